@@ -1,0 +1,26 @@
+package net.jh.EssenceMod;
+
+import net.jh.EssenceMod.compat.EntityCullingCompat;
+import net.jh.EssenceMod.sound.ModSounds;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+/**
+ * The mod's start. Every registry is attached to the mod bus here, before the registry events
+ * fire.
+ */
+@Mod("essence")
+public class EssenceMod {
+
+    public EssenceMod() {
+        IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+        ModSounds.register(bus);
+        bus.addListener(this::clientSetup);
+    }
+
+    private void clientSetup(FMLClientSetupEvent event) {
+        EntityCullingCompat.apply();
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for Minecraft's MinecraftServer: the integrated server, ticked by the game loop on its one thread.
+package net.minecraft.server;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executor;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+public class MinecraftServer implements Executor {
+    public static final BlockPos WORLD_SPAWN = new BlockPos(0, 64, 0);
+
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList(this);
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final Thread thread;
+    private int tickCount;
+
+    public MinecraftServer() {
+        this.thread = Thread.currentThread();
+        this.levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
+    }
+
+    /** overworld */
+    public ServerLevel m_129783_() {
+        return this.levels.get(Level.f_46428_);
+    }
+
+    /** getLevel: null for an unknown dimension */
+    public ServerLevel m_129880_(ResourceKey<Level> key) {
+        return this.levels.get(key);
+    }
+
+    /** getPlayerList */
+    public PlayerList getPlayerList() {
+        return this.playerList;
+    }
+
+    /** Runs at once on the server thread; from any other thread, at the start of the next tick. */
+    @Override
+    public void execute(Runnable task) {
+        if (Thread.currentThread() == this.thread) task.run();
+        else this.tasks.add(task);
+    }
+
+    /** One server tick: queued tasks, ServerTickEvent START, each level, ServerTickEvent END. */
+    public void tickServer() {
+        this.tickCount++;
+        for (Runnable r; (r = this.tasks.poll()) != null; ) r.run();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        for (ServerLevel level : this.levels.values()) level.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's SoundEvent: a sound id; sounds are never loaded, only named.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+
+    private SoundEvent(ResourceLocation location) {
+        this.location = location;
+    }
+
+    /** createVariableRangeEvent */
+    public static SoundEvent m_262824_(ResourceLocation location) {
+        return new SoundEvent(location);
+    }
+
+    /** getLocation */
+    public ResourceLocation m_11660_() {
+        return this.location;
+    }
+
+    @Override
+    public String toString() {
+        return this.location.toString();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's DifficultyInstance: a type only; nothing here reads the difficulty.
+package net.minecraft.world;
+
+public class DifficultyInstance {
+}

@@ -1,0 +1,73 @@
+// Stand-in for Minecraft's BlockState: a block with a value for each of its properties.
+package net.minecraft.world.level.block.state;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class BlockState {
+    private final Block block;
+    private final Map<Property<?>, Comparable<?>> values;
+
+    public BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
+        this.block = block;
+        this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
+    }
+
+    /** getBlock */
+    public Block m_60734_() {
+        return this.block;
+    }
+
+    /** is */
+    public boolean m_60713_(Block block) {
+        return this.block == block;
+    }
+
+    /** isAir */
+    public boolean m_60795_() {
+        return this.block.isAir();
+    }
+
+    /** getValue */
+    @SuppressWarnings("unchecked")
+    public <T extends Comparable<T>> T m_61143_(Property<T> property) {
+        if (!this.values.containsKey(property)) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + this);
+        return (T) this.values.get(property);
+    }
+
+    /** setValue */
+    public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
+        m_61143_(property);
+        Map<Property<?>, Comparable<?>> next = new LinkedHashMap<>(this.values);
+        next.put(property, value);
+        return new BlockState(this.block, next);
+    }
+
+    public Map<Property<?>, Comparable<?>> getValues() {
+        return this.values;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BlockState s && s.block == this.block && s.values.equals(this.values);
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(this.block) * 31 + this.values.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        String id = String.valueOf(BuiltInRegistries.f_256975_.m_7981_(this.block));
+        if (this.values.isEmpty()) return id;
+        return id + this.values.entrySet().stream().map(e -> e.getKey().getName() + "=" + String.valueOf(e.getValue()).toLowerCase(java.util.Locale.ROOT))
+                .collect(Collectors.joining(",", "[", "]"));
+    }
+}

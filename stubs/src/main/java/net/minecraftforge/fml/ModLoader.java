@@ -1,0 +1,132 @@
+// Stand-in for Forge's ModLoader: finds the @Mod class and its event subscribers, constructs the mod and fires the loading events in order.
+package net.minecraftforge.fml;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import host.Out;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.registries.RegisterEvent;
+
+public class ModLoader {
+    private static final byte[] MOD = "Lnet/minecraftforge/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;".getBytes(StandardCharsets.UTF_8);
+
+    private static IEventBus modBus;
+    private static Object modInstance;
+
+    public static IEventBus modBus() {
+        return modBus;
+    }
+
+    /** Loads the mod once; later calls return the same instance. */
+    public static synchronized Object load() {
+        if (modInstance != null) return modInstance;
+        List<Class<?>> mods = new ArrayList<>();
+        List<Class<?>> subscribers = new ArrayList<>();
+        for (String name : annotatedClasses()) {
+            Class<?> c = loadClass(name);
+            if (c.isAnnotationPresent(Mod.class)) mods.add(c);
+            if (c.isAnnotationPresent(Mod.EventBusSubscriber.class)) subscribers.add(c);
+        }
+        if (mods.size() != 1) throw new IllegalStateException("Expected one @Mod class, found " + mods);
+        Class<?> modClass = mods.get(0);
+        String modId = modClass.getAnnotation(Mod.class).value();
+        ModList.get().add(modId);
+        modBus = new EventBus();
+        new FMLJavaModLoadingContext(modBus);
+        try {
+            modInstance = modClass.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot construct " + modClass, e.getCause() != null ? e.getCause() : e);
+        }
+        Out.line("load", "constructed " + modClass.getName() + " (" + modId + ")");
+        for (Class<?> c : subscribers) {
+            Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
+            if (!sub.modid().isEmpty() && !sub.modid().equals(modId)) continue;
+            if (!Arrays.asList(sub.value()).contains(FMLEnvironment.dist)) continue;
+            (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
+        }
+        for (MappedRegistry<?> registry : MappedRegistry.ALL) {
+            modBus.post(new RegisterEvent(registry));
+            List<String> ids = registry.keySet().stream().filter(id -> id.getNamespace().equals(modId)).map(ResourceLocation::toString).toList();
+            if (!ids.isEmpty()) Out.line("load", registry.key().m_135782_().getPath() + ": " + String.join(", ", ids));
+        }
+        FMLCommonSetupEvent common = new FMLCommonSetupEvent();
+        modBus.post(common);
+        common.runEnqueuedWork();
+        FMLClientSetupEvent client = new FMLClientSetupEvent();
+        modBus.post(client);
+        client.runEnqueuedWork();
+        return modInstance;
+    }
+
+    private static Class<?> loadClass(String name) {
+        try {
+            return Class.forName(name, false, ModLoader.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The classes in the class path's folders whose bytes name the @Mod or EventBusSubscriber
+     * annotation, read without loading them.
+     */
+    private static List<String> annotatedClasses() {
+        List<String> found = new ArrayList<>();
+        try {
+            Enumeration<URL> roots = ModLoader.class.getClassLoader().getResources("");
+            for (URL url : Collections.list(roots)) {
+                if (!"file".equals(url.getProtocol())) continue;
+                Path root = Paths.get(url.toURI());
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path p : files.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList())) {
+                        byte[] bytes = Files.readAllBytes(p);
+                        if (contains(bytes, MOD) || contains(bytes, SUBSCRIBER)) {
+                            String rel = root.relativize(p).toString().replace('\\', '/');
+                            found.add(rel.substring(0, rel.length() - ".class".length()).replace('/', '.'));
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        Collections.sort(found);
+        return found;
+    }
+
+    private static boolean contains(byte[] data, byte[] needle) {
+        outer:
+        for (int i = 0; i + needle.length <= data.length; i++) {
+            for (int j = 0; j < needle.length; j++) if (data[i + j] != needle[j]) continue outer;
+            return true;
+        }
+        return false;
+    }
+}
