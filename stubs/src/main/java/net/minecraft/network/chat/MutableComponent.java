@@ -47,6 +47,10 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    public boolean translatable() {
+        return this.translatable;
+    }
+
     public String text() {
         return this.text;
     }
