@@ -7,7 +7,12 @@ import java.io.InputStreamReader;
 import java.util.Locale;
 import java.util.UUID;
 
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -53,11 +58,28 @@ public class Game {
 
     /** Runs one command. */
     public void run(String[] a) {
+        try {
+            command(a);
+        } catch (CommandSyntaxException e) {
+            System.out.println("[error] " + e.getMessage());
+        }
+    }
+
+    private void command(String[] a) throws CommandSyntaxException {
         switch (a[0]) {
             case "tick" -> {
                 int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
                 for (int i = 0; i < n; i++) this.client.runTick();
             }
+            case "/particle" -> {
+                // /particle <type and its options> x y z [dx dy dz speed count]
+                StringReader r = new StringReader(String.join(" ", a).substring(a[0].length() + 1));
+                ParticleOptions options = ParticleTypes.parse(r);
+                String[] n = (r.getRemaining().trim() + " 0 0 0 0 1").split("\\s+");
+                this.server.m_129783_().m_8767_(options, Double.parseDouble(n[0]), Double.parseDouble(n[1]), Double.parseDouble(n[2]),
+                        Integer.parseInt(n[7]), Double.parseDouble(n[3]), Double.parseDouble(n[4]), Double.parseDouble(n[5]), Double.parseDouble(n[6]));
+            }
+            case "frame" -> this.client.frame();
             case "list" -> {
                 for (Entity e : this.server.m_129783_().allEntities()) System.out.println(describe(e));
             }

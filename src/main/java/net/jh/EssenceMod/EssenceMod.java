@@ -1,6 +1,7 @@
 package net.jh.EssenceMod;
 
 import net.jh.EssenceMod.compat.EntityCullingCompat;
+import net.jh.EssenceMod.particle.ECParticles;
 import net.jh.EssenceMod.sound.ModSounds;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -17,6 +18,7 @@ public class EssenceMod {
     public EssenceMod() {
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
         ModSounds.register(bus);
+        ECParticles.PARTICLE_TYPES.register(bus);
         bus.addListener(this::clientSetup);
     }
 

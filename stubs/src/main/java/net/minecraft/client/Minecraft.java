@@ -4,8 +4,11 @@ package net.minecraft.client;
 import java.util.HashSet;
 import java.util.Set;
 
+import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -26,6 +29,10 @@ public class Minecraft {
     public ClientLevel f_91073_;
     /** player */
     public LocalPlayer f_91074_;
+    /** particleEngine */
+    public final ParticleEngine f_91061_ = new ParticleEngine(this);
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    private final BlockColors blockColors = new BlockColors();
 
     public Minecraft(MinecraftServer server, ServerPlayer serverPlayer) {
         instance = this;
@@ -100,10 +107,28 @@ public class Minecraft {
         }
     }
 
-    /** The client tick: ClientTickEvent START, the level's entities, ClientTickEvent END. */
+    /** getBlockRenderer */
+    public BlockRenderDispatcher m_91289_() {
+        return this.blockRenderer;
+    }
+
+    /** getBlockColors */
+    public BlockColors m_91298_() {
+        return this.blockColors;
+    }
+
+    /** The client tick: ClientTickEvent START, the level's entities, the particles, ClientTickEvent END. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         this.f_91073_.tick();
+        this.f_91061_.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** One frame: the particles seen from the player's eyes, then the frame's [draw] lines. */
+    public void frame() {
+        Camera camera = new Camera(this.f_91074_.m_146892_(), this.f_91074_.m_146908_(), this.f_91074_.m_146909_());
+        this.f_91061_.render(camera, 1.0F);
+        host.Draw.flush();
     }
 }

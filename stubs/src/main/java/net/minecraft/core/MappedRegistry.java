@@ -35,6 +35,11 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
         return value;
     }
 
+    /** asLookup: the registry itself, for lookups by id */
+    public MappedRegistry<T> m_255303_() {
+        return this;
+    }
+
     @Override
     public ResourceKey<? extends Registry<T>> key() {
         return this.key;

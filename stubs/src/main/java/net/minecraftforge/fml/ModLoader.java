@@ -19,7 +19,10 @@ import java.util.stream.Stream;
 
 import host.Out;
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -44,6 +47,14 @@ public class ModLoader {
     /** Loads the mod once; later calls return the same instance. */
     public static synchronized Object load() {
         if (modInstance != null) return modInstance;
+        // The game's own blocks and particle types are registered first, so they can be looked up by id.
+        for (Class<?> vanilla : List.of(Blocks.class, ParticleTypes.class)) {
+            try {
+                Class.forName(vanilla.getName(), true, ModLoader.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         List<Class<?>> mods = new ArrayList<>();
         List<Class<?>> subscribers = new ArrayList<>();
         for (String name : annotatedClasses()) {
@@ -80,6 +91,7 @@ public class ModLoader {
         FMLClientSetupEvent client = new FMLClientSetupEvent();
         modBus.post(client);
         client.runEnqueuedWork();
+        modBus.post(new RegisterParticleProvidersEvent());
         return modInstance;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Component: text is never translated here, it prints as its key with its arguments.
 package net.minecraft.network.chat;
 
-public interface Component {
+public interface Component extends com.mojang.brigadier.Message {
     /** translatable */
     static MutableComponent m_237115_(String key) {
         return new MutableComponent(key, true, new Object[0]);

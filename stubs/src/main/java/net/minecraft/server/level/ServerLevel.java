@@ -1,10 +1,17 @@
 // Stand-in for Minecraft's ServerLevel: the server side of a level, ticking its entities.
 package net.minecraft.server.level;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import host.Out;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.DifficultyInstance;
@@ -18,6 +25,8 @@ import net.minecraftforge.event.TickEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
+    /** Particles sent this tick, per type id, printed as [particles] lines at the end of the tick. */
+    private final Map<String, Integer> particlesSent = new LinkedHashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -54,6 +63,42 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         Out.line("block", pos + " " + old + " -> " + state);
     }
 
+    /**
+     * sendParticles: to each player within 32 blocks, as a packet that the client's particle engine
+     * reads (count 0 = one particle moving by the spread times the speed, count > 0 = that many
+     * spread out). Returns the number of players sent to.
+     */
+    public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count,
+                                                   double dx, double dy, double dz, double speed) {
+        countSent(options, count);
+        FriendlyByteBuf packet = ParticleEngine.packet(options, x, y, z, count, dx, dy, dz, speed);
+        int sent = 0;
+        for (Player p : m_6907_()) if (deliver((ServerPlayer) p, false, x, y, z, packet)) sent++;
+        return sent;
+    }
+
+    /** sendParticles to one player, within 32 blocks or 512 when forced; true when sent */
+    public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T options, boolean force, double x, double y, double z,
+                                                       int count, double dx, double dy, double dz, double speed) {
+        countSent(options, count);
+        return deliver(player, force, x, y, z, ParticleEngine.packet(options, x, y, z, count, dx, dy, dz, speed));
+    }
+
+    private void countSent(ParticleOptions options, int count) {
+        this.particlesSent.merge(String.valueOf(BuiltInRegistries.f_257034_.m_7981_(options.m_6012_())), Math.max(1, count), Integer::sum);
+    }
+
+    /** The client reads the packet when its player is the one sent to. */
+    private boolean deliver(ServerPlayer player, boolean force, double x, double y, double z, FriendlyByteBuf packet) {
+        double range = force ? 512 : 32;
+        if (player.m_9236_() != this || player.m_20275_(x, y, z) > range * range) return false;
+        Minecraft client = Minecraft.m_91087_();
+        if (client != null && client.f_91074_ != null && client.f_91074_.m_20148_().equals(player.m_20148_())) {
+            client.f_91061_.receive(new FriendlyByteBuf(packet));
+        }
+        return true;
+    }
+
     public void addPlayer(ServerPlayer player) {
         m_7967_(player);
     }
@@ -78,5 +123,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             }
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.LogicalSide.SERVER, TickEvent.Phase.END, this));
+        this.particlesSent.forEach((id, n) -> Out.line("particles", id + " x" + n));
+        this.particlesSent.clear();
     }
 }

@@ -9,7 +9,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -137,6 +139,11 @@ public abstract class Level implements BlockGetter {
             if (!m_8055_(new BlockPos(bx, by, bz)).m_60795_()) return by + 1;
         }
         return m_141937_() - 64;
+    }
+
+    /** addParticle: made by the client's particle engine; nothing on the server */
+    public void m_7106_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
+        if (this.f_46443_ && Minecraft.m_91087_() != null) Minecraft.m_91087_().f_91061_.m_107370_(options, x, y, z, xd, yd, zd);
     }
 
     // ---- entities ----

@@ -6,11 +6,29 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import com.google.gson.JsonPrimitive;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.serialization.Codec;
+
+import net.minecraft.commands.arguments.blocks.BlockStateParser;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class BlockState {
+    /** CODEC: a state as its text */
+    public static final Codec<BlockState> f_61039_ = Codec.of(s -> new JsonPrimitive(BlockStateParser.m_116769_(s)), json -> {
+        try {
+            return BlockStateParser.m_234691_(BuiltInRegistries.f_256975_, new StringReader(json.getAsString()), false).f_234748_();
+        } catch (CommandSyntaxException e) {
+            throw new IllegalArgumentException(e.getMessage());
+        }
+    });
+
     private final Block block;
     private final Map<Property<?>, Comparable<?>> values;
 
@@ -32,6 +50,11 @@ public class BlockState {
     /** isAir */
     public boolean m_60795_() {
         return this.block.isAir();
+    }
+
+    /** getCollisionShape: a full block, none for air */
+    public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
+        return m_60795_() ? VoxelShape.EMPTY : VoxelShape.BLOCK;
     }
 
     /** getValue */

@@ -1,0 +1,44 @@
+// Stand-in for Mojang's BufferBuilder: keeps the mode and format it was begun with and counts the vertices ended since.
+package com.mojang.blaze3d.vertex;
+
+public class BufferBuilder implements VertexConsumer {
+    private VertexFormat.Mode mode;
+    private VertexFormat format;
+    private int vertices;
+
+    /** begin */
+    public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
+        this.mode = mode;
+        this.format = format;
+        this.vertices = 0;
+    }
+
+    public int vertexCount() {
+        return this.vertices;
+    }
+
+    @Override
+    public VertexConsumer m_5483_(double x, double y, double z) {
+        return this;
+    }
+
+    @Override
+    public VertexConsumer m_7421_(float u, float v) {
+        return this;
+    }
+
+    @Override
+    public VertexConsumer m_85950_(float r, float g, float b, float a) {
+        return this;
+    }
+
+    @Override
+    public VertexConsumer m_85969_(int light) {
+        return this;
+    }
+
+    @Override
+    public void m_5752_() {
+        this.vertices++;
+    }
+}
