@@ -14,6 +14,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoader;
+import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
 public class Game {
     public static final UUID PLAYER_UUID = UUID.fromString("00000000-0000-4000-8000-000000000001");
@@ -58,6 +61,8 @@ public class Game {
                 int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
                 for (int i = 0; i < n; i++) this.client.runTick();
             }
+            case "attack" -> this.player.attack(this.server.m_129783_().m_6815_(Integer.parseInt(a[1].replace("#", ""))));
+            case "guard" -> EpicFightCapabilities.getEntityPatch(this.player, PlayerPatch.class).setGuarding(a[1].equals("on"));
             case "list" -> {
                 for (Entity e : this.server.m_129783_().allEntities()) System.out.println(describe(e));
             }
@@ -69,6 +74,8 @@ public class Game {
         StringBuilder sb = new StringBuilder(e.toString()).append(" at ").append(e.m_20182_());
         if (e instanceof LivingEntity le) sb.append(String.format(Locale.ROOT, " health %.1f/%.1f", le.m_21223_(), le.m_21233_()));
         if (!e.m_19880_().isEmpty()) sb.append(" tags ").append(e.m_19880_());
+        LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(e, LivingEntityPatch.class);
+        if (patch != null) sb.append(patch.describe());
         return sb.toString();
     }
 }

@@ -1,11 +1,13 @@
 package net.jh.EssenceMod;
 
+import net.jh.EssenceMod.anim.EssenceAnim;
 import net.jh.EssenceMod.compat.EntityCullingCompat;
 import net.jh.EssenceMod.sound.ModSounds;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import yesman.epicfight.api.animation.AnimationManager;
 
 /**
  * The mod's start. Every registry is attached to the mod bus here, before the registry events
@@ -17,7 +19,12 @@ public class EssenceMod {
     public EssenceMod() {
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
         ModSounds.register(bus);
+        bus.addListener(this::registerAnimations);
         bus.addListener(this::clientSetup);
+    }
+
+    private void registerAnimations(AnimationManager.AnimationRegistryEvent event) {
+        event.newBuilder("essence", EssenceAnim::build);
     }
 
     private void clientSetup(FMLClientSetupEvent event) {

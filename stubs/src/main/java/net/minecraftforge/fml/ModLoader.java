@@ -29,6 +29,8 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.RegisterEvent;
+import yesman.epicfight.api.animation.AnimationManager;
+import yesman.epicfight.api.forgeevent.EntityPatchRegistryEvent;
 
 public class ModLoader {
     private static final byte[] MOD = "Lnet/minecraftforge/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
@@ -74,6 +76,10 @@ public class ModLoader {
             List<String> ids = registry.keySet().stream().filter(id -> id.getNamespace().equals(modId)).map(ResourceLocation::toString).toList();
             if (!ids.isEmpty()) Out.line("load", registry.key().m_135782_().getPath() + ": " + String.join(", ", ids));
         }
+        modBus.post(new AnimationManager.AnimationRegistryEvent());
+        EntityPatchRegistryEvent patches = new EntityPatchRegistryEvent();
+        modBus.post(patches);
+        if (!patches.getTypeEntry().isEmpty()) Out.line("load", "entity patches: " + patches.getTypeEntry().keySet());
         FMLCommonSetupEvent common = new FMLCommonSetupEvent();
         modBus.post(common);
         common.runEnqueuedWork();

@@ -16,6 +16,11 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
+    /** The damage type. */
+    public ResourceKey<DamageType> type() {
+        return this.type;
+    }
+
     /** is: of this damage type */
     public boolean m_276093_(ResourceKey<DamageType> key) {
         return this.type.equals(key);

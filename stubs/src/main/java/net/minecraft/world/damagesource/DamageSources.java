@@ -15,6 +15,11 @@ public class DamageSources {
         return new DamageSource(DamageTypes.MOB_ATTACK, mob, mob);
     }
 
+    /** playerAttack */
+    public DamageSource playerAttack(Player player) {
+        return new DamageSource(DamageTypes.PLAYER_ATTACK, player, player);
+    }
+
     /** genericKill, the /kill command */
     public DamageSource genericKill() {
         return new DamageSource(DamageTypes.f_286979_, null, null);

@@ -3,8 +3,10 @@ package net.minecraft.world.entity.player;
 
 import host.Out;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.level.Level;
 
@@ -45,6 +47,11 @@ public abstract class Player extends LivingEntity {
     /** sendSystemMessage */
     public void m_213846_(Component message) {
         m_5661_(message, false);
+    }
+
+    /** attack: a melee hit with the player's attack damage */
+    public void attack(Entity target) {
+        target.m_6469_(m_269291_().playerAttack(this), (float) getAttributeValue(Attributes.f_22281_));
     }
 
     @Override
