@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import host.Game;
+import net.jh.EssenceMod.anim.EssenceAnim;
 import net.jh.EssenceMod.sound.ModSounds;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -16,5 +17,6 @@ class LoadTest {
         assertSame(ModSounds.BELL.get(), BuiltInRegistries.SOUND_EVENT.m_7745_(new ResourceLocation("essence", "bell")));
         assertEquals(new ResourceLocation("essence", "spark"), ModSounds.SPARK.get().m_11660_());
         assertEquals(new ResourceLocation("essence", "ancient"), BuiltInRegistries.SOUND_EVENT.m_7981_(ModSounds.ANCIENT.get()));
+        assertEquals(new ResourceLocation("essence", "biped/skill/guard_stomp"), EssenceAnim.GUARD_STOMP.id());
     }
 }

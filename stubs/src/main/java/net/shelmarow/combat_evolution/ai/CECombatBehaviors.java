@@ -95,8 +95,7 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
         LivingEntity target = this.patch.getTarget();
         if (this.running == null) {
             if (!free || target == null || !target.m_6084_() || player().getRealAnimation() != null) return;
-            if (pick(false)) mob().m_21573_().m_26573_();
-            else mob().m_21573_().moveTo(target, 1.0);
+            if (!pick(false)) mob().m_21573_().moveTo(target, 1.0);
             return;
         }
         if (!this.tree.globals.contains(this.running.root)) {
@@ -138,6 +137,7 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
 
     private void start(BehaviorRoot.Builder<T> root, Behavior.Builder<T> b) {
         leave();
+        mob().m_21573_().m_26573_();
         Running<T> r = new Running<>(root, b);
         this.running = r;
         if (b.interruptMax > 0) r.limit = Math.round(20 * (b.interruptMin + random().m_188501_() * (b.interruptMax - b.interruptMin)));
