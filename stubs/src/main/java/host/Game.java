@@ -18,16 +18,36 @@ import net.minecraftforge.fml.ModLoader;
 public class Game {
     public static final UUID PLAYER_UUID = UUID.fromString("00000000-0000-4000-8000-000000000001");
 
-    public final MinecraftServer server;
-    public final ServerPlayer player;
-    public final Minecraft client;
+    public MinecraftServer server;
+    public ServerPlayer player;
+    public Minecraft client;
 
     /** Loads the mod (once per JVM) and starts a new world with the player at (0, 64, 0). */
     public Game() {
         ModLoader.load();
+        deleteSave();
+        start();
+    }
+
+    private void start() {
         this.server = new MinecraftServer();
         this.player = this.server.getPlayerList().login(PLAYER_UUID, 0.5, 64, 0.5);
         this.client = new Minecraft(this.server, this.player);
+    }
+
+    /** The client leaves, the server stops, and a new server and client start from the saved world. */
+    public void restart() {
+        this.client.logout();
+        this.server.stop();
+        start();
+    }
+
+    private static void deleteSave() {
+        try (var files = java.nio.file.Files.walk(MinecraftServer.saveDir())) {
+            files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (java.io.IOException e) {
+            // no saved world yet
+        }
     }
 
     /** Arguments: "--mod <id>" reports another mod as loaded (for ModList.isLoaded). */
@@ -58,6 +78,10 @@ public class Game {
                 int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
                 for (int i = 0; i < n; i++) this.client.runTick();
             }
+            case "click" -> this.client.click(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+            case "key" -> this.client.pressKey(a[1]);
+            case "save" -> this.server.save();
+            case "restart" -> restart();
             case "list" -> {
                 for (Entity e : this.server.m_129783_().allEntities()) System.out.println(describe(e));
             }

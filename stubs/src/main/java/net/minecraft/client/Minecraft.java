@@ -2,21 +2,45 @@
 package net.minecraft.client;
 
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
+import com.mojang.blaze3d.platform.Window;
+
+import host.Draw;
+import host.Out;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.Input;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public class Minecraft {
     /** Real time of one game tick. */
     public static final long TICK_MILLIS = 50;
+
+    /** The GUI overlays the mods registered, in drawing order. */
+    public static final Map<ResourceLocation, IGuiOverlay> GUI_OVERLAYS = new LinkedHashMap<>();
 
     private static Minecraft instance;
 
@@ -26,12 +50,120 @@ public class Minecraft {
     public ClientLevel f_91073_;
     /** player */
     public LocalPlayer f_91074_;
+    /** screen: the open one, or null */
+    public Screen f_91080_;
+    /** font */
+    public final Font f_91062_ = new Font();
+    /** options */
+    public final Options f_91066_ = new Options();
+    /** gui */
+    public final Gui f_91065_ = new Gui(this);
+    private final Window window = new Window();
+    private final SoundManager soundManager = new SoundManager();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private int mouseX, mouseY;
 
     public Minecraft(MinecraftServer server, ServerPlayer serverPlayer) {
         instance = this;
         this.server = server;
         this.serverPlayer = serverPlayer;
         syncFromServer();
+    }
+
+    public ServerPlayer serverPlayer() {
+        return this.serverPlayer;
+    }
+
+    /** Runs the task at the start of the next client tick. */
+    public void nextTick(Runnable task) {
+        this.tasks.add(task);
+    }
+
+    /** getWindow */
+    public Window m_91268_() {
+        return this.window;
+    }
+
+    /** getSoundManager */
+    public SoundManager m_91106_() {
+        return this.soundManager;
+    }
+
+    /** isPaused: a pausing screen is open, so the game does not tick */
+    public boolean m_91104_() {
+        return this.f_91080_ != null && this.f_91080_.m_7043_();
+    }
+
+    /** setScreen: the old screen is removed, the new one set up at the window's GUI size */
+    public void m_91152_(Screen screen) {
+        if (this.f_91080_ != null) {
+            this.f_91080_.m_7861_();
+            Out.line("screen", "closed " + this.f_91080_);
+        }
+        this.f_91080_ = screen;
+        if (screen != null) {
+            screen.init(this, this.window.m_85445_(), this.window.m_85446_());
+            Out.line("screen", "opened " + screen);
+        }
+    }
+
+    /** A key tap: "escape" closes the open screen; another key is held for the next tick. */
+    public void pressKey(String name) {
+        if (name.equals("escape")) {
+            if (this.f_91080_ != null) this.f_91080_.m_7379_();
+            return;
+        }
+        KeyMapping key = this.f_91066_.key(name);
+        if (key == null) throw new IllegalArgumentException("unknown key " + name);
+        if (this.f_91080_ == null) key.press();
+    }
+
+    /** A left click at GUI coordinates, which the open screen takes. */
+    public void click(int x, int y) {
+        this.mouseX = x;
+        this.mouseY = y;
+        if (this.f_91080_ == null) Out.line("screen", "none open");
+        else this.f_91080_.m_6375_(x, y, 0);
+    }
+
+    /** The local player's movement input reaches the server player as its motion. */
+    public void sendMovement(Input in) {
+        if (in.f_108567_ == 0 && in.f_108566_ == 0 && !in.f_108572_) return;
+        double yaw = Math.toRadians(this.serverPlayer.m_146908_()), speed = 0.2;
+        double dx = (in.f_108566_ * Math.cos(yaw) - in.f_108567_ * Math.sin(yaw)) * speed;
+        double dz = (in.f_108567_ * Math.cos(yaw) + in.f_108566_ * Math.sin(yaw)) * speed;
+        double dy = in.f_108572_ && this.serverPlayer.onGround() ? 0.42 : this.serverPlayer.m_20184_().f_82480_;
+        this.serverPlayer.m_20334_(dx, dy, dz);
+    }
+
+    /**
+     * The frame's camera and GUI: RenderTickEvent START, the camera angles (ComputeCameraAngles),
+     * the HUD, the registered overlays, RenderGuiEvent.Post, the open screen, RenderTickEvent END.
+     */
+    public void renderGui(float partialTick) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, partialTick));
+        if (this.f_91074_ != null) {
+            CameraType type = this.f_91066_.m_92176_();
+            boolean front = type == CameraType.THIRD_PERSON_FRONT;
+            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(partialTick,
+                    this.f_91074_.m_146908_() + (front ? 180.0F : 0.0F), (front ? -1 : 1) * this.f_91074_.m_146909_(), 0.0F);
+            MinecraftForge.EVENT_BUS.post(angles);
+            Draw.add("camera", String.format(Locale.ROOT, "%s yaw %.1f pitch %.1f roll %.1f",
+                    type.name().toLowerCase(Locale.ROOT), angles.getYaw(), angles.getPitch(), angles.getRoll()), 1);
+        }
+        GuiGraphics g = new GuiGraphics();
+        int w = this.window.m_85445_(), h = this.window.m_85446_();
+        this.f_91065_.render(g, partialTick);
+        for (IGuiOverlay overlay : GUI_OVERLAYS.values()) overlay.render(this.f_91065_, g, partialTick, w, h);
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(g));
+        if (this.f_91080_ != null) this.f_91080_.m_88315_(g, this.mouseX, this.mouseY, partialTick);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));
+    }
+
+    /** Leaving the world: the screen goes and ClientPlayerNetworkEvent.LoggingOut is posted. */
+    public void logout() {
+        m_91152_(null);
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
     }
 
     /** getInstance */
@@ -41,12 +173,14 @@ public class Minecraft {
 
     /**
      * One game tick, 50 ms of real time: the server tick, the copy of the server's entities to
-     * the client, then the client tick.
+     * the client, then the client tick. A pausing screen stops the server.
      */
     public void runTick() {
         long start = System.nanoTime();
-        this.server.tickServer();
-        syncFromServer();
+        if (!m_91104_()) {
+            this.server.tickServer();
+            syncFromServer();
+        }
         tick();
         long left = TICK_MILLIS - (System.nanoTime() - start) / 1_000_000L;
         if (left > 0) {
@@ -100,10 +234,21 @@ public class Minecraft {
         }
     }
 
-    /** The client tick: ClientTickEvent START, the level's entities, ClientTickEvent END. */
+    /**
+     * The client tick: queued work, ClientTickEvent START, the perspective key, the level's
+     * entities (unless paused), the open screen, the HUD, ClientTickEvent END; then the keys tapped
+     * for this tick are let go.
+     */
     public void tick() {
+        for (Runnable r; (r = this.tasks.poll()) != null; ) r.run();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-        this.f_91073_.tick();
+        while (this.f_91080_ == null && this.f_91066_.keyTogglePerspective.m_90859_()) {
+            this.f_91066_.setCameraType(this.f_91066_.m_92176_().next());
+        }
+        if (!m_91104_()) this.f_91073_.tick();
+        if (this.f_91080_ != null) this.f_91080_.m_86600_();
+        this.f_91065_.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        for (KeyMapping key : this.f_91066_.f_92059_) key.m_7249_(false);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's MinecraftServer: the integrated server, ticked by the game loop on its one thread.
 package net.minecraft.server;
 
+import java.nio.file.Path;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,9 +16,12 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.fml.loading.FMLPaths;
 
 public class MinecraftServer implements Executor {
     public static final BlockPos WORLD_SPAWN = new BlockPos(0, 64, 0);
+    private static MinecraftServer current;
 
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
@@ -25,9 +29,34 @@ public class MinecraftServer implements Executor {
     private final Thread thread;
     private int tickCount;
 
+    /** A server of the world saved under the game folder; what was saved there comes back. */
     public MinecraftServer() {
+        current = this;
         this.thread = Thread.currentThread();
         this.levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
+        for (ServerLevel level : this.levels.values()) level.loadEntities();
+    }
+
+    /** The running server. */
+    public static MinecraftServer current() {
+        return current;
+    }
+
+    /** The world's save folder. */
+    public static Path saveDir() {
+        return FMLPaths.GAMEDIR.get().resolve("world");
+    }
+
+    /** Writes the levels' saved data and entities, and the players. */
+    public void save() {
+        for (ServerLevel level : this.levels.values()) level.save();
+        this.playerList.save();
+    }
+
+    /** ServerStoppingEvent; the server is not ticked after this. */
+    public void stop() {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent());
+        if (current == this) current = null;
     }
 
     /** overworld */
@@ -50,6 +79,11 @@ public class MinecraftServer implements Executor {
     public void execute(Runnable task) {
         if (Thread.currentThread() == this.thread) task.run();
         else this.tasks.add(task);
+    }
+
+    /** Runs the task at the start of the next tick, whatever the thread. */
+    public void nextTick(Runnable task) {
+        this.tasks.add(task);
     }
 
     /** One server tick: queued tasks, ServerTickEvent START, each level, ServerTickEvent END. */

@@ -18,8 +18,10 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import host.Out;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -80,6 +82,8 @@ public class ModLoader {
         FMLClientSetupEvent client = new FMLClientSetupEvent();
         modBus.post(client);
         client.runEnqueuedWork();
+        modBus.post(new RegisterGuiOverlaysEvent(modId, Minecraft.GUI_OVERLAYS));
+        if (!Minecraft.GUI_OVERLAYS.isEmpty()) Out.line("load", "gui overlays: " + Minecraft.GUI_OVERLAYS.keySet().stream().map(ResourceLocation::toString).collect(Collectors.joining(", ")));
         return modInstance;
     }
 

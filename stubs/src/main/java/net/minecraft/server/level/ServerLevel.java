@@ -1,10 +1,17 @@
 // Stand-in for Minecraft's ServerLevel: the server side of a level, ticking its entities.
 package net.minecraft.server.level;
 
+import java.nio.file.Path;
+import java.util.List;
 import java.util.UUID;
 
 import host.Out;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.DifficultyInstance;
@@ -13,15 +20,57 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
+    private final Path dir;
+    private final DimensionDataStorage dataStorage;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
+        ResourceLocation id = dimension.m_135782_();
+        this.dir = dimension.equals(Level.f_46428_) ? MinecraftServer.saveDir()
+                : MinecraftServer.saveDir().resolve("dimensions").resolve(id.getNamespace()).resolve(id.getPath());
+        this.dataStorage = new DimensionDataStorage(this.dir.resolve("data"));
+    }
+
+    /** getDataStorage */
+    public DimensionDataStorage m_8895_() {
+        return this.dataStorage;
+    }
+
+    /** Writes the saved data and the entities other than players (type id and their own save). */
+    public void save() {
+        this.dataStorage.save();
+        ListTag list = new ListTag();
+        for (Entity e : allEntities()) {
+            if (e instanceof Player || e.m_213877_()) continue;
+            CompoundTag t = e.saveWithoutId(new CompoundTag());
+            t.m_128359_("id", e.m_6095_().getDescriptionId());
+            list.add(t);
+        }
+        CompoundTag root = new CompoundTag();
+        root.m_128365_("Entities", list);
+        NbtIo.write(root, this.dir.resolve("entities.dat"));
+        host.Out.line("save", "entities of " + m_46472_().m_135782_() + ": " + list.size());
+    }
+
+    /** Brings back the entities saved by save(), each made by its type and loaded from its tag. */
+    public void loadEntities() {
+        Path file = this.dir.resolve("entities.dat");
+        if (!java.nio.file.Files.exists(file)) return;
+        ListTag list = NbtIo.read(file).m_128437_("Entities", 10);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag t = list.m_128728_(i);
+            Entity e = BuiltInRegistries.ENTITY_TYPE.m_7745_(new ResourceLocation(t.m_128461_("id"))).m_20615_(this);
+            if (e == null) continue;
+            e.load(t);
+            m_7967_(e);
+        }
     }
 
     @Override
@@ -37,6 +86,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     /** getCurrentDifficultyAt */
     public DifficultyInstance m_6436_(BlockPos pos) {
         return new DifficultyInstance();
+    }
+
+    /** players */
+    @Override
+    public List<ServerPlayer> m_6907_() {
+        return allEntities().stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList();
     }
 
     /** getEntity by UUID */

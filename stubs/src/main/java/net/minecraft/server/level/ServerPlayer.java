@@ -4,6 +4,9 @@ package net.minecraft.server.level;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -83,6 +86,29 @@ public class ServerPlayer extends Player {
         } else {
             this.f_8906_.m_9774_(x, y, z, yRot, xRot);
         }
+    }
+
+    /** The respawn point is saved with the player. */
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        if (this.respawnPosition == null) return;
+        tag.m_128405_("SpawnX", this.respawnPosition.m_123341_());
+        tag.m_128405_("SpawnY", this.respawnPosition.m_123342_());
+        tag.m_128405_("SpawnZ", this.respawnPosition.m_123343_());
+        tag.m_128359_("SpawnDimension", this.respawnDimension.m_135782_().toString());
+        tag.m_128350_("SpawnAngle", this.respawnAngle);
+        tag.m_128379_("SpawnForced", this.respawnForced);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (!tag.m_128441_("SpawnX")) return;
+        this.respawnPosition = new BlockPos(tag.m_128451_("SpawnX"), tag.m_128451_("SpawnY"), tag.m_128451_("SpawnZ"));
+        this.respawnDimension = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(tag.m_128461_("SpawnDimension")));
+        this.respawnAngle = tag.m_128457_("SpawnAngle");
+        this.respawnForced = tag.m_128471_("SpawnForced");
     }
 
     /** hasDisconnected */

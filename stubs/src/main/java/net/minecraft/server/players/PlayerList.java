@@ -1,11 +1,15 @@
 // Stand-in for Minecraft's PlayerList: the server's players, logged in and respawned here.
 package net.minecraft.server.players;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -25,15 +29,28 @@ public class PlayerList {
         return this.players;
     }
 
-    /** Places a player at (x, y, z) of the overworld and posts PlayerLoggedInEvent. */
+    /**
+     * Places a player at (x, y, z) of the overworld, or where its saved file puts it, and posts
+     * PlayerLoggedInEvent.
+     */
     public ServerPlayer login(UUID uuid, double x, double y, double z) {
         ServerLevel level = this.server.m_129783_();
         ServerPlayer player = new ServerPlayer(this.server, level, uuid);
         player.m_7678_(x, y, z, 0.0F, 0.0F);
+        if (Files.exists(file(uuid))) player.load(NbtIo.read(file(uuid)));
         this.players.add(player);
         level.addPlayer(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
+    }
+
+    private static Path file(UUID uuid) {
+        return MinecraftServer.saveDir().resolve("playerdata").resolve(uuid + ".dat");
+    }
+
+    /** Writes each player's own save to its file. */
+    public void save() {
+        for (ServerPlayer p : this.players) NbtIo.write(p.saveWithoutId(new CompoundTag()), file(p.m_20148_()));
     }
 
     /**
