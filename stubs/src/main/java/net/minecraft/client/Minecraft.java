@@ -177,11 +177,7 @@ public class Minecraft {
      */
     public void runTick() {
         long start = System.nanoTime();
-        if (!m_91104_()) {
-            this.server.tickServer();
-            syncFromServer();
-        }
-        tick();
+        step();
         long left = TICK_MILLIS - (System.nanoTime() - start) / 1_000_000L;
         if (left > 0) {
             try {
@@ -190,6 +186,15 @@ public class Minecraft {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** One game tick at once, without waiting for real time. */
+    public void step() {
+        if (!m_91104_()) {
+            this.server.tickServer();
+            syncFromServer();
+        }
+        tick();
     }
 
     /**

@@ -403,6 +403,8 @@ public class SteleEntity extends Entity {
         // Repeated clicks while pinned are consumed without restarting the sequence or touching
         // the cooldown.
         if (this.isLockingPlayer(serverPlayer)) return InteractionResult.CONSUME;
+        // Another player's pin stays theirs: neither the menu nor an activation takes it over.
+        if (this.f_19804_.m_135370_(DATA_LOCK_TICKS) != 0) return InteractionResult.CONSUME;
 
         // Already active for this player → open the structure UI instead of re-running the
         // activation sequence.

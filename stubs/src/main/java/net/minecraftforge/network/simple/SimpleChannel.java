@@ -54,46 +54,66 @@ public class SimpleChannel {
 
     /** Server to client: to the one client here, when its player is among the target's players. */
     public <M> void send(PacketDistributor.PacketTarget target, M msg) {
+        if (!allowed(msg, NetworkDirection.PLAY_TO_CLIENT)) return;
         Minecraft client = Minecraft.m_91087_();
-        FriendlyByteBuf bytes = encode(msg, NetworkDirection.PLAY_TO_CLIENT);
-        if (bytes == null) return;
+        FriendlyByteBuf bytes = encode(msg);
+        boolean reached = false;
         for (ServerPlayer p : target.players().get()) {
             if (client == null || p != client.serverPlayer()) continue;
+            reached = true;
+            Out.line("packet", this.name + " " + msg.getClass().getSimpleName() + " to client (" + bytes.readableBytes() + " bytes)");
             receive(new FriendlyByteBuf(bytes), new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
         }
+        if (!reached) Out.line("packet", this.name + " " + msg.getClass().getSimpleName() + " to client: not in the target");
     }
 
     /** Client to server, from the client's player. */
     public <M> void sendToServer(M msg) {
-        FriendlyByteBuf bytes = encode(msg, NetworkDirection.PLAY_TO_SERVER);
-        if (bytes != null) receive(bytes, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, Minecraft.m_91087_().serverPlayer()));
+        if (!allowed(msg, NetworkDirection.PLAY_TO_SERVER)) return;
+        FriendlyByteBuf bytes = encode(msg);
+        Out.line("packet", this.name + " " + msg.getClass().getSimpleName() + " to server (" + bytes.readableBytes() + " bytes)");
+        receive(bytes, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, Minecraft.m_91087_().serverPlayer()));
     }
 
-    /** The message's index, then its encoder's bytes; null when its registration forbids this way. */
     @SuppressWarnings("unchecked")
-    private <M> FriendlyByteBuf encode(M msg, NetworkDirection way) {
-        Message<M> m = (Message<M>) this.byType.get(msg.getClass());
-        if (m == null) throw new IllegalArgumentException(this.name + ": " + msg.getClass().getName() + " is not a registered message");
+    private <M> Message<M> message(Class<?> type) {
+        Message<M> m = (Message<M>) this.byType.get(type);
+        if (m == null) throw new IllegalArgumentException(this.name + ": " + type.getName() + " is not a registered message");
+        return m;
+    }
+
+    /** False, printed, when the message's registration forbids this way. */
+    private boolean allowed(Object msg, NetworkDirection way) {
+        Message<?> m = message(msg.getClass());
+        if (m.direction().isEmpty() || m.direction().get() == way) return true;
+        Out.line("packet", this.name + " " + m.type().getSimpleName() + " refused: registered "
+                + m.direction().get().name().toLowerCase());
+        return false;
+    }
+
+    /** The bytes that travel: the message's index, then what its encoder writes. */
+    public <M> FriendlyByteBuf encode(M msg) {
+        Message<M> m = message(msg.getClass());
         FriendlyByteBuf buf = new FriendlyByteBuf();
         buf.m_130130_(m.index());
         m.encoder().accept(msg, buf);
-        String side = way == NetworkDirection.PLAY_TO_CLIENT ? "to client" : "to server";
-        if (m.direction().isPresent() && m.direction().get() != way) {
-            Out.line("packet", this.name + " " + m.type().getSimpleName() + " " + side + " refused: registered "
-                    + m.direction().get().name().toLowerCase());
-            return null;
-        }
-        Out.line("packet", this.name + " " + m.type().getSimpleName() + " " + side + " (" + buf.readableBytes() + " bytes)");
         return buf;
+    }
+
+    /** The message the bytes hold, made by its decoder, which must read them all. */
+    public Object decode(FriendlyByteBuf buf) {
+        Message<?> m = this.byIndex.get(buf.m_130242_());
+        Object msg = m.decoder().apply(buf);
+        if (buf.isReadable()) {
+            throw new IllegalStateException(m.type().getSimpleName() + " left " + buf.readableBytes() + " bytes unread");
+        }
+        return msg;
     }
 
     @SuppressWarnings("unchecked")
     private <M> void receive(FriendlyByteBuf buf, NetworkEvent.Context ctx) {
-        Message<M> m = (Message<M>) this.byIndex.get(buf.m_130242_());
-        M msg = m.decoder().apply(buf);
-        if (buf.isReadable()) {
-            throw new IllegalStateException(m.type().getSimpleName() + " left " + buf.readableBytes() + " bytes unread");
-        }
+        M msg = (M) decode(buf);
+        Message<M> m = message(msg.getClass());
         m.handler().accept(msg, () -> ctx);
     }
 }

@@ -1,0 +1,93 @@
+package net.jh.EssenceMod.entity.stele;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.UUID;
+
+import host.Game;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
+import org.junit.jupiter.api.Test;
+
+class SteleTest {
+    private static void ticks(Game game, int n) {
+        for (int i = 0; i < n; i++) game.client.step();
+    }
+
+    private static SteleEntity risenStele(Game game) {
+        SteleEntity stele = SteleEntity.spawnRising(game.server.m_129783_(), new BlockPos(0, 64, 4));
+        ticks(game, SteleEntity.RISE_DELAY_TICKS + SteleEntity.RISE_DURATION_TICKS + 1);
+        assertTrue(stele.isRisen());
+        return stele;
+    }
+
+    /** The menu's Deactivate row, clicked on the screen the server opened. */
+    private static void clickDeactivate(Game game) {
+        assertInstanceOf(SteleScreen.class, game.client.f_91080_);
+        game.client.click(40, 100);
+        ticks(game, 1);
+    }
+
+    @Test
+    void activationIsSavedAndIsTheRespawnPointUntilTheLastOneEnds() {
+        Game game = new Game();
+        game.player.m_9158_(Level.f_46428_, new BlockPos(5, 64, 5), 0.0F, false, false);
+        SteleEntity stele = risenStele(game);
+        UUID id = stele.m_20148_();
+
+        stele.m_6096_(game.player, InteractionHand.MAIN_HAND);
+        ticks(game, 61);
+        assertTrue(SteleSaveData.get(game.server).isActive(game.player, id));
+        BlockPos steleSpawn = game.player.m_8961_();
+        assertNotEquals(new BlockPos(5, 64, 5), steleSpawn);
+        assertTrue(game.player.m_8964_());
+        // A bed or command while the stele holds the spawn becomes the new original.
+        game.player.m_9158_(Level.f_46428_, new BlockPos(9, 64, 9), 0.0F, false, false);
+        assertEquals(steleSpawn, game.player.m_8961_());
+
+        game.server.save();
+        game.restart();
+        stele = (SteleEntity) game.server.m_129783_().m_8791_(id);
+        assertTrue(stele.isRisen());
+        assertTrue(SteleSaveData.get(game.server).isActive(game.player, id));
+        assertEquals(steleSpawn, game.player.m_8961_());
+
+        stele.m_6096_(game.player, InteractionHand.MAIN_HAND);
+        ticks(game, 1);
+        clickDeactivate(game);
+        assertFalse(SteleSaveData.get(game.server).isActive(game.player, id));
+        assertEquals(new BlockPos(9, 64, 9), game.player.m_8961_());
+        assertFalse(game.player.m_8964_());
+    }
+
+    @Test
+    void aMenuActionFromAPlayerWithoutTheLockIsIgnored() {
+        Game game = new Game();
+        ServerPlayer other = game.server.getPlayerList().login(UUID.randomUUID(), 2.5, 64, 2.5);
+        SteleEntity stele = risenStele(game);
+        SteleSaveData data = SteleSaveData.get(game.server);
+        data.activate(other, "temple", stele.m_20148_(), other.m_20182_());
+        data.activate(game.player, "temple", stele.m_20148_(), game.player.m_20182_());
+
+        stele.m_6096_(game.player, InteractionHand.MAIN_HAND);
+        ticks(game, 1);
+        stele.m_6096_(other, InteractionHand.MAIN_HAND);
+        SteleActionPacket.handle(new SteleActionPacket(stele.m_19879_(), SteleEntity.ACTION_DEACTIVATE, ""),
+                () -> new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, other));
+        ticks(game, 1);
+        assertTrue(data.isActive(other, stele.m_20148_()));
+        assertTrue(stele.isLockingPlayer(game.player));
+
+        clickDeactivate(game);
+        assertFalse(data.isActive(game.player, stele.m_20148_()));
+        assertTrue(data.isActive(other, stele.m_20148_()));
+    }
+}
