@@ -68,6 +68,7 @@ public class Minecraft {
         this.server = server;
         this.serverPlayer = serverPlayer;
         syncFromServer();
+        serverPlayer.f_8906_.clientJoined();
     }
 
     public ServerPlayer serverPlayer() {

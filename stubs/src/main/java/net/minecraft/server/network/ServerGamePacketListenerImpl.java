@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl: the player's connection, used here to teleport the player.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: the player's connection, used here to teleport the player and to carry messages to its client.
 package net.minecraft.server.network;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -8,9 +10,24 @@ import net.minecraft.world.entity.RelativeMovement;
 
 public class ServerGamePacketListenerImpl {
     private final ServerPlayer player;
+    private final List<Runnable> pending = new ArrayList<>();
+    private boolean clientJoined;
 
     public ServerGamePacketListenerImpl(ServerPlayer player) {
         this.player = player;
+    }
+
+    /** Hands a message to this player's client; one sent before the client joined waits for it. */
+    public void deliver(Runnable receive) {
+        if (this.clientJoined) receive.run();
+        else this.pending.add(receive);
+    }
+
+    /** The client of this player has joined: what waited arrives now. */
+    public void clientJoined() {
+        this.clientJoined = true;
+        this.pending.forEach(Runnable::run);
+        this.pending.clear();
     }
 
     /** teleport */

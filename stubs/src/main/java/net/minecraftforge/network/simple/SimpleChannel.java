@@ -52,19 +52,15 @@ public class SimpleChannel {
                 + direction.map(d -> " " + d.name().toLowerCase()).orElse(""));
     }
 
-    /** Server to client: to the one client here, when its player is among the target's players. */
+    /** Server to client: through the connection of each of the target's players to its client. */
     public <M> void send(PacketDistributor.PacketTarget target, M msg) {
         if (!allowed(msg, NetworkDirection.PLAY_TO_CLIENT)) return;
-        Minecraft client = Minecraft.m_91087_();
         FriendlyByteBuf bytes = encode(msg);
-        boolean reached = false;
         for (ServerPlayer p : target.players().get()) {
-            if (client == null || p != client.serverPlayer()) continue;
-            reached = true;
-            Out.line("packet", this.name + " " + msg.getClass().getSimpleName() + " to client (" + bytes.readableBytes() + " bytes)");
-            receive(new FriendlyByteBuf(bytes), new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+            Out.line("packet", this.name + " " + msg.getClass().getSimpleName() + " to " + p + " (" + bytes.readableBytes() + " bytes)");
+            FriendlyByteBuf copy = new FriendlyByteBuf(bytes);
+            p.f_8906_.deliver(() -> receive(copy, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null)));
         }
-        if (!reached) Out.line("packet", this.name + " " + msg.getClass().getSimpleName() + " to client: not in the target");
     }
 
     /** Client to server, from the client's player. */
