@@ -25,7 +25,7 @@ public class Game {
     /** Loads the mod (once per JVM) and starts a new world with the player at (0, 64, 0). */
     public Game() {
         ModLoader.load();
-        deleteSave();
+        MinecraftServer.deleteSave();
         start();
     }
 
@@ -40,14 +40,6 @@ public class Game {
         this.client.logout();
         this.server.stop();
         start();
-    }
-
-    private static void deleteSave() {
-        try (var files = java.nio.file.Files.walk(MinecraftServer.saveDir())) {
-            files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-        } catch (java.io.IOException e) {
-            // no saved world yet
-        }
     }
 
     /** Arguments: "--mod <id>" reports another mod as loaded (for ModList.isLoaded). */

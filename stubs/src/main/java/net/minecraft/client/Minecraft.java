@@ -146,7 +146,7 @@ public class Minecraft {
         if (this.f_91074_ != null) {
             CameraType type = this.f_91066_.m_92176_();
             boolean front = type == CameraType.THIRD_PERSON_FRONT;
-            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(partialTick,
+            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(
                     this.f_91074_.m_146908_() + (front ? 180.0F : 0.0F), (front ? -1 : 1) * this.f_91074_.m_146909_(), 0.0F);
             MinecraftForge.EVENT_BUS.post(angles);
             Draw.add("camera", String.format(Locale.ROOT, "%s yaw %.1f pitch %.1f roll %.1f",

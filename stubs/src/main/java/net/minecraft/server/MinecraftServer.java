@@ -47,6 +47,15 @@ public class MinecraftServer implements Executor {
         return FMLPaths.GAMEDIR.get().resolve("world");
     }
 
+    /** Removes the saved world, so the next server starts a new one. */
+    public static void deleteSave() {
+        try (var files = java.nio.file.Files.walk(saveDir())) {
+            files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (java.io.IOException e) {
+            // no saved world yet
+        }
+    }
+
     /** Writes the levels' saved data and entities, and the players. */
     public void save() {
         for (ServerLevel level : this.levels.values()) level.save();

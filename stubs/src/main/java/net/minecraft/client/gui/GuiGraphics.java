@@ -37,8 +37,7 @@ public class GuiGraphics {
 
     /** drawCenteredString */
     public void m_280653_(Font font, Component text, int centerX, int y, int color) {
-        String s = text.getString();
-        text(s, color);
+        text(text.getString(), color);
     }
 
     /** drawString */

@@ -4,21 +4,10 @@ package net.minecraftforge.client.event;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ViewportEvent extends Event {
-    private final double partialTick;
-
-    protected ViewportEvent(double partialTick) {
-        this.partialTick = partialTick;
-    }
-
-    public double getPartialTick() {
-        return this.partialTick;
-    }
-
     public static class ComputeCameraAngles extends ViewportEvent {
         private float yaw, pitch, roll;
 
-        public ComputeCameraAngles(double partialTick, float yaw, float pitch, float roll) {
-            super(partialTick);
+        public ComputeCameraAngles(float yaw, float pitch, float roll) {
             this.yaw = yaw;
             this.pitch = pitch;
             this.roll = roll;
