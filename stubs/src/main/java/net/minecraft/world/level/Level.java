@@ -139,6 +139,18 @@ public abstract class Level implements BlockGetter {
         return m_141937_() - 64;
     }
 
+    /** noCollision: true when the box meets no block that is not air */
+    public boolean m_45756_(Entity entity, AABB box) {
+        for (int x = (int) Math.floor(box.f_82288_); x < Math.ceil(box.f_82291_); x++) {
+            for (int y = (int) Math.floor(box.f_82289_); y < Math.ceil(box.f_82292_); y++) {
+                for (int z = (int) Math.floor(box.f_82290_); z < Math.ceil(box.f_82293_); z++) {
+                    if (!m_8055_(new BlockPos(x, y, z)).m_60795_()) return false;
+                }
+            }
+        }
+        return true;
+    }
+
     // ---- entities ----
 
     /** addFreshEntity */
