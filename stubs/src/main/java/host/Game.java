@@ -26,16 +26,28 @@ import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 public class Game {
     public static final UUID PLAYER_UUID = UUID.fromString("00000000-0000-4000-8000-000000000001");
 
-    public final MinecraftServer server;
-    public final ServerPlayer player;
-    public final Minecraft client;
+    public MinecraftServer server;
+    public ServerPlayer player;
+    public Minecraft client;
 
     /** Loads the mod (once per JVM) and starts a new world with the player at (0, 64, 0). */
     public Game() {
         ModLoader.load();
+        MinecraftServer.deleteSave();
+        start();
+    }
+
+    private void start() {
         this.server = new MinecraftServer();
         this.player = this.server.getPlayerList().login(PLAYER_UUID, 0.5, 64, 0.5);
         this.client = new Minecraft(this.server, this.player);
+    }
+
+    /** The client leaves, the server stops, and a new server and client start from the saved world. */
+    public void restart() {
+        this.client.logout();
+        this.server.stop();
+        start();
     }
 
     /** Arguments: "--mod <id>" reports another mod as loaded (for ModList.isLoaded). */
@@ -85,6 +97,10 @@ public class Game {
             case "frame" -> this.client.frame();
             case "attack" -> this.player.attack(this.server.m_129783_().m_6815_(Integer.parseInt(a[1].replace("#", ""))));
             case "guard" -> EpicFightCapabilities.getEntityPatch(this.player, PlayerPatch.class).setGuarding(a[1].equals("on"));
+            case "click" -> this.client.click(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+            case "key" -> this.client.pressKey(a[1]);
+            case "save" -> this.server.save();
+            case "restart" -> restart();
             case "list" -> {
                 for (Entity e : this.server.m_129783_().allEntities()) System.out.println(describe(e));
             }

@@ -18,11 +18,13 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import host.Out;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -98,6 +100,8 @@ public class ModLoader {
         modBus.post(client);
         client.runEnqueuedWork();
         modBus.post(new RegisterParticleProvidersEvent());
+        modBus.post(new RegisterGuiOverlaysEvent(modId, Minecraft.GUI_OVERLAYS));
+        if (!Minecraft.GUI_OVERLAYS.isEmpty()) Out.line("load", "gui overlays: " + Minecraft.GUI_OVERLAYS.keySet().stream().map(ResourceLocation::toString).collect(Collectors.joining(", ")));
         return modInstance;
     }
 
