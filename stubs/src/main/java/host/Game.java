@@ -8,10 +8,23 @@ import java.util.Locale;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.commands.arguments.blocks.BlockStateParser;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityTeleportEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoader;
 
@@ -61,8 +74,64 @@ public class Game {
             case "list" -> {
                 for (Entity e : this.server.m_129783_().allEntities()) System.out.println(describe(e));
             }
+            case "/give" -> {
+                ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.byName(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1);
+                String given = stack.toString();
+                Out.line("give", given + (this.player.give(stack) ? "" : ", no room for " + stack.getCount()));
+            }
+            case "/setblock" -> level().setBlock(pos(a, 1), BlockStateParser.parse(a[4]), 3);
+            case "/place" -> level().placeStructure(new ResourceLocation(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+            case "use" -> Out.line("use", this.player.m_21205_() + ": " + this.player.useItem(InteractionHand.MAIN_HAND));
+            case "useon" -> Out.line("use", this.player.m_21205_() + " on " + pos(a, 1) + ": " + this.player.useItemOn(pos(a, 1), InteractionHand.MAIN_HAND));
+            case "equip" -> {
+                EquipmentSlot slot = EquipmentSlot.valueOf(a[1].toUpperCase(Locale.ROOT));
+                this.player.m_8061_(slot, new ItemStack(BuiltInRegistries.ITEM.byName(a[2])));
+                Out.line("equip", a[1] + ": " + this.player.m_6844_(slot));
+            }
+            case "hover" -> this.player.m_21205_().getTooltipLines(this.player, TooltipFlag.NORMAL).forEach(c -> Out.line("tooltip", c.toString()));
+            case "tab" -> {
+                for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+                    tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
+                    Out.line("tab", BuiltInRegistries.CREATIVE_MODE_TAB.m_7981_(tab) + " " + tab.getDisplayName() + ", icon " + tab.getIconItem());
+                    tab.getDisplayItems().forEach(s -> Out.line("tab", String.valueOf(s)));
+                }
+            }
+            case "/effect" -> ((LivingEntity) entity(a[1])).m_7292_(new MobEffectInstance(BuiltInRegistries.MOB_EFFECT.byName(a[2]), Integer.parseInt(a[3])));
+            case "/summon" -> level().summon(BuiltInRegistries.ENTITY_TYPE.byName(a[1]), a.length > 4 ? Double.parseDouble(a[2]) : this.player.m_20185_(),
+                    a.length > 4 ? Double.parseDouble(a[3]) : this.player.m_20186_(), a.length > 4 ? Double.parseDouble(a[4]) : this.player.m_20189_());
+            case "/tp" -> {
+                double x = Double.parseDouble(a[1]), y = Double.parseDouble(a[2]), z = Double.parseDouble(a[3]);
+                boolean pearl = a.length > 4 && a[4].equals("pearl");
+                EntityTeleportEvent event = pearl ? new EntityTeleportEvent.EnderPearl(this.player, x, y, z) : new EntityTeleportEvent.TeleportCommand(this.player, x, y, z);
+                if (MinecraftForge.EVENT_BUS.post(event)) Out.line("tp", this.player + " stays at " + this.player.m_20182_());
+                else {
+                    this.player.m_6021_(x, y, z);
+                    Out.line("tp", this.player + " to " + this.player.m_20182_());
+                }
+            }
+            case "/kill" -> {
+                Entity e = entity(a[1]);
+                if (e instanceof LivingEntity le) le.kill();
+                else e.m_142687_(Entity.RemovalReason.KILLED);
+            }
+            case "interact" -> Out.line("interact", entity(a[1]) + ": " + this.player.interactOn(entity(a[1]), InteractionHand.MAIN_HAND));
             default -> System.out.println("[error] unknown command " + a[0]);
         }
+    }
+
+    private ServerLevel level() {
+        return this.player.serverLevel();
+    }
+
+    private static BlockPos pos(String[] a, int i) {
+        return new BlockPos(Integer.parseInt(a[i]), Integer.parseInt(a[i + 1]), Integer.parseInt(a[i + 2]));
+    }
+
+    /** An entity of the player's level by its "#n" id. */
+    private Entity entity(String ref) {
+        Entity e = level().m_6815_(Integer.parseInt(ref.replace("#", "")));
+        if (e == null) throw new IllegalArgumentException("No entity " + ref);
+        return e;
     }
 
     static String describe(Entity e) {

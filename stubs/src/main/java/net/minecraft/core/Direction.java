@@ -26,6 +26,11 @@ public enum Direction {
         };
     }
 
+    /** getAxis */
+    public Axis getAxis() {
+        return this.axis;
+    }
+
     /** getStepX */
     public int getStepX() {
         return this.dx;

@@ -24,8 +24,13 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
+        this(key, true);
+    }
+
+    /** A registry of the game (listed in ALL), or one a server keeps for itself. */
+    public MappedRegistry(ResourceKey<? extends Registry<T>> key, boolean builtIn) {
         this.key = key;
-        ALL.add(this);
+        if (builtIn) ALL.add(this);
     }
 
     public synchronized T register(ResourceLocation id, T value) {
@@ -48,6 +53,13 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     @Override
     public T m_7745_(ResourceLocation id) {
         return id == null ? null : this.byId.get(id);
+    }
+
+    /** The value of an id written as text ("minecraft:" when no namespace is given); an unknown id is an error. */
+    public T byName(String id) {
+        T value = m_7745_(new ResourceLocation(id));
+        if (value == null) throw new IllegalArgumentException("Unknown " + this.key.m_135782_().getPath() + " " + id);
+        return value;
     }
 
     @Override

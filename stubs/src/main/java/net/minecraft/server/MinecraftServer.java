@@ -3,16 +3,23 @@ package net.minecraft.server;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -23,6 +30,9 @@ public class MinecraftServer implements Executor {
     private final PlayerList playerList = new PlayerList(this);
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Thread thread;
+    private final MappedRegistry<Structure> structures = new MappedRegistry<>(Registries.f_256944_, false);
+    private final RegistryAccess registryAccess = RegistryAccess.of(List.of(this.structures));
+    private final LootDataManager lootData = new LootDataManager();
     private int tickCount;
 
     public MinecraftServer() {
@@ -38,6 +48,22 @@ public class MinecraftServer implements Executor {
     /** getLevel: null for an unknown dimension */
     public ServerLevel m_129880_(ResourceKey<Level> key) {
         return this.levels.get(key);
+    }
+
+    /** registryAccess: the built-in registries and this server's structures */
+    public RegistryAccess registryAccess() {
+        return this.registryAccess;
+    }
+
+    /** The structure of that id, registered here on first use (a structure only comes with a placed start). */
+    public Structure structure(ResourceLocation id) {
+        Structure s = this.structures.m_7745_(id);
+        return s != null ? s : this.structures.register(id, new Structure());
+    }
+
+    /** getLootData */
+    public LootDataManager m_278653_() {
+        return this.lootData;
     }
 
     /** getPlayerList */

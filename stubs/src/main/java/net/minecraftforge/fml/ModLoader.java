@@ -19,8 +19,11 @@ import java.util.stream.Stream;
 
 import host.Out;
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -44,6 +47,15 @@ public class ModLoader {
     /** Loads the mod once; later calls return the same instance. */
     public static synchronized Object load() {
         if (modInstance != null) return modInstance;
+        // The game's own content is registered before any mod's.
+        for (String c : List.of("net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items", "net.minecraft.sounds.SoundEvents",
+                "net.minecraft.world.effect.MobEffects", "net.minecraft.world.entity.EntityType")) {
+            try {
+                Class.forName(c, true, ModLoader.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         List<Class<?>> mods = new ArrayList<>();
         List<Class<?>> subscribers = new ArrayList<>();
         for (String name : annotatedClasses()) {
@@ -73,6 +85,11 @@ public class ModLoader {
             modBus.post(new RegisterEvent(registry));
             List<String> ids = registry.keySet().stream().filter(id -> id.getNamespace().equals(modId)).map(ResourceLocation::toString).toList();
             if (!ids.isEmpty()) Out.line("load", registry.key().m_135782_().getPath() + ": " + String.join(", ", ids));
+        }
+        modBus.post(new EntityAttributeCreationEvent());
+        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+            tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
+            Out.line("load", "creative tab " + BuiltInRegistries.CREATIVE_MODE_TAB.m_7981_(tab) + ": " + tab.getDisplayItems().size() + " entries");
         }
         FMLCommonSetupEvent common = new FMLCommonSetupEvent();
         modBus.post(common);

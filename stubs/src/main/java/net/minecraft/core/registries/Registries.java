@@ -24,6 +24,8 @@ public class Registries {
     public static final ResourceKey<Registry<net.minecraft.world.effect.MobEffect>> MOB_EFFECT = key("mob_effect");
     /** CREATIVE_MODE_TAB */
     public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = key("creative_mode_tab");
+    /** STRUCTURE */
+    public static final ResourceKey<Registry<net.minecraft.world.level.levelgen.structure.Structure>> f_256944_ = key("worldgen/structure");
     /** DIMENSION */
     public static final ResourceKey<Registry<Level>> f_256858_ = key("dimension");
 

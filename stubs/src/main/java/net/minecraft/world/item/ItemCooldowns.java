@@ -7,6 +7,11 @@ import java.util.Map;
 public class ItemCooldowns {
     private final Map<Item, Integer> remaining = new HashMap<>();
 
+    /** isOnCooldown */
+    public boolean isOnCooldown(Item item) {
+        return this.remaining.containsKey(item);
+    }
+
     /** addCooldown */
     public void m_41524_(Item item, int ticks) {
         this.remaining.put(item, ticks);

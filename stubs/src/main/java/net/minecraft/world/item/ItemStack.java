@@ -1,12 +1,26 @@
 // Stand-in for Minecraft's ItemStack: an item and a count.
 package net.minecraft.world.item;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import com.google.common.collect.Multimap;
+
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
     /** EMPTY */
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
+    private static final DecimalFormat AMOUNT = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     private final Item item;
     private int count;
@@ -35,14 +49,51 @@ public final class ItemStack {
         return m_41720_() == item;
     }
 
+    /** getCount */
+    public int getCount() {
+        return m_41619_() ? 0 : this.count;
+    }
+
+    /** grow */
+    public void grow(int n) {
+        this.count += n;
+    }
+
     /** shrink */
     public void m_41774_(int n) {
         this.count -= n;
     }
 
+    /** getMaxStackSize */
+    public int getMaxStackSize() {
+        return m_41720_().getMaxStackSize();
+    }
+
     /** copy */
     public ItemStack m_41777_() {
         return m_41619_() ? EMPTY : new ItemStack(this.item, this.count);
+    }
+
+    /** getAttributeModifiers */
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot) {
+        return m_41720_().m_7167_(slot);
+    }
+
+    /**
+     * getTooltipLines: the item's name, the lines the item adds, then for each slot with
+     * modifiers the slot and each modifier's amount and attribute.
+     */
+    public List<Component> getTooltipLines(Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(Component.m_237115_(m_41720_().getDescriptionId()));
+        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            Multimap<Attribute, AttributeModifier> mods = getAttributeModifiers(slot);
+            if (mods.isEmpty()) continue;
+            lines.add(Component.m_237113_(slot.name().toLowerCase(Locale.ROOT) + ":"));
+            mods.forEach((a, m) -> lines.add(Component.m_237113_((m.getAmount() >= 0 ? "+" : "") + AMOUNT.format(m.getAmount()) + " " + a.getDescriptionId())));
+        }
+        return lines;
     }
 
     @Override

@@ -9,19 +9,32 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import host.Out;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.chunk.LevelChunkSection;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.ticks.LevelTicks;
 
 public abstract class Level implements BlockGetter {
     /** OVERWORLD */
@@ -36,6 +49,9 @@ public abstract class Level implements BlockGetter {
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final DamageSources damageSources = new DamageSources();
+    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+    private final Map<BlockEntity, BlockEntityTicker<BlockEntity>> tickers = new LinkedHashMap<>();
+    private final LevelTicks<Block> blockTicks = new LevelTicks<>();
     protected long gameTime;
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
@@ -66,6 +82,11 @@ public abstract class Level implements BlockGetter {
     /** getRandom */
     public RandomSource m_213780_() {
         return this.f_46441_;
+    }
+
+    /** registryAccess */
+    public RegistryAccess m_9598_() {
+        return RegistryAccess.BUILT_IN;
     }
 
     /** damageSources */
@@ -111,8 +132,98 @@ public abstract class Level implements BlockGetter {
         if (old.equals(state)) return false;
         chunkAt(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_7103_()[(y >> 4) - MIN_SECTION]
                 .setBlockState(pos.m_123341_() & 15, y & 15, pos.m_123343_() & 15, state);
+        updateBlockEntity(pos.immutable(), old, state);
         onBlockChanged(pos, old, state);
+        state.m_60734_().m_6807_(state, this, pos, old, false);
         return true;
+    }
+
+    /** A block entity goes with its block; an entity block gets one made by the block, with its ticker. */
+    @SuppressWarnings("unchecked")
+    private void updateBlockEntity(BlockPos pos, BlockState old, BlockState state) {
+        BlockEntity be = this.blockEntities.get(pos);
+        if (be != null && !old.m_60713_(state.m_60734_())) {
+            this.blockEntities.remove(pos);
+            this.tickers.remove(be);
+            be.setRemoved();
+            be = null;
+        }
+        if (be != null) be.setBlockState(state);
+        if (be == null && state.m_60734_() instanceof EntityBlock eb && (be = eb.m_142194_(pos, state)) != null) {
+            be.setLevel(this);
+            this.blockEntities.put(pos, be);
+            BlockEntityTicker<BlockEntity> ticker = eb.m_142354_(this, state, (BlockEntityType<BlockEntity>) be.getType());
+            if (ticker != null) this.tickers.put(be, ticker);
+        }
+    }
+
+    /** getBlockEntity: null where there is none */
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return this.blockEntities.get(pos);
+    }
+
+    /** The block entities of this level. */
+    public List<BlockEntity> blockEntities() {
+        return new ArrayList<>(this.blockEntities.values());
+    }
+
+    /** getHeight: the first y above the highest non-air block of the column */
+    public int m_6924_(Heightmap.Types type, int x, int z) {
+        return Math.max(m_141937_(), (int) groundBelow(x, m_151558_() - 1, z));
+    }
+
+    /** scheduleTick: the block's tick in that many game ticks */
+    public void m_186460_(BlockPos pos, Block block, int delay) {
+        this.blockTicks.schedule(pos, block, this.gameTime + delay);
+    }
+
+    /** getBlockTicks */
+    public LevelTicks<Block> m_183326_() {
+        return this.blockTicks;
+    }
+
+    /**
+     * The server's block work of one tick: block entity tickers, scheduled ticks still matching
+     * their block, then random ticks, three random blocks of each section that has blocks set.
+     */
+    protected void tickBlocks() {
+        ServerLevel self = (ServerLevel) this;
+        for (Map.Entry<BlockEntity, BlockEntityTicker<BlockEntity>> e : new ArrayList<>(this.tickers.entrySet())) {
+            BlockEntity be = e.getKey();
+            if (!be.isRemoved()) e.getValue().tick(this, be.getBlockPos(), be.getBlockState(), be);
+        }
+        this.blockTicks.tick(this.gameTime, (pos, block) -> {
+            BlockState state = m_8055_(pos);
+            if (state.m_60713_(block)) block.m_213897_(state, self, pos, this.f_46441_);
+        });
+        for (Map.Entry<Long, LevelChunk> c : new ArrayList<>(this.chunks.entrySet())) {
+            int cx = (int) (c.getKey() >> 32), cz = (int) (long) c.getKey();
+            LevelChunkSection[] sections = c.getValue().m_7103_();
+            for (int i = 0; i < sections.length; i++) {
+                if (sections[i].changed().isEmpty()) continue;
+                for (int n = 0; n < 3; n++) {
+                    BlockPos pos = new BlockPos((cx << 4) + this.f_46441_.m_188503_(16), ((i + MIN_SECTION) << 4) + this.f_46441_.m_188503_(16),
+                            (cz << 4) + this.f_46441_.m_188503_(16));
+                    BlockState state = m_8055_(pos);
+                    if (state.m_60734_().properties().randomTicks()) state.m_60734_().m_213898_(state, self, pos, this.f_46441_);
+                }
+            }
+        }
+    }
+
+    // ---- sounds ----
+
+    /** playSound, at a point: heard from the server */
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        if (!this.f_46443_) {
+            Out.line("sound", sound + " " + source.name().toLowerCase(java.util.Locale.ROOT)
+                    + String.format(java.util.Locale.ROOT, " at (%.1f, %.1f, %.1f) volume %.2f pitch %.2f", x, y, z, volume, pitch));
+        }
+    }
+
+    /** playSound, at the centre of a block */
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }
 
     /** What a side does after a block changes. */

@@ -1,16 +1,33 @@
-// Stand-in for Minecraft's Player: abilities, cooldowns and messages.
+// Stand-in for Minecraft's Player: abilities, cooldowns, messages, an inventory, and what a player does with items.
 package net.minecraft.world.entity.player;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import host.Out;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
+    /** The inventory's 36 slots; the first is the one held in the main hand. */
+    private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
 
     protected Player(Level level, java.util.UUID uuid) {
         super(EntityType.PLAYER, level);
@@ -45,6 +62,68 @@ public abstract class Player extends LivingEntity {
     /** sendSystemMessage */
     public void m_213846_(Component message) {
         m_5661_(message, false);
+    }
+
+    /** The main hand holds the inventory's first slot. */
+    @Override
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? this.items.get(0) : super.m_6844_(slot);
+    }
+
+    @Override
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) this.items.set(0, stack);
+        else super.m_8061_(slot, stack);
+    }
+
+    /** getInventory().add: onto stacks of the same item with room, then into empty slots; what is left stays in the stack */
+    public boolean give(ItemStack stack) {
+        for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
+            for (int i = 0; i < this.items.size() && !stack.m_41619_(); i++) {
+                ItemStack slot = this.items.get(i);
+                if (pass == 0 && !slot.m_41619_() && slot.m_150930_(stack.m_41720_())) {
+                    int n = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
+                    slot.grow(n);
+                    stack.m_41774_(n);
+                } else if (pass == 1 && slot.m_41619_()) {
+                    int n = Math.min(stack.getCount(), stack.getMaxStackSize());
+                    this.items.set(i, new ItemStack(stack.m_41720_(), n));
+                    stack.m_41774_(n);
+                }
+            }
+        }
+        return stack.m_41619_();
+    }
+
+    /** useItem: a right-click in the air with the held item, unless it is cooling down */
+    public InteractionResult useItem(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || this.cooldowns.isOnCooldown(stack.m_41720_())) return InteractionResult.PASS;
+        return stack.m_41720_().m_7203_(m_9236_(), this, hand).getResult();
+    }
+
+    /**
+     * useItemOn: a right-click on the block at a position, on the face turned toward the eyes. The
+     * block acts first; if it passes, the held item acts on it.
+     */
+    public InteractionResult useItemOn(BlockPos pos, InteractionHand hand) {
+        Vec3 centre = new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+        Vec3 d = m_146892_().m_82546_(centre);
+        double ax = Math.abs(d.f_82479_), ay = Math.abs(d.f_82480_), az = Math.abs(d.f_82481_);
+        Direction face = ay >= ax && ay >= az ? (d.f_82480_ > 0 ? Direction.UP : Direction.DOWN)
+                : ax >= az ? (d.f_82479_ > 0 ? Direction.EAST : Direction.WEST) : (d.f_82481_ > 0 ? Direction.SOUTH : Direction.NORTH);
+        BlockHitResult hit = new BlockHitResult(centre.m_82520_(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5), face, pos);
+        BlockState state = m_9236_().m_8055_(pos);
+        InteractionResult result = state.m_60734_().m_6227_(state, m_9236_(), pos, this, hand, hit);
+        if (result != InteractionResult.PASS) return result;
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || this.cooldowns.isOnCooldown(stack.m_41720_())) return InteractionResult.PASS;
+        return stack.m_41720_().useOn(new UseOnContext(m_9236_(), this, hand, hit));
+    }
+
+    /** interactOn: a right-click on an entity */
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        return entity.m_6096_(this, hand);
     }
 
     @Override

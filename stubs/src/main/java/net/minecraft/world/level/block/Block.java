@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's Block: its state definition and default state.
+// Stand-in for Minecraft's Block: its state definition, default state and placement state.
 package net.minecraft.world.level.block;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -40,6 +41,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** defaultBlockState */
     public final BlockState m_49966_() {
         return this.defaultState;
+    }
+
+    /** getStateForPlacement */
+    public BlockState m_5573_(BlockPlaceContext context) {
+        return m_49966_();
     }
 
     public boolean isAir() {

@@ -1,24 +1,51 @@
 // Stand-in for Minecraft's PathNavigation: walks straight to its goal at the mob's speed.
 package net.minecraft.world.entity.ai.navigation;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.pathfinder.BlockPathTypes;
+import net.minecraft.world.level.pathfinder.NodeEvaluator;
+import net.minecraft.world.level.pathfinder.PathFinder;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class PathNavigation {
     protected final Mob f_26494_;
     protected final Level f_26495_;
+    /** nodeEvaluator */
+    protected NodeEvaluator f_26508_;
+    private final PathFinder pathFinder;
     private Vec3 goal;
     private double speedModifier;
 
     protected PathNavigation(Mob mob, Level level) {
         this.f_26494_ = mob;
         this.f_26495_ = level;
+        this.pathFinder = m_5532_(16);
     }
 
-    /** moveTo */
+    /** createPathFinder */
+    protected abstract PathFinder m_5532_(int maxVisitedNodes);
+
+    /** canUpdatePath */
+    protected boolean m_7632_() {
+        return true;
+    }
+
+    /** isStableDestination: a goal the node evaluator does not call blocked */
+    public boolean m_6342_(BlockPos pos) {
+        return this.pathFinder.nodeEvaluator().m_8086_(this.f_26495_, pos.m_123341_(), pos.m_123342_(), pos.m_123343_()) != BlockPathTypes.BLOCKED;
+    }
+
+    /** canCutCorner */
+    public boolean m_264193_(BlockPathTypes type) {
+        return type != BlockPathTypes.BLOCKED;
+    }
+
+    /** moveTo: refused when the path cannot be updated or the goal is not stable */
     public boolean moveTo(double x, double y, double z, double speed) {
+        if (!m_7632_() || !m_6342_(BlockPos.m_274561_(x, y, z))) return false;
         this.goal = new Vec3(x, y, z);
         this.speedModifier = speed;
         return true;

@@ -6,8 +6,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class BlockState {
@@ -32,6 +39,41 @@ public class BlockState {
     /** isAir */
     public boolean m_60795_() {
         return this.block.isAir();
+    }
+
+    /** rotate */
+    public BlockState m_60717_(Rotation rotation) {
+        return this.block.m_6843_(this, rotation);
+    }
+
+    /** getRenderShape */
+    public RenderShape m_60799_() {
+        return this.block.m_7514_(this);
+    }
+
+    /** getDestroySpeed: the block's destroy time, -1 for unbreakable */
+    public float m_60800_(BlockGetter level, BlockPos pos) {
+        return this.block.properties().destroyTime();
+    }
+
+    /** getFluidState: this world holds no fluids */
+    public FluidState m_60819_() {
+        return FluidState.EMPTY;
+    }
+
+    /** getCollisionShape */
+    public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
+        return m_60742_(level, pos, CollisionContext.empty());
+    }
+
+    /** getCollisionShape, for an entity */
+    public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
+        return this.block.getCollisionShape(this, level, pos, context);
+    }
+
+    /** hasProperty */
+    public boolean hasProperty(Property<?> property) {
+        return this.values.containsKey(property);
     }
 
     /** getValue */

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SoundSource: the volume channel a sound plays on.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER, MUSIC, RECORDS, BLOCKS, HOSTILE, NEUTRAL, PLAYERS
+}
