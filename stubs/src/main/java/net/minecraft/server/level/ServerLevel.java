@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ServerLevel: the server side of a level, ticking its entities.
 package net.minecraft.server.level;
 
+import java.util.List;
 import java.util.UUID;
 
 import host.Out;
@@ -81,6 +82,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     /** getCurrentDifficultyAt */
     public DifficultyInstance m_6436_(BlockPos pos) {
         return new DifficultyInstance();
+    }
+
+    /** players: the server's players in this level */
+    @Override
+    public List<ServerPlayer> m_6907_() {
+        return allEntities().stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList();
     }
 
     /** getEntity by UUID */

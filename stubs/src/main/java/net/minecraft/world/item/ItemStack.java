@@ -69,6 +69,11 @@ public final class ItemStack {
         return m_41720_().getMaxStackSize();
     }
 
+    /** hasFoil: the glint of an enchanted stack; nothing is enchanted here */
+    public boolean m_41790_() {
+        return false;
+    }
+
     /** copy */
     public ItemStack m_41777_() {
         return m_41619_() ? EMPTY : new ItemStack(this.item, this.count);

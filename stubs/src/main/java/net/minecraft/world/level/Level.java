@@ -34,6 +34,8 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.chunk.LevelChunkSection;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.world.ticks.LevelTicks;
 
 public abstract class Level implements BlockGetter {
@@ -165,6 +167,22 @@ public abstract class Level implements BlockGetter {
     /** The block entities of this level. */
     public List<BlockEntity> blockEntities() {
         return new ArrayList<>(this.blockEntities.values());
+    }
+
+    /** getBlockCollisions: the collision shapes, placed in the world, of the blocks overlapping the box */
+    public Iterable<VoxelShape> m_186434_(Entity entity, AABB box) {
+        List<VoxelShape> out = new ArrayList<>();
+        CollisionContext context = entity == null ? CollisionContext.empty() : CollisionContext.m_82750_(entity);
+        for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_), BlockPos.m_274561_(box.f_82291_, box.f_82292_, box.f_82293_))) {
+            VoxelShape shape = m_8055_(pos).m_60742_(this, pos, context).move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+            if (!shape.m_83281_() && shape.bounds().m_82381_(box)) out.add(shape);
+        }
+        return out;
+    }
+
+    /** noCollision: no block's collision shape overlaps the box */
+    public boolean m_45756_(Entity entity, AABB box) {
+        return !m_186434_(entity, box).iterator().hasNext();
     }
 
     /** getHeight: the first y above the highest non-air block of the column */

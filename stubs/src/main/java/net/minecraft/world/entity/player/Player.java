@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import host.Out;
+import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -103,15 +104,18 @@ public abstract class Player extends LivingEntity {
     }
 
     /**
-     * useItemOn: a right-click on the block at a position, on the face turned toward the eyes. The
-     * block acts first; if it passes, the held item acts on it.
+     * useItemOn: the player looks at the block at a position and right-clicks it, on the face seen
+     * from the eyes (of the faces turned toward them, the most directly facing one not covered by
+     * a block). The block acts first; if it passes, the held item acts on it.
      */
     public InteractionResult useItemOn(BlockPos pos, InteractionHand hand) {
         Vec3 centre = new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+        m_7618_(EntityAnchorArgument.Anchor.EYES, centre);
         Vec3 d = m_146892_().m_82546_(centre);
-        double ax = Math.abs(d.f_82479_), ay = Math.abs(d.f_82480_), az = Math.abs(d.f_82481_);
-        Direction face = ay >= ax && ay >= az ? (d.f_82480_ > 0 ? Direction.UP : Direction.DOWN)
-                : ax >= az ? (d.f_82479_ > 0 ? Direction.EAST : Direction.WEST) : (d.f_82481_ > 0 ? Direction.SOUTH : Direction.NORTH);
+        List<Direction> faces = new ArrayList<>(List.of(d.f_82479_ > 0 ? Direction.EAST : Direction.WEST,
+                d.f_82480_ > 0 ? Direction.UP : Direction.DOWN, d.f_82481_ > 0 ? Direction.SOUTH : Direction.NORTH));
+        faces.sort((a, b) -> Double.compare(Math.abs(along(d, b)), Math.abs(along(d, a))));
+        Direction face = faces.stream().filter(f -> m_9236_().m_8055_(pos.relative(f)).m_60795_()).findFirst().orElse(faces.get(0));
         BlockHitResult hit = new BlockHitResult(centre.m_82520_(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5), face, pos);
         BlockState state = m_9236_().m_8055_(pos);
         InteractionResult result = state.m_60734_().m_6227_(state, m_9236_(), pos, this, hand, hit);
@@ -119,6 +123,10 @@ public abstract class Player extends LivingEntity {
         ItemStack stack = m_21120_(hand);
         if (stack.m_41619_() || this.cooldowns.isOnCooldown(stack.m_41720_())) return InteractionResult.PASS;
         return stack.m_41720_().useOn(new UseOnContext(m_9236_(), this, hand, hit));
+    }
+
+    private static double along(Vec3 v, Direction d) {
+        return v.f_82479_ * d.getStepX() + v.f_82480_ * d.getStepY() + v.f_82481_ * d.getStepZ();
     }
 
     /** interactOn: a right-click on an entity */

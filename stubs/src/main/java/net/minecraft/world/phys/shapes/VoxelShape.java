@@ -11,6 +11,16 @@ public final class VoxelShape {
         this.box = box;
     }
 
+    /** move */
+    public VoxelShape move(double dx, double dy, double dz) {
+        return this.box == null ? this : new VoxelShape(this.box.m_82386_(dx, dy, dz));
+    }
+
+    /** The box of the shape, null when empty. */
+    public AABB bounds() {
+        return this.box;
+    }
+
     /** isEmpty */
     public boolean m_83281_() {
         return this.box == null;
