@@ -21,7 +21,4 @@ public class StringReader {
         this.cursor++;
     }
 
-    public int getCursor() {
-        return this.cursor;
-    }
 }

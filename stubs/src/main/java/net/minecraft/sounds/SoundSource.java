@@ -2,5 +2,5 @@
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    MASTER, MUSIC, RECORDS, BLOCKS, HOSTILE, NEUTRAL, PLAYERS
+    RECORDS, BLOCKS, HOSTILE, NEUTRAL, PLAYERS
 }

@@ -25,8 +25,4 @@ public class InteractionResultHolder<T> {
         return this.result;
     }
 
-    /** getObject */
-    public T getObject() {
-        return this.object;
-    }
 }

@@ -18,7 +18,4 @@ public class Pair<F, S> {
         return this.first;
     }
 
-    public S getSecond() {
-        return this.second;
-    }
 }

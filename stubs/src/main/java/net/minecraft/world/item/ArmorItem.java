@@ -29,11 +29,6 @@ public class ArmorItem extends Item {
         this.modifiers = b.build();
     }
 
-    /** getMaterial */
-    public ArmorMaterial getMaterial() {
-        return this.material;
-    }
-
     /** getType */
     public Type getType() {
         return this.type;
@@ -53,9 +48,5 @@ public class ArmorItem extends Item {
             this.slot = slot;
         }
 
-        /** getSlot */
-        public EquipmentSlot getSlot() {
-            return this.slot;
-        }
     }
 }

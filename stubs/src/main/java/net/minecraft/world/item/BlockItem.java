@@ -18,11 +18,6 @@ public class BlockItem extends Item {
         Block.BY_BLOCK.put(block, this);
     }
 
-    /** getBlock */
-    public Block getBlock() {
-        return this.block;
-    }
-
     /** The block's id key, as a placed block is named. */
     @Override
     public String getDescriptionId() {

@@ -63,11 +63,6 @@ public class Item implements ItemLike {
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
     }
 
-    /** The extensions initializeClient handed over, or null. */
-    public IClientItemExtensions clientExtensions() {
-        return this.clientExtensions;
-    }
-
     /** getDescriptionId: "item.<namespace>.<path>" */
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.m_7981_(this);
@@ -77,16 +72,6 @@ public class Item implements ItemLike {
     /** getMaxStackSize */
     public int getMaxStackSize() {
         return this.maxStackSize;
-    }
-
-    /** getMaxDamage */
-    public int getMaxDamage() {
-        return this.maxDamage;
-    }
-
-    /** getRarity */
-    public Rarity getRarity() {
-        return this.rarity;
     }
 
     @Override

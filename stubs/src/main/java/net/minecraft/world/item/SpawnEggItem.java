@@ -22,11 +22,6 @@ public class SpawnEggItem extends Item {
         return null;
     }
 
-    /** getColor: 0 the background, 1 the spots */
-    public int getColor(int layer) {
-        return layer == 0 ? this.backgroundColor : this.highlightColor;
-    }
-
     /**
      * useOn: the entity spawns in the clicked block when it is air, else on the clicked face, and
      * one egg is used up unless creative.

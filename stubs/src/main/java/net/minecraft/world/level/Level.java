@@ -159,16 +159,6 @@ public abstract class Level implements BlockGetter {
         }
     }
 
-    /** getBlockEntity: null where there is none */
-    public BlockEntity getBlockEntity(BlockPos pos) {
-        return this.blockEntities.get(pos);
-    }
-
-    /** The block entities of this level. */
-    public List<BlockEntity> blockEntities() {
-        return new ArrayList<>(this.blockEntities.values());
-    }
-
     /** getBlockCollisions: the collision shapes, placed in the world, of the blocks overlapping the box */
     public Iterable<VoxelShape> m_186434_(Entity entity, AABB box) {
         List<VoxelShape> out = new ArrayList<>();

@@ -15,11 +15,6 @@ public class BlockHitResult {
         this.blockPos = blockPos;
     }
 
-    /** getLocation */
-    public Vec3 getLocation() {
-        return this.location;
-    }
-
     /** getDirection */
     public Direction getDirection() {
         return this.direction;

@@ -19,10 +19,6 @@ public class EntityTeleportEvent extends EntityEvent {
         return this.targetX;
     }
 
-    public double getTargetY() {
-        return this.targetY;
-    }
-
     public double getTargetZ() {
         return this.targetZ;
     }

@@ -20,10 +20,6 @@ public class DoorBlock extends Block {
         this.type = type;
     }
 
-    public BlockSetType type() {
-        return this.type;
-    }
-
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         builder.m_61104_(HorizontalDirectionalBlock.f_54117_, OPEN, HALF);

@@ -21,10 +21,6 @@ public class TrapDoorBlock extends HorizontalDirectionalBlock {
         this.type = type;
     }
 
-    public BlockSetType type() {
-        return this.type;
-    }
-
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         builder.m_61104_(f_54117_, OPEN, HALF);

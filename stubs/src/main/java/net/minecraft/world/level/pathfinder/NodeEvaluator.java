@@ -13,9 +13,4 @@ public abstract class NodeEvaluator {
     public void m_77351_(boolean canPassDoors) {
         this.canPassDoors = canPassDoors;
     }
-
-    /** canPassDoors */
-    public boolean canPassDoors() {
-        return this.canPassDoors;
-    }
 }

@@ -21,8 +21,4 @@ public final class CollisionContext {
     public static CollisionContext empty() {
         return EMPTY;
     }
-
-    public Entity entity() {
-        return this.entity;
-    }
 }

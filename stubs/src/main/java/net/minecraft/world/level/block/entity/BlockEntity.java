@@ -39,11 +39,6 @@ public class BlockEntity {
         this.blockState = state;
     }
 
-    /** getLevel */
-    public Level getLevel() {
-        return this.level;
-    }
-
     /** setLevel */
     public void setLevel(Level level) {
         this.level = level;

@@ -21,11 +21,6 @@ public class BlockEntityType<T extends BlockEntity> {
         return this.factory.create(pos, state);
     }
 
-    /** isValid: whether the block may host this type */
-    public boolean isValid(BlockState state) {
-        return this.validBlocks.contains(state.m_60734_());
-    }
-
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {
         /** create */

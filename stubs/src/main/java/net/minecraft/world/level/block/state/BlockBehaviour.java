@@ -172,9 +172,5 @@ public abstract class BlockBehaviour {
         public boolean randomTicks() {
             return this.randomTicks;
         }
-
-        public int lightEmission(BlockState state) {
-            return this.lightEmission.applyAsInt(state);
-        }
     }
 }

@@ -23,11 +23,6 @@ public class LootParams {
         return this.level;
     }
 
-    /** getLuck */
-    public float getLuck() {
-        return this.luck;
-    }
-
     /** getParamOrNull */
     @SuppressWarnings("unchecked")
     public <T> T getParamOrNull(LootContextParam<T> param) {
