@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's SoundSource: the sound channels the essence mod names.
+// Stand-in for Minecraft's SoundSource: the volume channel a sound plays on.
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    BLOCKS, HOSTILE, NEUTRAL, PLAYERS, RECORDS
+    RECORDS, BLOCKS, HOSTILE, NEUTRAL, PLAYERS
 }

@@ -25,7 +25,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -51,10 +55,11 @@ public class ModLoader {
     /** Loads the mod once; later calls return the same instance. */
     public static synchronized Object load() {
         if (modInstance != null) return modInstance;
-        // The game's own blocks and particle types are registered first, so they can be looked up by id.
-        for (Class<?> vanilla : List.of(Blocks.class, ParticleTypes.class)) {
+        // The game's own content is registered before any mod's, so it can be looked up by id.
+        for (String c : List.of("net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items", "net.minecraft.sounds.SoundEvents",
+                "net.minecraft.world.effect.MobEffects", "net.minecraft.world.entity.EntityType", "net.minecraft.core.particles.ParticleTypes")) {
             try {
-                Class.forName(vanilla.getName(), true, ModLoader.class.getClassLoader());
+                Class.forName(c, true, ModLoader.class.getClassLoader());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -93,6 +98,11 @@ public class ModLoader {
         EntityPatchRegistryEvent patches = new EntityPatchRegistryEvent();
         modBus.post(patches);
         if (!patches.getTypeEntry().isEmpty()) Out.line("load", "entity patches: " + patches.getTypeEntry().keySet());
+        modBus.post(new EntityAttributeCreationEvent());
+        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+            tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
+            Out.line("load", "creative tab " + BuiltInRegistries.CREATIVE_MODE_TAB.m_7981_(tab) + ": " + tab.getDisplayItems().size() + " entries");
+        }
         FMLCommonSetupEvent common = new FMLCommonSetupEvent();
         modBus.post(common);
         common.runEnqueuedWork();

@@ -1,17 +1,24 @@
-// Stand-in for Minecraft's VoxelShape: one box in block coordinates, or none.
+// Stand-in for Minecraft's VoxelShape: one box within a block, or nothing.
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.core.Direction;
 import net.minecraft.world.phys.AABB;
 
-public class VoxelShape {
-    public static final VoxelShape EMPTY = new VoxelShape(null);
-    public static final VoxelShape BLOCK = new VoxelShape(new AABB(0, 0, 0, 1, 1, 1));
-
+public final class VoxelShape {
     private final AABB box;
 
-    public VoxelShape(AABB box) {
+    VoxelShape(AABB box) {
         this.box = box;
+    }
+
+    /** move */
+    public VoxelShape move(double dx, double dy, double dz) {
+        return this.box == null ? this : new VoxelShape(this.box.m_82386_(dx, dy, dz));
+    }
+
+    /** The box of the shape, null when empty. */
+    public AABB bounds() {
+        return this.box;
     }
 
     /** isEmpty */
@@ -19,7 +26,7 @@ public class VoxelShape {
         return this.box == null;
     }
 
-    /** max: the far side along an axis */
+    /** max: the top of the shape along an axis, in block coordinates */
     public double m_83297_(Direction.Axis axis) {
         if (this.box == null) return Double.NEGATIVE_INFINITY;
         return switch (axis) {
