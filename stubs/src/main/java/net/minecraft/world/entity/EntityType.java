@@ -13,11 +13,11 @@ import net.minecraft.world.level.Level;
 public class EntityType<T extends Entity> {
     /** LIGHTNING_BOLT */
     public static final EntityType<LightningBolt> f_20465_ = register("lightning_bolt",
-            Builder.<LightningBolt>of(LightningBolt::new, MobCategory.MISC).sized(0.0F, 0.0F));
+            Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20699_(0.0F, 0.0F));
     public static final EntityType<Player> PLAYER = register("player",
-            Builder.<Player>of((t, l) -> null, MobCategory.MISC).sized(0.6F, 1.8F));
+            Builder.<Player>m_20704_((t, l) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F));
     public static final EntityType<ItemEntity> ITEM = register("item",
-            Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F));
+            Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F));
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
@@ -32,7 +32,7 @@ public class EntityType<T extends Entity> {
     }
 
     private static <T extends Entity> EntityType<T> register(String id, Builder<T> builder) {
-        EntityType<T> type = builder.build(id);
+        EntityType<T> type = builder.m_20712_(id);
         BuiltInRegistries.ENTITY_TYPE.register(new ResourceLocation(id), type);
         return type;
     }
@@ -102,24 +102,24 @@ public class EntityType<T extends Entity> {
         }
 
         /** of */
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
             return new Builder<>(factory, category);
         }
 
         /** sized */
-        public Builder<T> sized(float width, float height) {
+        public Builder<T> m_20699_(float width, float height) {
             this.dimensions = EntityDimensions.m_20395_(width, height);
             return this;
         }
 
         /** fireImmune */
-        public Builder<T> fireImmune() {
+        public Builder<T> m_20719_() {
             this.fireImmune = true;
             return this;
         }
 
         /** build */
-        public EntityType<T> build(String id) {
+        public EntityType<T> m_20712_(String id) {
             return new EntityType<>(this.factory, this.category, this.dimensions, this.fireImmune);
         }
     }
