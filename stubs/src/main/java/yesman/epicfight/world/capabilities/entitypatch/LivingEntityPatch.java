@@ -24,6 +24,7 @@ import yesman.epicfight.api.animation.types.StaticAnimation;
 import yesman.epicfight.api.asset.AssetAccessor;
 import yesman.epicfight.api.model.Armature;
 import yesman.epicfight.api.utils.AttackResult;
+import yesman.epicfight.api.utils.EntitySnapshot;
 import yesman.epicfight.api.utils.math.OpenMatrix4f;
 import yesman.epicfight.api.utils.math.ValueModifier;
 import yesman.epicfight.api.utils.math.Vec3f;
@@ -236,6 +237,11 @@ public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPa
 
     public void playSound(SoundEvent sound, float volume, float pitchMin, float pitchMax) {
         if (!this.original.m_9236_().f_46443_) Out.line("sound", sound + " at " + this.original);
+    }
+
+    /** The entity as it stands now, for an afterimage. */
+    public EntitySnapshot<T> captureEntitySnapshot() {
+        return new EntitySnapshot<>(this);
     }
 
     /** For the launcher's list: the current animation. */
