@@ -22,7 +22,7 @@ public class ECEntities {
      * rises by it.
      */
     public static final RegistryObject<EntityType<SteleEntity>> STELE = ENTITY_TYPES.register("stele",
-            () -> EntityType.Builder.<SteleEntity>m_20704_(SteleEntity::new, MobCategory.MISC).m_20699_(1.0F, 2.0F).m_20712_("stele"));
+            () -> EntityType.Builder.<SteleEntity>m_20704_(SteleEntity::new, MobCategory.MISC).m_20699_(1.0F, 2.5F).m_20712_("stele"));
 
     public static void register(IEventBus bus) {
         ENTITY_TYPES.register(bus);
