@@ -1,6 +1,14 @@
 package net.jh.EssenceMod.entity;
 
+import net.jh.EssenceMod.entity.ENBoom.ENBoomEntity;
+import net.jh.EssenceMod.entity.abilities.BlockE.RisingBlockEntity;
+import net.jh.EssenceMod.entity.abilities.BlockE.Spike.RisingSpikeEntity;
+import net.jh.EssenceMod.entity.abilities.BlockE.SummonedSizeBlockEntity;
+import net.jh.EssenceMod.entity.abilities.Lightning.LightningStrikeEntity;
+import net.jh.EssenceMod.entity.abilities.Wslash.WitherSlashProjectile;
+import net.jh.EssenceMod.entity.abilities.smokepro.SmokeHomingProjectile;
 import net.jh.EssenceMod.entity.stele.SteleEntity;
+import net.jh.EssenceMod.entity.tombstone.TombStoneEntity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -23,6 +31,33 @@ public class ECEntities {
      */
     public static final RegistryObject<EntityType<SteleEntity>> STELE = ENTITY_TYPES.register("stele",
             () -> EntityType.Builder.<SteleEntity>m_20704_(SteleEntity::new, MobCategory.MISC).m_20699_(1.0F, 2.0F).m_20712_("stele"));
+
+    public static final RegistryObject<EntityType<TombStoneEntity>> TOMBSTONE = ENTITY_TYPES.register("tombstone",
+            () -> EntityType.Builder.<TombStoneEntity>m_20704_(TombStoneEntity::new, MobCategory.MISC).m_20699_(1.0F, 2.0F).m_20712_("tombstone"));
+
+    /** The box is the strike's damage volume. */
+    public static final RegistryObject<EntityType<LightningStrikeEntity>> LIGHTNING_STRIKE = ENTITY_TYPES.register("lightning_strike",
+            () -> EntityType.Builder.<LightningStrikeEntity>m_20704_(LightningStrikeEntity::new, MobCategory.MISC).m_20699_(2.0F, 3.0F).m_20712_("lightning_strike"));
+
+    /** The size set on summoning replaces this box. */
+    public static final RegistryObject<EntityType<SummonedSizeBlockEntity>> SUMMONED_SIZE_BLOCK = ENTITY_TYPES.register("summoned_size_block",
+            () -> EntityType.Builder.<SummonedSizeBlockEntity>m_20704_(SummonedSizeBlockEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("summoned_size_block"));
+
+    public static final RegistryObject<EntityType<RisingBlockEntity>> RISING_BLOCK = ENTITY_TYPES.register("rising_block",
+            () -> EntityType.Builder.<RisingBlockEntity>m_20704_(RisingBlockEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("rising_block"));
+
+    public static final RegistryObject<EntityType<RisingSpikeEntity>> RISING_SPIKE = ENTITY_TYPES.register("rising_spike",
+            () -> EntityType.Builder.<RisingSpikeEntity>m_20704_(RisingSpikeEntity::new, MobCategory.MISC).m_20699_(0.8F, 2.0F).m_20712_("rising_spike"));
+
+    public static final RegistryObject<EntityType<SmokeHomingProjectile>> SMOKE_HOMING_PROJECTILE = ENTITY_TYPES.register("smoke_homing_projectile",
+            () -> EntityType.Builder.<SmokeHomingProjectile>m_20704_(SmokeHomingProjectile::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20712_("smoke_homing_projectile"));
+
+    /** The slash's size widens its hits beyond this box. */
+    public static final RegistryObject<EntityType<WitherSlashProjectile>> WITHER_SLASH_PROJECTILE = ENTITY_TYPES.register("wither_slash_projectile",
+            () -> EntityType.Builder.<WitherSlashProjectile>m_20704_(WitherSlashProjectile::new, MobCategory.MISC).m_20699_(1.0F, 0.5F).m_20712_("wither_slash_projectile"));
+
+    public static final RegistryObject<EntityType<ENBoomEntity>> ENBOOM = ENTITY_TYPES.register("enboom",
+            () -> EntityType.Builder.<ENBoomEntity>m_20704_(ENBoomEntity::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20712_("enboom"));
 
     public static void register(IEventBus bus) {
         ENTITY_TYPES.register(bus);

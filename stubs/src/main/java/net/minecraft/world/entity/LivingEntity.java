@@ -76,7 +76,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     /** getAttributeValue */
-    public double getAttributeValue(Attribute attribute) {
+    public double m_21133_(Attribute attribute) {
         AttributeInstance i = this.attributes.get(attribute);
         return i == null ? attribute.getDefaultValue() : i.getValue();
     }
@@ -95,7 +95,7 @@ public abstract class LivingEntity extends Entity {
 
     /** getMaxHealth */
     public float m_21233_() {
-        return (float) getAttributeValue(Attributes.f_22276_);
+        return (float) m_21133_(Attributes.f_22276_);
     }
 
     /** isDeadOrDying */

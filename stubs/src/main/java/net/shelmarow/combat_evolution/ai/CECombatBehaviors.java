@@ -193,7 +193,7 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
         double dx = target.m_20185_() - mob.m_20185_(), dz = target.m_20189_() - mob.m_20189_(), len = Math.sqrt(dx * dx + dz * dz);
         if (len < 1.0E-4) return false;
         double mx = (dx * b.forward + dz * b.strafe) / len, mz = (dz * b.forward - dx * b.strafe) / len, m = Math.sqrt(mx * mx + mz * mz);
-        double speed = m < 1.0E-4 ? 0 : mob.getAttributeValue(Attributes.f_22279_) / m;
+        double speed = m < 1.0E-4 ? 0 : mob.m_21133_(Attributes.f_22279_) / m;
         mob.m_20334_(mx * speed, mob.m_20184_().f_82480_, mz * speed);
         mob.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
         return false;

@@ -106,7 +106,7 @@ public abstract class CEHumanoidPatch<T extends PathfinderMob> extends MobPatch<
     }
 
     public float getMaxStamina() {
-        return (float) this.original.getAttributeValue(EpicFightAttributes.MAX_STAMINA.get());
+        return (float) this.original.m_21133_(EpicFightAttributes.MAX_STAMINA.get());
     }
 
     public StaminaStatus getStaminaStatus() {
@@ -115,7 +115,7 @@ public abstract class CEHumanoidPatch<T extends PathfinderMob> extends MobPatch<
 
     /** Refills by STAMINA_REGEN hundredths of the maximum a tick: while COMMON only after a rest, while BREAK until full. */
     private void tickStamina() {
-        float max = getMaxStamina(), regen = (float) this.original.getAttributeValue(EpicFightAttributes.STAMINA_REGEN.get()) * max / 100.0F;
+        float max = getMaxStamina(), regen = (float) this.original.m_21133_(EpicFightAttributes.STAMINA_REGEN.get()) * max / 100.0F;
         if (this.staminaStatus == StaminaStatus.COMMON) {
             if (this.original.f_19797_ - this.lastActionTime > REGEN_DELAY) this.stamina = Math.min(max, this.stamina + regen);
         } else if ((this.stamina += regen) >= max) {

@@ -70,7 +70,7 @@ public abstract class Player extends LivingEntity {
 
     /** attack: a melee hit with the player's attack damage */
     public void attack(Entity target) {
-        target.m_6469_(m_269291_().playerAttack(this), (float) getAttributeValue(Attributes.f_22281_));
+        target.m_6469_(m_269291_().playerAttack(this), (float) m_21133_(Attributes.f_22281_));
     }
 
     /** tick, between PlayerTickEvent START and END */

@@ -96,8 +96,8 @@ public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPa
             Vec3 flat = new Vec3(target.m_20185_() - self.m_20185_(), 0.0, target.m_20189_() - self.m_20189_());
             if (flat.length() > reach + target.m_20191_().m_82362_() / 2 || !inFront(self, target)) continue;
             if (!player.firstHit(phase, target)) continue;
-            float damage = (float) self.getAttributeValue(Attributes.f_22281_);
-            float impact = (float) self.getAttributeValue(EpicFightAttributes.IMPACT.get());
+            float damage = (float) self.m_21133_(Attributes.f_22281_);
+            float impact = (float) self.m_21133_(EpicFightAttributes.IMPACT.get());
             ValueModifier dm = phase.getProperty(AttackPhaseProperty.DAMAGE_MODIFIER, null), im = phase.getProperty(AttackPhaseProperty.IMPACT_MODIFIER, null);
             if (dm != null) damage = dm.apply(damage);
             if (im != null) impact = im.apply(impact);

@@ -70,7 +70,7 @@ public abstract class PathNavigation {
             this.goal = null;
             return;
         }
-        double speed = this.f_26494_.getAttributeValue(Attributes.f_22279_) * this.speedModifier;
+        double speed = this.f_26494_.m_21133_(Attributes.f_22279_) * this.speedModifier;
         Vec3 step = flat.m_82541_().m_82490_(speed);
         Vec3 v = this.f_26494_.m_20184_();
         this.f_26494_.m_20334_(step.f_82479_, v.f_82480_, step.f_82481_);
