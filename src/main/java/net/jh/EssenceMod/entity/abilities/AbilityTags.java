@@ -144,7 +144,7 @@ public class AbilityTags {
 
     /**
      * Moves the entity power blocks a tick for ticks ticks, forward or back, easing to a stop over
-     * the last brakeTicks. With a target it heads at the target (or away) and ends once within
+     * the last brakeTicks. With a target it heads at the target (or away) and halts once within
      * stopDistance of it; a side also veers it left or right at 45 degrees. Without a target it
      * goes by its facing.
      */
@@ -160,7 +160,10 @@ public class AbilityTags {
                 Vec3 dir = facing(entity);
                 if (target != null && target.m_6084_()) {
                     Vec3 to = new Vec3(target.m_20185_() - entity.m_20185_(), 0, target.m_20189_() - entity.m_20189_());
-                    if (to.m_82556_() <= stopDistance * stopDistance || to.m_82556_() < 1.0E-6) return stop();
+                    if (to.m_82556_() <= stopDistance * stopDistance || to.m_82556_() < 1.0E-6) {
+                        entity.m_20334_(0, entity.m_20184_().f_82480_, 0);
+                        return stop();
+                    }
                     dir = to.m_82541_();
                 }
                 Vec3 side = left == null ? Vec3.f_82478_ : left(dir).m_82490_(left ? 1 : -1);
