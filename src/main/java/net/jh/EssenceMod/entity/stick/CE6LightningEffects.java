@@ -64,7 +64,7 @@ final class CE6LightningEffects {
             double v0 = distance * (1.0D - BURST_CARTWHEEL_FRICTION);
             serverLevel.m_8767_((SimpleParticleType) ECParticles.CARTWHEEL.get(),
                     spawnX, spawnY, spawnZ, 0,
-                    dir.f_82479_ * v0, dir.f_82480_ * v0, dir.f_82481_ * v0, 3.0D);
+                    dir.f_82479_ * v0, dir.f_82480_ * v0, dir.f_82481_ * v0, 1.0D);
         }
     }
 

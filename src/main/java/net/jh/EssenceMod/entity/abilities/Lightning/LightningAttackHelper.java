@@ -120,7 +120,7 @@ public final class LightningAttackHelper {
                 dir.f_82479_ * delta,
                 dir.f_82480_ * delta,
                 dir.f_82481_ * delta,
-                3
+                1.0
             );
         }
     }
