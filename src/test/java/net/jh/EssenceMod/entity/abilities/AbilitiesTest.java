@@ -10,6 +10,11 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import host.Game;
+import net.jh.EssenceMod.client.ClientFreeze;
+import net.jh.EssenceMod.entity.ENBoom.ENBoomEntity;
+import net.jh.EssenceMod.entity.abilities.BlockE.Spike.RisingSpikeEntity;
+import net.jh.EssenceMod.entity.abilities.Wslash.WitherSlashProjectile;
+import net.jh.EssenceMod.entity.abilities.smokepro.SmokeHomingProjectile;
 import net.jh.EssenceMod.entity.abilities.BlockE.RisingBlockEntity;
 import net.jh.EssenceMod.entity.abilities.BlockE.RisingBlockHandler;
 import net.jh.EssenceMod.entity.abilities.BlockE.SummonedSizeBlockEntity;
@@ -93,6 +98,11 @@ class AbilitiesTest {
         double gap = mob.m_20182_().distanceTo(game.player.m_20182_());
         assertTrue(gap <= 2.0 && gap > 0.5, "stopped " + gap + " from the target");
         assertEquals(0.0F, mob.m_146908_(), 1.0E-3F);
+
+        // Three afterimages of the player, two ticks apart, reach its client as particles.
+        AbilityTags.AfterimageUtils.afterimage(3, 2, game.player);
+        ticks(game, 6);
+        assertEquals(3, game.client.f_91061_.particles().stream().filter(e -> e.key().equals("ECAfterimageParticle")).count());
     }
 
     @Test
@@ -118,6 +128,13 @@ class AbilitiesTest {
         ticks(game, 1);
         assertFalse(mob.m_19880_().contains("movement_frozen"));
         assertFalse(mob.getPersistentData().m_128441_("freeze_timer"));
+
+        // A frozen player's client is told, and told again when it ends.
+        FreezeManager.freezeInPlace(game.player, 3, true);
+        ticks(game, 1);
+        assertTrue(ClientFreeze.frozen && ClientFreeze.yOnly);
+        ticks(game, 4);
+        assertFalse(ClientFreeze.frozen);
     }
 
     @Test
@@ -181,6 +198,70 @@ class AbilitiesTest {
         for (int i = 0; i < 40 && !block.m_213877_(); i++) ticks(game, 1);
         assertTrue(block.m_213877_());
         assertEquals(13.0F, game.player.m_21223_());
+        assertEquals(mob.m_21233_(), mob.m_21223_());
+    }
+
+    @Test
+    void spikesRiseWhereTheTargetWasFollowingItOnlyAsFarAsTracking() {
+        Game game = new Game();
+        Mob mob = mob(game, 0.5, -6.5);
+        ticks(game, 1);
+        RisingSpikeEntity.spikeAttack(mob, "sp", 5, 0, 3, 4.0);
+        game.player.m_6021_(10.5, 64, 0.5);
+        ticks(game, 6);
+        List<RisingSpikeEntity> spikes = all(game, RisingSpikeEntity.class);
+        assertEquals(3, spikes.size());
+        for (RisingSpikeEntity spike : spikes) assertEquals(new Vec3(4.5, 64, 0.5), spike.m_20182_());
+        assertEquals(20.0F, game.player.m_21223_());
+
+        RisingSpikeEntity.spikeAttack(mob, "line", 0, 0, 3, 4.0);
+        ticks(game, 2);
+        // Three spikes, one hit: the others fall in the player's hurt cooldown.
+        assertEquals(18.0F, game.player.m_21223_());
+        ticks(game, 20);
+        assertTrue(all(game, RisingSpikeEntity.class).isEmpty());
+    }
+
+    @Test
+    void smokePuffsTurnBackToTheTargetAndAreSpentOnIt() {
+        Game game = new Game();
+        Mob mob = mob(game, 0.5, -7.5);
+        mob.m_146922_(180.0F);
+        ticks(game, 1);
+        SmokeHomingProjectile.smokeBreathe(mob, 0.0, 0.0, 3, 0.5, 2, 4.0F, 80, 0.3);
+        ticks(game, 1);
+        assertTrue(all(game, SmokeHomingProjectile.class).get(0).m_20189_() < -7.5);
+        for (int i = 0; i < 80 && !all(game, SmokeHomingProjectile.class).isEmpty(); i++) ticks(game, 1);
+        assertTrue(all(game, SmokeHomingProjectile.class).isEmpty());
+        assertEquals(16.0F, game.player.m_21223_());
+        assertEquals(mob.m_21233_(), mob.m_21223_());
+    }
+
+    @Test
+    void anAimedSlashPassesThroughItsTargetHittingItOnce() {
+        Game game = new Game();
+        Mob mob = mob(game, 0.5, -6.5);
+        ticks(game, 1);
+        WitherSlashProjectile.witherSlash(mob, game.player, true, 1.0, 0, 30, 12, 5.0F, 1);
+        WitherSlashProjectile slash = all(game, WitherSlashProjectile.class).get(0);
+        assertEquals(30.0F, slash.getTilt());
+        ticks(game, 11);
+        assertTrue(slash.m_20189_() > 1.0);
+        assertEquals(15.0F, game.player.m_21223_());
+        ticks(game, 1);
+        assertTrue(slash.m_213877_());
+    }
+
+    @Test
+    void aBoomExplodesOnWhatItMeetsAndNamesItsThrower() {
+        Game game = new Game();
+        Mob mob = mob(game, 0.5, -6.5);
+        ticks(game, 1);
+        ENBoomEntity.throwBoom(mob, 10.0F, 0.0F, 0.0F, false, 0.5F, 6.0F);
+        for (int i = 0; i < 30 && !all(game, ENBoomEntity.class).isEmpty(); i++) ticks(game, 1);
+        assertTrue(all(game, ENBoomEntity.class).isEmpty());
+        assertEquals(14.0F, game.player.m_21223_());
+        assertEquals(mob, game.player.m_21188_());
         assertEquals(mob.m_21233_(), mob.m_21223_());
     }
 }
