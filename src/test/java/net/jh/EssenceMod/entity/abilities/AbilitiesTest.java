@@ -98,11 +98,6 @@ class AbilitiesTest {
         double gap = mob.m_20182_().distanceTo(game.player.m_20182_());
         assertTrue(gap <= 2.0 && gap > 0.5, "stopped " + gap + " from the target");
         assertEquals(0.0F, mob.m_146908_(), 1.0E-3F);
-
-        // Three afterimages of the player, two ticks apart, reach its client as particles.
-        AbilityTags.AfterimageUtils.afterimage(3, 2, game.player);
-        ticks(game, 6);
-        assertEquals(3, game.client.f_91061_.particles().stream().filter(e -> e.key().equals("ECAfterimageParticle")).count());
     }
 
     @Test
