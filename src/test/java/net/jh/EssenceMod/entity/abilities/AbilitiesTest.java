@@ -96,7 +96,7 @@ class AbilitiesTest {
         AbilityTags.dash(mob, 1.0, 20, true, 2, game.player, 2.0);
         ticks(game, 20);
         double gap = mob.m_20182_().distanceTo(game.player.m_20182_());
-        assertTrue(gap <= 2.0 && gap > 0.5, "stopped " + gap + " from the target");
+        assertEquals(2.0, gap, 1.0E-6);
         assertEquals(0.0F, mob.m_146908_(), 1.0E-3F);
     }
 
