@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -23,6 +24,7 @@ import net.jh.EssenceMod.entity.abilities.Lightning.LightningStrikeEntity;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.phys.Vec3;
@@ -151,6 +153,25 @@ class AbilitiesTest {
     }
 
     @Test
+    void theBigStrikeCallsABoltThenFiveRingsOfStrikes() {
+        Game game = new Game();
+        Mob owner = mob(game, 40.5, 40.5);
+        ticks(game, 1);
+        LightningAttackHelper.BLightning(owner, 0.5F, game.player, 0, 0);
+        ticks(game, 10);
+        List<LightningBolt> bolts = all(game, LightningBolt.class);
+        assertEquals(1, bolts.size());
+        assertEquals(new Vec3(0.5, 64, 0.5), bolts.get(0).m_20182_());
+        // Rings of 6, 10, 14, 18 and 22 strikes, each after its 1.2 s warning.
+        Set<LightningStrikeEntity> strikes = new HashSet<>();
+        for (int i = 0; i < 40; i++) {
+            ticks(game, 1);
+            strikes.addAll(all(game, LightningStrikeEntity.class));
+        }
+        assertEquals(70, strikes.size());
+    }
+
+    @Test
     void aBlockLineRaisesItsRowsAndCirclesAndHurtsOnce() {
         Game game = new Game();
         Mob mob = mob(game, 0.5, -10.5);
@@ -158,7 +179,7 @@ class AbilitiesTest {
         ticks(game, 1);
         // Rows of three at 2, 3.5, 5 and 6.5 blocks ahead, one a tick.
         RisingBlockHandler.startBlockLines(mob, RisingBlockHandler.SkillShape.LINE, 4, 3, 1, 0.3, 0.35, 0);
-        Set<RisingBlockEntity> seen = new java.util.HashSet<>();
+        Set<RisingBlockEntity> seen = new HashSet<>();
         for (int i = 0; i < 5; i++) {
             ticks(game, 1);
             seen.addAll(all(game, RisingBlockEntity.class));
