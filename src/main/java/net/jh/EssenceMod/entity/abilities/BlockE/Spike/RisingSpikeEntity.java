@@ -41,8 +41,9 @@ public class RisingSpikeEntity extends Entity {
     /**
      * Raises density spikes at random points within range blocks of the mob's target, delay ticks
      * after the call, dealing the mob's attack damage. Until then the spot follows the target, at
-     * most tracking blocks from where it was at the call, and the warning shows each tick: "line"
-     * from the mob to the spot, "spc" as a ring of the range around it, else ("sp") at each point.
+     * most tracking blocks from where it was at the call, and the warning shows each tick up to the
+     * rise: "line" from the mob to the spot, "spc" as a ring of the range around it, else ("sp") at
+     * each point.
      */
     public static void spikeAttack(Mob mob, String warnMode, int delay, int range, int density, double tracking) {
         LivingEntity target = mob == null ? null : mob.m_5448_();
@@ -65,10 +66,8 @@ public class RisingSpikeEntity extends Entity {
                 Vec3 moved = target.m_20182_().m_82546_(start);
                 if (moved.m_82556_() > tracking * tracking) moved = moved.m_82541_().m_82490_(tracking);
                 Vec3 spot = start.m_82549_(moved);
-                if (tick++ < delay) {
-                    warn(level, mob, warnMode, spot, range, offsets);
-                    return true;
-                }
+                warn(level, mob, warnMode, spot, range, offsets);
+                if (tick++ < delay) return true;
                 for (Vec3 offset : offsets) {
                     RisingSpikeEntity spike = new RisingSpikeEntity(ECEntities.RISING_SPIKE.get(), level);
                     double x = spot.f_82479_ + offset.f_82479_, z = spot.f_82481_ + offset.f_82481_;
