@@ -62,8 +62,8 @@ public class ModEvent {
     }
 
     private static void registerEntityTypeArmatures() {
-        // Only CE6_CLONE is mapped to an armature here; the other patched types get none in this
-        // method.
+        // CE6 and CE6_CLONE are mapped to the biped armature here.
+        Armatures.registerEntityTypeArmature(ECEntities.CE6.get(), Armatures.BIPED);
         Armatures.registerEntityTypeArmature(ECEntities.CE6_CLONE.get(),Armatures.BIPED);
     }
 }

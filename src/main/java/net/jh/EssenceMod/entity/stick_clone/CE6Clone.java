@@ -389,6 +389,8 @@ public class CE6Clone extends PathfinderMob {
         super.m_7380_(tag);
         tag.m_128405_("CloneLifetimeTicks", this.lifetimeTicks);
         tag.m_128405_("CloneMaxLifetimeTicks", this.maxLifetimeTicks);
+        tag.m_128405_("ClonePattern", this.pattern);
+        tag.m_128405_("CloneHealthSlot", this.healthSlot);
         if (this.ownerUUID != null) {
             tag.m_128362_("CloneOwnerUUID", this.ownerUUID);
         }
@@ -405,6 +407,10 @@ public class CE6Clone extends PathfinderMob {
             // If the max key is absent, the max becomes the current lifetime, so the half-life
             // check restarts from the loaded value.
             this.maxLifetimeTicks = tag.m_128441_("CloneMaxLifetimeTicks") ? tag.m_128451_("CloneMaxLifetimeTicks") : this.lifetimeTicks;
+        }
+        if (tag.m_128441_("ClonePattern")) {
+            this.pattern = tag.m_128451_("ClonePattern");
+            this.healthSlot = tag.m_128451_("CloneHealthSlot");
         }
         if (tag.m_128403_("CloneOwnerUUID")) {
             this.ownerUUID = tag.m_128342_("CloneOwnerUUID");

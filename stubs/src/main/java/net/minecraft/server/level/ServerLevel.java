@@ -153,9 +153,24 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return allEntities().stream().filter(e -> e.m_20148_().equals(uuid)).findFirst().orElse(null);
     }
 
+    /** Every player of the level sees every entity in it (each has its client copy). */
     @Override
     protected void onEntityAdded(Entity entity) {
         if (!(entity instanceof Player)) Out.line("spawn", entity + " at " + entity.m_20182_());
+        seen(entity, Entity::m_6457_);
+    }
+
+    @Override
+    protected void onEntityRemoved(Entity entity) {
+        seen(entity, Entity::m_6452_);
+    }
+
+    private void seen(Entity entity, java.util.function.BiConsumer<Entity, ServerPlayer> call) {
+        for (Entity e : allEntities()) {
+            if (e == entity) continue;
+            if (entity instanceof ServerPlayer p) call.accept(e, p);
+            if (e instanceof ServerPlayer p) call.accept(entity, p);
+        }
     }
 
     @Override

@@ -20,6 +20,11 @@ public class DamageSources {
         return new DamageSource(DamageTypes.PLAYER_ATTACK, player, player);
     }
 
+    /** fall */
+    public DamageSource fall() {
+        return new DamageSource(DamageTypes.FALL, null, null);
+    }
+
     /** genericKill, the /kill command */
     public DamageSource genericKill() {
         return new DamageSource(DamageTypes.f_286979_, null, null);

@@ -11,6 +11,7 @@ public class DamageTypes {
     /** GENERIC_KILL, the /kill command */
     public static final ResourceKey<DamageType> f_286979_ = key("generic_kill");
     public static final ResourceKey<DamageType> GENERIC = key("generic");
+    public static final ResourceKey<DamageType> FALL = key("fall");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
     public static final ResourceKey<DamageType> LIGHTNING_BOLT = key("lightning_bolt");

@@ -16,6 +16,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -452,6 +453,14 @@ public abstract class Entity {
     /** discard */
     public void m_146870_() {
         m_142687_(RemovalReason.DISCARDED);
+    }
+
+    /** startSeenByPlayer: a player's client began showing this entity */
+    public void m_6457_(ServerPlayer player) {
+    }
+
+    /** stopSeenByPlayer */
+    public void m_6452_(ServerPlayer player) {
     }
 
     /** checkDespawn */

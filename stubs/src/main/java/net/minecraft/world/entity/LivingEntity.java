@@ -153,6 +153,12 @@ public abstract class LivingEntity extends Entity {
         return String.format(java.util.Locale.ROOT, "%.1f", f);
     }
 
+    /** causeFallDamage: a fall of more than 3 blocks hurts one point a block beyond; true when it hurt */
+    public boolean m_142535_(float fallDistance, float damageMultiplier, DamageSource damageSource) {
+        int damage = (int) Math.ceil((fallDistance - 3.0F) * damageMultiplier);
+        return damage > 0 && m_6469_(damageSource, damage);
+    }
+
     /** getLastHurtByMob */
     public LivingEntity m_21188_() {
         return this.lastHurtByMob;
@@ -310,7 +316,13 @@ public abstract class LivingEntity extends Entity {
         if (m_9236_().f_46443_) return;
         Vec3 v = m_20184_();
         if (!isNoGravity()) v = v.m_82520_(0, -0.08, 0);
+        boolean falling = !onGround();
         m_6478_(MoverType.SELF, v);
+        if (!onGround() && v.f_82480_ < 0) this.f_19789_ -= (float) v.f_82480_;
+        else if (onGround()) {
+            if (falling && this.f_19789_ > 0) m_142535_(this.f_19789_, 1.0F, m_269291_().fall());
+            this.f_19789_ = 0;
+        }
         Vec3 after = m_20184_();
         double drag = onGround() ? 0.6 : 0.91;
         m_20334_(after.f_82479_ * drag, isNoGravity() ? after.f_82480_ * 0.91 : (onGround() ? 0 : v.f_82480_ * 0.98), after.f_82481_ * drag);

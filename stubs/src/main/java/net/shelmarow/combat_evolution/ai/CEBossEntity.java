@@ -17,12 +17,12 @@ public abstract class CEBossEntity extends PathfinderMob {
         super(type, level);
     }
 
-    /** startSeenByPlayer */
+    @Override
     public void m_6457_(ServerPlayer player) {
         this.ceBossEvent.players.add(player);
     }
 
-    /** stopSeenByPlayer */
+    @Override
     public void m_6452_(ServerPlayer player) {
         this.ceBossEvent.players.remove(player);
     }
