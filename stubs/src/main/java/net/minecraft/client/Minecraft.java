@@ -3,6 +3,7 @@ package net.minecraft.client;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
@@ -13,7 +14,12 @@ import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import com.mojang.blaze3d.platform.Window;
 
 import host.Draw;
@@ -32,7 +38,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.ViewportEvent;
@@ -46,6 +54,11 @@ public class Minecraft {
 
     /** The GUI overlays the mods registered, in drawing order. */
     public static final Map<ResourceLocation, IGuiOverlay> GUI_OVERLAYS = new LinkedHashMap<>();
+
+    /** The model layers and the entity and block entity renderers, filled by the client registration events while the mod loads. */
+    public static final EntityModelSet ENTITY_MODELS = new EntityModelSet();
+    public static final EntityRenderDispatcher ENTITY_RENDERERS = new EntityRenderDispatcher(ENTITY_MODELS);
+    public static final BlockEntityRenderDispatcher BLOCK_ENTITY_RENDERERS = new BlockEntityRenderDispatcher(ENTITY_MODELS);
 
     private static Minecraft instance;
 
@@ -65,12 +78,16 @@ public class Minecraft {
     public final Font f_91062_ = new Font();
     /** options */
     public final Options f_91066_ = new Options();
+    /** gameRenderer */
+    public final GameRenderer f_91063_ = new GameRenderer();
     /** gui */
     public final Gui f_91065_ = new Gui(this);
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private int mouseX, mouseY;
+    private int ticks, lastFrameTicks;
+    private float deltaFrameTime;
 
     public Minecraft(MinecraftServer server, ServerPlayer serverPlayer) {
         instance = this;
@@ -92,6 +109,21 @@ public class Minecraft {
     /** getWindow */
     public Window m_91268_() {
         return this.window;
+    }
+
+    /** getEntityModels */
+    public EntityModelSet m_167973_() {
+        return ENTITY_MODELS;
+    }
+
+    /** getBlockEntityRenderDispatcher */
+    public BlockEntityRenderDispatcher m_167982_() {
+        return BLOCK_ENTITY_RENDERERS;
+    }
+
+    /** getDeltaFrameTime: game ticks since the frame before */
+    public float m_91297_() {
+        return this.deltaFrameTime;
     }
 
     /** getSoundManager */
@@ -241,12 +273,16 @@ public class Minecraft {
             if (e instanceof LivingEntity le && copy instanceof LivingEntity lc) {
                 lc.m_5616_(le.getYHeadRot());
                 lc.m_5618_(le.getYBodyRot());
+                for (EquipmentSlot slot : EquipmentSlot.values()) lc.m_8061_(slot, le.m_6844_(slot).m_41777_());
             }
             e.getEntityData().copyDirtyTo(copy.getEntityData(), fresh);
         }
         for (Entity copy : this.f_91073_.allEntities()) {
             if (!seen.contains(copy.m_19879_())) this.f_91073_.removeEntity(copy);
         }
+        // Blocks holding a block entity reach the client, and go from it with the server's.
+        for (BlockEntity be : List.copyOf(source.blockEntities())) this.f_91073_.setBlock(be.getBlockPos(), be.getBlockState(), 3);
+        for (BlockEntity be : List.copyOf(this.f_91073_.blockEntities())) this.f_91073_.setBlock(be.getBlockPos(), source.m_8055_(be.getBlockPos()), 3);
     }
 
     /** getBlockRenderer */
@@ -265,6 +301,7 @@ public class Minecraft {
      * then the keys tapped for this tick are let go.
      */
     public void tick() {
+        this.ticks++;
         for (Runnable r; (r = this.tasks.poll()) != null; ) r.run();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         while (this.f_91080_ == null && this.f_91066_.keyTogglePerspective.m_90859_()) {
@@ -280,9 +317,15 @@ public class Minecraft {
         for (KeyMapping key : this.f_91066_.f_92059_) key.m_7249_(false);
     }
 
-    /** One frame: the particles seen from the player's eyes, then the GUI, then the frame's [draw] lines. */
+    /**
+     * One frame seen from the player's eyes: the entities and block entities (the player's own
+     * body only out of first person), the particles, then the GUI, then the frame's [draw] lines.
+     */
     public void frame() {
-        Camera camera = new Camera(this.f_91074_.m_146892_(), this.f_91074_.m_146908_(), this.f_91074_.m_146909_());
+        this.deltaFrameTime = this.ticks - this.lastFrameTicks;
+        this.lastFrameTicks = this.ticks;
+        Camera camera = this.f_91063_.setupCamera(this.f_91074_);
+        LevelRenderer.render(this.f_91073_, camera, 1.0F, this.f_91066_.m_92176_() == CameraType.FIRST_PERSON ? this.f_91074_ : null);
         this.f_91061_.render(camera, 1.0F);
         renderGui(1.0F);
         Draw.flush();

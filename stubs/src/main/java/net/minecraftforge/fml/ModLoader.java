@@ -23,6 +23,7 @@ import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -39,6 +40,9 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.RegisterEvent;
 import yesman.epicfight.api.animation.AnimationManager;
+import yesman.epicfight.api.client.forgeevent.PatchedRenderersEvent;
+import yesman.epicfight.client.ClientEngine;
+import yesman.epicfight.client.renderer.RenderEngine;
 import yesman.epicfight.api.forgeevent.EntityPatchRegistryEvent;
 
 public class ModLoader {
@@ -109,10 +113,27 @@ public class ModLoader {
         FMLClientSetupEvent client = new FMLClientSetupEvent();
         modBus.post(client);
         client.runEnqueuedWork();
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        printOwn(modId, "model layers", Minecraft.ENTITY_MODELS.locations().stream().map(l -> l.model()), Minecraft.ENTITY_MODELS.locations().stream().map(Object::toString));
+        printOwn(modId, "entity renderers", Minecraft.ENTITY_RENDERERS.types().stream().map(BuiltInRegistries.ENTITY_TYPE::m_7981_), null);
+        printOwn(modId, "block entity renderers", Minecraft.BLOCK_ENTITY_RENDERERS.types().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::m_7981_), null);
         modBus.post(new RegisterParticleProvidersEvent());
         modBus.post(new RegisterGuiOverlaysEvent(modId, Minecraft.GUI_OVERLAYS));
         if (!Minecraft.GUI_OVERLAYS.isEmpty()) Out.line("load", "gui overlays: " + Minecraft.GUI_OVERLAYS.keySet().stream().map(ResourceLocation::toString).collect(Collectors.joining(", ")));
+        RenderEngine patched = ClientEngine.getInstance().renderEngine;
+        modBus.post(new PatchedRenderersEvent.Add(patched, Minecraft.ENTITY_RENDERERS.context()));
+        printOwn(modId, "patched renderers", patched.types().stream().map(BuiltInRegistries.ENTITY_TYPE::m_7981_), null);
         return modInstance;
+    }
+
+    /** One [load] line listing the ids (or their names, when given) in the mod's namespace, if any. */
+    private static void printOwn(String modId, String what, Stream<ResourceLocation> ids, Stream<String> names) {
+        List<ResourceLocation> all = ids.toList();
+        List<String> shown = names == null ? all.stream().map(String::valueOf).toList() : names.toList();
+        List<String> own = new ArrayList<>();
+        for (int i = 0; i < all.size(); i++) if (all.get(i) != null && all.get(i).getNamespace().equals(modId)) own.add(shown.get(i));
+        if (!own.isEmpty()) Out.line("load", what + ": " + String.join(", ", own));
     }
 
     private static Class<?> loadClass(String name) {

@@ -48,5 +48,9 @@ public class ArmorItem extends Item {
             this.slot = slot;
         }
 
+        public EquipmentSlot getSlot() {
+            return this.slot;
+        }
+
     }
 }

@@ -13,6 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -61,6 +62,16 @@ public class Item implements ItemLike {
 
     /** Forge's client hook, run once as the item is made: it hands over its renderer and armour model extensions. */
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+    }
+
+    /** What initializeClient handed over, or null. */
+    public IClientItemExtensions clientExtensions() {
+        return this.clientExtensions;
+    }
+
+    /** Forge's hook: the texture of the piece worn in the slot; null for the default one. */
+    public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, String type) {
+        return null;
     }
 
     /** getDescriptionId: "item.<namespace>.<path>" */

@@ -2,6 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -160,6 +161,10 @@ public abstract class Level implements BlockGetter {
             BlockEntityTicker<BlockEntity> ticker = eb.m_142354_(this, state, (BlockEntityType<BlockEntity>) be.getType());
             if (ticker != null) this.tickers.put(be, ticker);
         }
+    }
+
+    public Collection<BlockEntity> blockEntities() {
+        return this.blockEntities.values();
     }
 
     /** getBlockCollisions: the collision shapes, placed in the world, of the blocks overlapping the box */

@@ -17,7 +17,9 @@ public class HumanoidArmature extends Armature {
     public final Joint legL = joint(7, "Leg_L", -0.125F, 0.75F, 0.0F);
     public final Joint toolR = joint(8, "Tool_R", 0.375F, 0.75F, -0.125F);
 
-    private static Joint joint(int id, String name, float x, float y, float z) {
-        return new Joint(id, name, new Vec3f(x, y, z));
+    private Joint joint(int id, String name, float x, float y, float z) {
+        Joint joint = new Joint(id, name, new Vec3f(x, y, z));
+        this.joints.add(joint);
+        return joint;
     }
 }

@@ -8,6 +8,7 @@ import java.util.WeakHashMap;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -15,13 +16,14 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
+import yesman.epicfight.client.world.capabilites.entitypatch.player.AbstractClientPlayerPatch;
 import yesman.epicfight.world.capabilities.entitypatch.EntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
 /**
  * Attaches a patch, on first need, to each entity whose type has a registered factory (players
- * get a player patch); ticks living patches from LivingTickEvent and lets them see each hurt first.
+ * get a player patch, client players a client one); ticks living patches from LivingTickEvent and lets them see each hurt first.
  */
 public class EpicFightCapabilities {
     /** Filled by EntityPatchRegistryEvent. */
@@ -54,6 +56,7 @@ public class EpicFightCapabilities {
         if (patch != null) return patch;
         Function<Entity, Supplier<EntityPatch<?>>> factory = FACTORIES.get(entity.m_6095_());
         if (factory != null) patch = factory.apply(entity).get();
+        else if (entity instanceof AbstractClientPlayer) patch = new AbstractClientPlayerPatch<>();
         else if (entity instanceof Player) patch = new PlayerPatch<>();
         else return null;
         PATCHES.put(entity, patch);

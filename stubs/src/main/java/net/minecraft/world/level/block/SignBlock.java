@@ -10,4 +10,8 @@ public abstract class SignBlock extends Block implements EntityBlock {
         super(properties);
         this.type = type;
     }
+
+    public WoodType type() {
+        return this.type;
+    }
 }

@@ -18,7 +18,7 @@ public class OpenMatrix4f {
         return this;
     }
 
-    private Matrix4f joml() {
+    public Matrix4f joml() {
         return new Matrix4f(this.m00, this.m01, this.m02, this.m03, this.m10, this.m11, this.m12, this.m13,
                 this.m20, this.m21, this.m22, this.m23, this.m30, this.m31, this.m32, this.m33);
     }
@@ -29,6 +29,11 @@ public class OpenMatrix4f {
 
     public static OpenMatrix4f createRotatorDeg(float degrees, Vec3f axis) {
         return new OpenMatrix4f().set(new Matrix4f().rotation((float) Math.toRadians(degrees), axis.x, axis.y, axis.z));
+    }
+
+    /** this = this × a turn about the axis */
+    public OpenMatrix4f rotateDeg(float degrees, Vec3f axis) {
+        return mulBack(createRotatorDeg(degrees, axis));
     }
 
     /** this = this × other */

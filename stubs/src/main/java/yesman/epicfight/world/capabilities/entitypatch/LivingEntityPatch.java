@@ -224,6 +224,15 @@ public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPa
         return new EntityState(animation.getState(EntityState.HURT_LEVEL, this, t), level);
     }
 
+    /** The facing the model turns to, this tick and the tick before. */
+    public float getYRot() {
+        return this.original.m_146908_();
+    }
+
+    public float getYRotO() {
+        return this.original.f_19859_;
+    }
+
     /** The model's turn to the entity's facing (the model faces -z, turned half round after). */
     public OpenMatrix4f getModelMatrix(float partialTicks) {
         float yaw = this.original.f_19859_ + (this.original.m_146908_() - this.original.f_19859_) * partialTicks;

@@ -1,0 +1,56 @@
+package net.jh.EssenceMod.client.stick;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+
+/**
+ * Enlightened helmet: a shell with a circlet around the brow and a square halo over the head.
+ */
+public class EnlightenedHelmet<T extends LivingEntity> extends HumanoidModel<T> {
+    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("essence", "enlightened_helmet"), "main");
+
+    public EnlightenedHelmet(ModelPart root) {
+        super(root);
+    }
+
+    /**
+     * HumanoidModel looks up all seven parts, so those this piece leaves bare are declared empty
+     * at the humanoid pivots; the wearer's pose is copied onto them when it is drawn.
+     */
+    public static LayerDefinition createBodyLayer() {
+        MeshDefinition meshdefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshdefinition.m_171576_();
+
+        PartDefinition head = partdefinition.m_171599_("head", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171488_(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, new CubeDeformation(1.0F))
+                .m_171514_(0, 16).m_171488_(-4.5F, -6.0F, -4.5F, 9.0F, 1.0F, 9.0F, new CubeDeformation(0.5F)), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+
+        // The halo's four bars float 3 pixels over the shell, tilted 0.1745 (10°) back.
+        head.m_171599_("halo_r1", CubeListBuilder.m_171558_().m_171514_(0, 26).m_171488_(-5.0F, 0.0F, -5.0F, 10.0F, 1.0F, 1.0F, new CubeDeformation(0.0F))
+                .m_171514_(24, 26).m_171488_(-5.0F, 0.0F, 4.0F, 10.0F, 1.0F, 1.0F, new CubeDeformation(0.0F))
+                .m_171514_(0, 28).m_171488_(-5.0F, 0.0F, -4.0F, 1.0F, 1.0F, 8.0F, new CubeDeformation(0.0F))
+                .m_171514_(18, 28).m_171488_(4.0F, 0.0F, -4.0F, 1.0F, 1.0F, 8.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, -12.0F, 0.0F, -0.1745F, 0.0F, 0.0F));
+
+        partdefinition.m_171599_("hat", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+
+        partdefinition.m_171599_("body", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+
+        partdefinition.m_171599_("right_arm", CubeListBuilder.m_171558_(), PartPose.m_171419_(-5.0F, 2.0F, 0.0F));
+
+        partdefinition.m_171599_("left_arm", CubeListBuilder.m_171558_(), PartPose.m_171419_(5.0F, 2.0F, 0.0F));
+
+        partdefinition.m_171599_("right_leg", CubeListBuilder.m_171558_(), PartPose.m_171419_(-1.9F, 12.0F, 0.0F));
+
+        partdefinition.m_171599_("left_leg", CubeListBuilder.m_171558_(), PartPose.m_171419_(1.9F, 12.0F, 0.0F));
+
+        return LayerDefinition.m_171565_(meshdefinition, 64, 64);
+    }
+}
