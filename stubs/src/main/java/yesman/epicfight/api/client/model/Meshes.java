@@ -25,10 +25,6 @@ public class Meshes {
             return new MeshAccessor<>(new ResourceLocation(namespace, path), maker);
         }
 
-        public ResourceLocation id() {
-            return this.id;
-        }
-
         public M get() {
             if (this.mesh == null) this.mesh = this.maker.apply(new Loader(this.id));
             return this.mesh;

@@ -20,10 +20,6 @@ public class SkinnedMesh implements Mesh {
         this.id = id;
     }
 
-    public ResourceLocation id() {
-        return this.id;
-    }
-
     /** One vertex per joint, where the joint's pose puts it. */
     public void draw(PoseStack poseStack, VertexConsumer consumer, Mesh.DrawingFunction function, int packedLight, float r, float g, float b, float a,
                      int overlay, Armature armature, OpenMatrix4f[] poses) {
