@@ -73,6 +73,7 @@ public class ClientModEvents {
         event.registerEntityRenderer((EntityType) ECEntities.ENBOOM.get(), ENBoomRenderer::new);
         event.registerEntityRenderer((EntityType) ECEntities.LIGHTNING_STRIKE.get(), LightningStrikeRenderer::new);
         event.registerEntityRenderer((EntityType) ECEntities.SUMMONED_SIZE_BLOCK.get(), SummonedSizeBlockRenderer::new);
+        event.registerEntityRenderer((EntityType) ECEntities.RISING_BLOCK.get(), RisingBlockRenderer::new);
         // MOD_SIGN uses the vanilla SignRenderer. Its wood material depends on ESSENCE having been
         // added to Sheets in onClientSetup.
         event.registerBlockEntityRenderer((BlockEntityType) ModBlockEntities.MOD_SIGN.get(), SignRenderer::new);

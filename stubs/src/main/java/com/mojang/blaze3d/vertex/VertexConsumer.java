@@ -1,7 +1,17 @@
 // Stand-in for Mojang's VertexConsumer: only what the essence mod calls, written from those calls; a vertex is its elements then endVertex.
 package com.mojang.blaze3d.vertex;
 
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+
 public interface VertexConsumer {
+    /** vertex: the position moved by the pose matrix */
+    default VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
+        Vector3f p = pose.transformPosition(x, y, z, new Vector3f());
+        return m_5483_(p.x, p.y, p.z);
+    }
+
     /** vertex: the position */
     VertexConsumer m_5483_(double x, double y, double z);
 
@@ -13,6 +23,16 @@ public interface VertexConsumer {
 
     /** uv2: the packed light */
     VertexConsumer m_85969_(int light);
+
+    /** overlayCoords: the frame records no overlay */
+    default VertexConsumer m_86008_(int overlay) {
+        return this;
+    }
+
+    /** normal: the frame records no normals */
+    default VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) {
+        return this;
+    }
 
     /** endVertex */
     void m_5752_();

@@ -4,6 +4,7 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.world.entity.Entity;
 
@@ -17,6 +18,7 @@ public interface EntityRendererProvider<T extends Entity> {
         private final EntityRenderDispatcher dispatcher;
         private final EntityModelSet modelSet;
         private final ModelManager modelManager = new ModelManager();
+        private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
 
         public Context(EntityRenderDispatcher dispatcher, EntityModelSet modelSet) {
             this.dispatcher = dispatcher;
@@ -30,6 +32,11 @@ public interface EntityRendererProvider<T extends Entity> {
         /** bakeLayer */
         public ModelPart m_174023_(ModelLayerLocation location) {
             return this.modelSet.m_171103_(location);
+        }
+
+        /** getBlockRenderDispatcher */
+        public BlockRenderDispatcher m_234597_() {
+            return this.blockRenderer;
         }
 
         /** getModelManager */

@@ -10,6 +10,10 @@ public class TextureAtlasSprite {
         this.id = id;
     }
 
+    public ResourceLocation id() {
+        return this.id;
+    }
+
     /** getU0 */
     public float m_118409_() {
         return 0.0F;
