@@ -7,8 +7,11 @@ import net.jh.EssenceMod.entity.abilities.BlockE.SummonedSizeBlockEntity;
 import net.jh.EssenceMod.entity.abilities.Lightning.LightningStrikeEntity;
 import net.jh.EssenceMod.entity.abilities.Wslash.WitherSlashProjectile;
 import net.jh.EssenceMod.entity.abilities.smokepro.SmokeHomingProjectile;
+import net.jh.EssenceMod.entity.blood.CE5;
 import net.jh.EssenceMod.entity.stele.SteleEntity;
 import net.jh.EssenceMod.entity.tombstone.TombStoneEntity;
+import net.jh.EssenceMod.entity.withered_slave.WitherSlave;
+import net.jh.EssenceMod.entity.withered_slave_knight.withered_slave_knight.WitherSlaveKnight;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -58,6 +61,16 @@ public class ECEntities {
 
     public static final RegistryObject<EntityType<ENBoomEntity>> ENBOOM = ENTITY_TYPES.register("enboom",
             () -> EntityType.Builder.<ENBoomEntity>m_20704_(ENBoomEntity::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20712_("enboom"));
+
+    /** The box matches the one CE5 gives every pose. */
+    public static final RegistryObject<EntityType<CE5>> CE5 = ENTITY_TYPES.register("blood",
+            () -> EntityType.Builder.<CE5>m_20704_(CE5::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("blood"));
+
+    public static final RegistryObject<EntityType<WitherSlave>> WITHER_SLAVE = ENTITY_TYPES.register("withered_slave",
+            () -> EntityType.Builder.<WitherSlave>m_20704_(WitherSlave::new, MobCategory.MONSTER).m_20699_(0.6F, 1.99F).m_20712_("withered_slave"));
+
+    public static final RegistryObject<EntityType<WitherSlaveKnight>> WITHER_SLAVE_KNIGHT = ENTITY_TYPES.register("withered_slave_knight",
+            () -> EntityType.Builder.<WitherSlaveKnight>m_20704_(WitherSlaveKnight::new, MobCategory.MONSTER).m_20699_(0.6F, 1.99F).m_20712_("withered_slave_knight"));
 
     public static void register(IEventBus bus) {
         ENTITY_TYPES.register(bus);

@@ -62,8 +62,9 @@ public class ModEvent {
     }
 
     private static void registerEntityTypeArmatures() {
-        // Only CE6_CLONE is mapped to an armature here; the other patched types get none in this
-        // method.
+        // CE5's death smoke finds its joints on the BIPED armature; the slaves' patches need none
+        // on the server.
+        Armatures.registerEntityTypeArmature(ECEntities.CE5.get(), Armatures.BIPED);
         Armatures.registerEntityTypeArmature(ECEntities.CE6_CLONE.get(),Armatures.BIPED);
     }
 }

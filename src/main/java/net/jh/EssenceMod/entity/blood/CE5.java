@@ -116,7 +116,7 @@ public class CE5 extends CEBossEntity {
         return 1.9F;
     }
 
-    /** 免疫失明。 */
+    /** 免疫凋零。 */
     @Override
     public boolean m_7301_(@NotNull MobEffectInstance pEffectInstance) {
         if (pEffectInstance.m_19544_() == MobEffects.f_19615_)

@@ -1,10 +1,13 @@
 // Stand-in for Minecraft's ServerLevel: the server side of a level, ticking its entities.
 package net.minecraft.server.level;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import host.Out;
@@ -39,6 +42,7 @@ import net.minecraftforge.event.TickEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
+    private final Map<Entity, Set<ServerPlayer>> seenBy = new HashMap<>();
     /** Particles sent this tick, per type id, printed as [particles] lines at the end of the tick. */
     private final Map<String, Integer> particlesSent = new LinkedHashMap<>();
     private final Path dir;
@@ -208,6 +212,29 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     /**
+     * Every living player's client holds every other entity of its level: an entity is seen by a
+     * player from the tick both are here until either goes (a dead player until it respawns).
+     */
+    private void updateSeen() {
+        List<ServerPlayer> players = m_6907_().stream().filter(Entity::m_6084_).toList();
+        List<Entity> here = allEntities();
+        this.seenBy.entrySet().removeIf(en -> {
+            boolean gone = !here.contains(en.getKey());
+            en.getValue().removeIf(p -> {
+                if (!gone && players.contains(p)) return false;
+                en.getKey().m_6452_(p);
+                return true;
+            });
+            return gone;
+        });
+        for (Entity e : here) {
+            if (e instanceof ServerPlayer) continue;
+            Set<ServerPlayer> seen = this.seenBy.computeIfAbsent(e, k -> new HashSet<>());
+            for (ServerPlayer p : players) if (seen.add(p)) e.m_6457_(p);
+        }
+    }
+
+    /**
      * One tick: LevelTickEvent START, the weather's count, each entity, removal of the removed,
      * block entity tickers, scheduled and random block ticks, LevelTickEvent END.
      */
@@ -227,6 +254,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
                 Out.line("remove", e + " (" + e.getRemovalReason().name().toLowerCase(java.util.Locale.ROOT) + ")");
             }
         }
+        updateSeen();
         tickBlocks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.LogicalSide.SERVER, TickEvent.Phase.END, this));
         this.particlesSent.forEach((id, n) -> Out.line("particles", id + " x" + n));

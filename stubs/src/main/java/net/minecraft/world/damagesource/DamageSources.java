@@ -20,6 +20,10 @@ public class DamageSources {
         return new DamageSource(DamageTypes.PLAYER_ATTACK, player, player);
     }
 
+    public DamageSource fall() {
+        return new DamageSource(DamageTypes.FALL, null, null);
+    }
+
     /** genericKill, the /kill command */
     public DamageSource genericKill() {
         return new DamageSource(DamageTypes.f_286979_, null, null);

@@ -13,6 +13,7 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> GENERIC = key("generic");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
+    public static final ResourceKey<DamageType> FALL = key("fall");
     public static final ResourceKey<DamageType> LIGHTNING_BOLT = key("lightning_bolt");
 
     private static ResourceKey<DamageType> key(String name) {

@@ -16,6 +16,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -281,9 +282,16 @@ public abstract class Entity {
                 ny = ground;
                 this.onGround = true;
                 this.deltaMovement = new Vec3(this.deltaMovement.f_82479_, 0, this.deltaMovement.f_82481_);
-            }
+                if (this.f_19789_ > 0 && !this.level.f_46443_) m_142535_(this.f_19789_, 1.0F, this.level.m_269111_().fall());
+                this.f_19789_ = 0;
+            } else this.f_19789_ -= (float) v.f_82480_;
         }
         m_6034_(nx, ny, nz);
+    }
+
+    /** causeFallDamage: landing after a fall of that many blocks; true when it hurt */
+    public boolean m_142535_(float fallDistance, float damageMultiplier, DamageSource source) {
+        return false;
     }
 
     /** isNoGravity */
@@ -452,6 +460,14 @@ public abstract class Entity {
     /** discard */
     public void m_146870_() {
         m_142687_(RemovalReason.DISCARDED);
+    }
+
+    /** startSeenByPlayer: the player's client began to hold this entity */
+    public void m_6457_(ServerPlayer player) {
+    }
+
+    /** stopSeenByPlayer: the player's client dropped this entity */
+    public void m_6452_(ServerPlayer player) {
     }
 
     /** checkDespawn */

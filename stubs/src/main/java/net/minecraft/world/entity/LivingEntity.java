@@ -153,6 +153,13 @@ public abstract class LivingEntity extends Entity {
         return String.format(java.util.Locale.ROOT, "%.1f", f);
     }
 
+    /** causeFallDamage: a point for each block past three */
+    @Override
+    public boolean m_142535_(float fallDistance, float damageMultiplier, DamageSource source) {
+        int damage = (int) Math.ceil((fallDistance - 3.0F) * damageMultiplier);
+        return damage > 0 && m_6469_(source, damage);
+    }
+
     /** getLastHurtByMob */
     public LivingEntity m_21188_() {
         return this.lastHurtByMob;

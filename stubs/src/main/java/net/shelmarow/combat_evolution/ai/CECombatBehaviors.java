@@ -179,7 +179,12 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
         }
         boolean done;
         if (r.plays >= 0) done = player().getRealAnimation() == null;
-        else if (b.guard > 0) done = r.ticks >= b.guard || b.maxGuardHit > 0 && r.guardHits >= b.maxGuardHit;
+        else if (b.guard > 0) {
+            // The guard is held toward the target.
+            LivingEntity target = this.patch.getTarget();
+            if (target != null) mob().m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
+            done = r.ticks >= b.guard || b.maxGuardHit > 0 && r.guardHits >= b.maxGuardHit;
+        }
         else if (b.wander > 0) done = wander(b) || r.ticks >= b.wander;
         else done = true;
         if (done || r.limit > 0 && r.ticks >= r.limit) next();

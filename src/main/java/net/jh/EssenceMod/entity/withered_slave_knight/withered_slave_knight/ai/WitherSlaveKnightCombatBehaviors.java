@@ -80,14 +80,16 @@ public class WitherSlaveKnightCombatBehaviors {
 
         //region[Guard]
         builder.newBehaviorRoot(CECombatBehaviors.BehaviorRoot.builder()
-                .priority(6).weight(6).maxCooldown(200)
+                .priority(6).weight(6).maxCooldown(200).rootName("Guard")
                 .addFirstBehavior(CECombatBehaviors.Behavior.builder()
+                        .name("Guard")
                         .stopByStun(4)
                         .withinDistance(1, 12)
                         .interruptedByTime(2.0F, 4.0F)
                         .guard(70)
                 )
                 .addFirstBehavior(CECombatBehaviors.Behavior.builder()
+                        .name("Guard")
                         .stopByStun(4)
                         .withinDistance(1, 12)
                         .interruptedByTime(2.0F, 4.0F)

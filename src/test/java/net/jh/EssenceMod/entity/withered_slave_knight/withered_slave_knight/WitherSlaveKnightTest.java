@@ -1,0 +1,65 @@
+package net.jh.EssenceMod.entity.withered_slave_knight.withered_slave_knight;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Game;
+import host.Out;
+import net.jh.EssenceMod.entity.ECEntities;
+import net.jh.EssenceMod.entity.withered_slave.WitherSlave;
+import net.jh.EssenceMod.entity.withered_slave.WitherSlavePatch;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import org.junit.jupiter.api.Test;
+import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+
+class WitherSlaveKnightTest {
+    private static void ticks(Game game, int n) {
+        for (int i = 0; i < n; i++) game.client.step();
+    }
+
+    @Test
+    void bothMobsGetTheirAttributesAndPatches() {
+        Game game = new Game();
+        WitherSlave slave = (WitherSlave) game.server.m_129783_().summon(ECEntities.WITHER_SLAVE.get(), 3.5, 64, 3.5);
+        WitherSlaveKnight knight = (WitherSlaveKnight) game.server.m_129783_().summon(ECEntities.WITHER_SLAVE_KNIGHT.get(), -3.5, 64, 3.5);
+        assertEquals(0.25, slave.m_21133_(Attributes.f_22279_));
+        assertEquals(0.25, knight.m_21133_(Attributes.f_22279_));
+        assertEquals(16.0, knight.m_21133_(Attributes.f_22277_));
+        assertNotNull(EpicFightCapabilities.getEntityPatch(slave, WitherSlavePatch.class));
+        assertNotNull(EpicFightCapabilities.getEntityPatch(knight, WitherSlaveKnightPatch.class));
+    }
+
+    @Test
+    void theKnightsTreeGuardsAfterAStaggerThenAttacksWithItsAbilities() {
+        Game game = new Game();
+        List<String> lines = new ArrayList<>();
+        // Out of its follow range, so it only turns on the player once hit.
+        WitherSlaveKnight knight = (WitherSlaveKnight) game.server.m_129783_().summon(ECEntities.WITHER_SLAVE_KNIGHT.get(), 0.5, 64, 20.5);
+        WitherSlaveKnightPatch patch = EpicFightCapabilities.getEntityPatch(knight, WitherSlaveKnightPatch.class);
+        ticks(game, 1);
+        Out.listener = (kind, text) -> lines.add("[" + kind + "] " + text);
+        try {
+            game.player.attack(knight);
+            assertEquals(18, knight.m_21223_());
+            ticks(game, 12);
+            // Staggered, with nothing running: the hook misses the hit and switches to "Guard".
+            game.player.attack(knight);
+            assertEquals(18, knight.m_21223_());
+            assertTrue(patch.isGuarding());
+            ticks(game, 11);
+            game.player.attack(knight);
+            assertEquals(18, knight.m_21223_());
+            assertTrue(lines.contains("[hurt] " + knight + " guarded player_attack by " + game.player), String.join("\n", lines));
+            ticks(game, 120);
+        } finally {
+            Out.listener = (kind, text) -> { };
+        }
+        // The guard over, the roar root (any distance up to 30) breathes its smoke at the player.
+        assertTrue(lines.contains("[anim] " + knight + " womp:raaahhhhh"), String.join("\n", lines));
+        assertEquals(6, lines.stream().filter(l -> l.startsWith("[spawn]") && l.contains("essence:smoke_homing_projectile")).count());
+    }
+}
