@@ -1485,7 +1485,7 @@ public class CE5CombatBehaviors {
                                 .addHitEvent(new HitEvent((p,mf)->{
                                     // On hit, the current target gets f_19620_ for 80 ticks at
                                     // amplifier 4.
-                                    p.getTarget().m_7292_(new MobEffectInstance(MobEffects.f_19620_, 80, 4,false,false,false));
+                                    if (p.getTarget() != null) p.getTarget().m_7292_(new MobEffectInstance(MobEffects.f_19620_, 80, 4,false,false,false));
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()
                                         .withinDistance(0,30)
