@@ -18,26 +18,6 @@ public class BufferBuilder implements VertexConsumer {
     }
 
     @Override
-    public VertexConsumer m_5483_(double x, double y, double z) {
-        return this;
-    }
-
-    @Override
-    public VertexConsumer m_7421_(float u, float v) {
-        return this;
-    }
-
-    @Override
-    public VertexConsumer m_85950_(float r, float g, float b, float a) {
-        return this;
-    }
-
-    @Override
-    public VertexConsumer m_85969_(int light) {
-        return this;
-    }
-
-    @Override
     public void m_5752_() {
         this.vertices++;
     }

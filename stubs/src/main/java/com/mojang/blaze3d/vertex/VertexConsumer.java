@@ -1,4 +1,4 @@
-// Stand-in for Mojang's VertexConsumer: only what the essence mod calls, written from those calls; a vertex is its elements then endVertex.
+// Stand-in for Mojang's VertexConsumer: only what the essence mod calls, written from those calls; a vertex is its elements then endVertex, and what is drawn is recorded by vertex count, so the elements are taken and not kept.
 package com.mojang.blaze3d.vertex;
 
 import org.joml.Matrix3f;
@@ -13,23 +13,31 @@ public interface VertexConsumer {
     }
 
     /** vertex: the position */
-    VertexConsumer m_5483_(double x, double y, double z);
+    default VertexConsumer m_5483_(double x, double y, double z) {
+        return this;
+    }
 
     /** uv: the texture coordinates */
-    VertexConsumer m_7421_(float u, float v);
+    default VertexConsumer m_7421_(float u, float v) {
+        return this;
+    }
 
     /** color */
-    VertexConsumer m_85950_(float r, float g, float b, float a);
+    default VertexConsumer m_85950_(float r, float g, float b, float a) {
+        return this;
+    }
 
     /** uv2: the packed light */
-    VertexConsumer m_85969_(int light);
+    default VertexConsumer m_85969_(int light) {
+        return this;
+    }
 
-    /** overlayCoords: the frame records no overlay */
+    /** overlayCoords */
     default VertexConsumer m_86008_(int overlay) {
         return this;
     }
 
-    /** normal: the frame records no normals */
+    /** normal */
     default VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) {
         return this;
     }

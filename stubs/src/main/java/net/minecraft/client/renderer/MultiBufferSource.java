@@ -21,32 +21,7 @@ public interface MultiBufferSource {
         @Override
         public VertexConsumer m_6299_(RenderType type) {
             String key = this.key + " " + type;
-            return new VertexConsumer() {
-                @Override
-                public VertexConsumer m_5483_(double x, double y, double z) {
-                    return this;
-                }
-
-                @Override
-                public VertexConsumer m_7421_(float u, float v) {
-                    return this;
-                }
-
-                @Override
-                public VertexConsumer m_85950_(float r, float g, float b, float a) {
-                    return this;
-                }
-
-                @Override
-                public VertexConsumer m_85969_(int light) {
-                    return this;
-                }
-
-                @Override
-                public void m_5752_() {
-                    Draw.add(kind, key, 1);
-                }
-            };
+            return () -> Draw.add(kind, key, 1);
         }
     }
 }

@@ -23,40 +23,9 @@ public class ItemRenderer {
         VertexConsumer base = buffer.m_6299_(type);
         if (!foil) return base;
         VertexConsumer glint = buffer.m_6299_(RenderType.glint());
-        return new VertexConsumer() {
-            @Override
-            public VertexConsumer m_5483_(double x, double y, double z) {
-                base.m_5483_(x, y, z);
-                glint.m_5483_(x, y, z);
-                return this;
-            }
-
-            @Override
-            public VertexConsumer m_7421_(float u, float v) {
-                base.m_7421_(u, v);
-                glint.m_7421_(u, v);
-                return this;
-            }
-
-            @Override
-            public VertexConsumer m_85950_(float r, float g, float b, float a) {
-                base.m_85950_(r, g, b, a);
-                glint.m_85950_(r, g, b, a);
-                return this;
-            }
-
-            @Override
-            public VertexConsumer m_85969_(int light) {
-                base.m_85969_(light);
-                glint.m_85969_(light);
-                return this;
-            }
-
-            @Override
-            public void m_5752_() {
-                base.m_5752_();
-                glint.m_5752_();
-            }
+        return () -> {
+            base.m_5752_();
+            glint.m_5752_();
         };
     }
 
