@@ -62,7 +62,9 @@ public class ModEvent {
     }
 
     private static void registerEntityTypeArmatures() {
-        // CE6 and CE6_CLONE are mapped to the biped armature here.
+        // CE5's and CE6's death smoke find their joints on the BIPED armature; the slaves' patches need none
+        // on the server.
+        Armatures.registerEntityTypeArmature(ECEntities.CE5.get(), Armatures.BIPED);
         Armatures.registerEntityTypeArmature(ECEntities.CE6.get(), Armatures.BIPED);
         Armatures.registerEntityTypeArmature(ECEntities.CE6_CLONE.get(),Armatures.BIPED);
     }

@@ -20,7 +20,6 @@ public class DamageSources {
         return new DamageSource(DamageTypes.PLAYER_ATTACK, player, player);
     }
 
-    /** fall */
     public DamageSource fall() {
         return new DamageSource(DamageTypes.FALL, null, null);
     }

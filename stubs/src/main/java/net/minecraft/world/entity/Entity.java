@@ -282,9 +282,16 @@ public abstract class Entity {
                 ny = ground;
                 this.onGround = true;
                 this.deltaMovement = new Vec3(this.deltaMovement.f_82479_, 0, this.deltaMovement.f_82481_);
-            }
+                if (this.f_19789_ > 0 && !this.level.f_46443_) m_142535_(this.f_19789_, 1.0F, this.level.m_269111_().fall());
+                this.f_19789_ = 0;
+            } else this.f_19789_ -= (float) v.f_82480_;
         }
         m_6034_(nx, ny, nz);
+    }
+
+    /** causeFallDamage: landing after a fall of that many blocks; true when it hurt */
+    public boolean m_142535_(float fallDistance, float damageMultiplier, DamageSource source) {
+        return false;
     }
 
     /** isNoGravity */
@@ -455,11 +462,11 @@ public abstract class Entity {
         m_142687_(RemovalReason.DISCARDED);
     }
 
-    /** startSeenByPlayer: a player's client began showing this entity */
+    /** startSeenByPlayer: the player's client began to hold this entity */
     public void m_6457_(ServerPlayer player) {
     }
 
-    /** stopSeenByPlayer */
+    /** stopSeenByPlayer: the player's client dropped this entity */
     public void m_6452_(ServerPlayer player) {
     }
 
