@@ -1,8 +1,12 @@
 package net.jh.EssenceMod;
 
 import net.jh.EssenceMod.anim.EssenceAnim;
+import net.jh.EssenceMod.block.ModBlockEntities;
+import net.jh.EssenceMod.block.ModBlocks;
 import net.jh.EssenceMod.compat.EntityCullingCompat;
 import net.jh.EssenceMod.entity.ECEntities;
+import net.jh.EssenceMod.item.ModCreativeModTabs;
+import net.jh.EssenceMod.item.ModItem;
 import net.jh.EssenceMod.network.ModNetworking;
 import net.jh.EssenceMod.particle.ECParticles;
 import net.jh.EssenceMod.sound.ModSounds;
@@ -22,6 +26,10 @@ public class EssenceMod {
 
     public EssenceMod() {
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+        ModBlocks.register(bus);
+        ModBlockEntities.register(bus);
+        ModItem.register(bus);
+        ModCreativeModTabs.register(bus);
         ModSounds.register(bus);
         ECParticles.PARTICLE_TYPES.register(bus);
         ECEntities.register(bus);

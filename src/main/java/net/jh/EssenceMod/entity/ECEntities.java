@@ -9,6 +9,8 @@ import net.jh.EssenceMod.entity.abilities.Wslash.WitherSlashProjectile;
 import net.jh.EssenceMod.entity.abilities.smokepro.SmokeHomingProjectile;
 import net.jh.EssenceMod.entity.blood.CE5;
 import net.jh.EssenceMod.entity.stele.SteleEntity;
+import net.jh.EssenceMod.entity.stick.CE6;
+import net.jh.EssenceMod.entity.stick_clone.CE6Clone;
 import net.jh.EssenceMod.entity.tombstone.TombStoneEntity;
 import net.jh.EssenceMod.entity.withered_slave.WitherSlave;
 import net.jh.EssenceMod.entity.withered_slave_knight.withered_slave_knight.WitherSlaveKnight;
@@ -71,6 +73,13 @@ public class ECEntities {
 
     public static final RegistryObject<EntityType<WitherSlaveKnight>> WITHER_SLAVE_KNIGHT = ENTITY_TYPES.register("withered_slave_knight",
             () -> EntityType.Builder.<WitherSlaveKnight>m_20704_(WitherSlaveKnight::new, MobCategory.MONSTER).m_20699_(0.6F, 1.99F).m_20712_("withered_slave_knight"));
+
+    /** The box matches the one CE6 and its clone give every pose. */
+    public static final RegistryObject<EntityType<CE6>> CE6 = ENTITY_TYPES.register("enlightened_one",
+            () -> EntityType.Builder.<CE6>m_20704_(CE6::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("enlightened_one"));
+
+    public static final RegistryObject<EntityType<CE6Clone>> CE6_CLONE = ENTITY_TYPES.register("enlightened_one_clone",
+            () -> EntityType.Builder.<CE6Clone>m_20704_(CE6Clone::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("enlightened_one_clone"));
 
     public static void register(IEventBus bus) {
         ENTITY_TYPES.register(bus);

@@ -138,6 +138,8 @@ class CE5Test {
     @Test
     void itRefusesWitherAndFallDamage() {
         Game game = new Game();
+        // A creative player is never targeted, so no behaviour lifts the boss off the ground.
+        game.player.m_150110_().f_35937_ = true;
         CE5 boss = boss(game, 10.5, 420, false);
         assertFalse(boss.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 100)));
         assertTrue(boss.m_7292_(new MobEffectInstance(MobEffects.f_19620_, 100)));
