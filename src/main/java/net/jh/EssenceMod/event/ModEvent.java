@@ -62,10 +62,12 @@ public class ModEvent {
     }
 
     private static void registerEntityTypeArmatures() {
-        // CE5's and CE6's death smoke find their joints on the BIPED armature; the slaves' patches need none
-        // on the server.
+        // CE5's and CE6's death smoke find their joints on the BIPED armature; the slaves' patched
+        // renderers (ModEventClient) pose the SKELETON mesh on the SKELETON armature.
         Armatures.registerEntityTypeArmature(ECEntities.CE5.get(), Armatures.BIPED);
         Armatures.registerEntityTypeArmature(ECEntities.CE6.get(), Armatures.BIPED);
         Armatures.registerEntityTypeArmature(ECEntities.CE6_CLONE.get(),Armatures.BIPED);
+        Armatures.registerEntityTypeArmature(ECEntities.WITHER_SLAVE.get(), Armatures.SKELETON);
+        Armatures.registerEntityTypeArmature(ECEntities.WITHER_SLAVE_KNIGHT.get(), Armatures.SKELETON);
     }
 }

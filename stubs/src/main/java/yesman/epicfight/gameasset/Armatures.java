@@ -14,6 +14,7 @@ public class Armatures {
     private static final Map<EntityType<?>, ArmatureAccessor<?>> BY_TYPE = new HashMap<>();
 
     public static final ArmatureAccessor<HumanoidArmature> BIPED = new ArmatureAccessor<>(new ResourceLocation("epicfight", "entity/biped"), new HumanoidArmature());
+    public static final ArmatureAccessor<HumanoidArmature> SKELETON = new ArmatureAccessor<>(new ResourceLocation("epicfight", "entity/skeleton"), new HumanoidArmature());
 
     public static void registerEntityTypeArmature(EntityType<?> type, ArmatureAccessor<?> armature) {
         BY_TYPE.put(type, armature);

@@ -35,6 +35,7 @@ public class RenderEngine {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public RenderEngine() {
         PHumanoidRenderer player = new PHumanoidRenderer(Meshes.BIPED, Minecraft.ENTITY_RENDERERS.context(), EntityType.PLAYER);
+        player.initLayerLast(Minecraft.ENTITY_RENDERERS.context(), EntityType.PLAYER);
         player.addCustomLayer(new CloakLayer());
         this.entityRenderers.put(EntityType.PLAYER, player);
     }

@@ -2,6 +2,8 @@
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 @FunctionalInterface
@@ -16,6 +18,11 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
         public Context(BlockEntityRenderDispatcher dispatcher, EntityModelSet modelSet) {
             this.dispatcher = dispatcher;
             this.modelSet = modelSet;
+        }
+
+        /** bakeLayer */
+        public ModelPart m_173582_(ModelLayerLocation location) {
+            return this.modelSet.m_171103_(location);
         }
     }
 }

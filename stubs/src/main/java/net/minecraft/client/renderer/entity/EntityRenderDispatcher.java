@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
@@ -15,6 +16,7 @@ public class EntityRenderDispatcher {
 
     public EntityRenderDispatcher(EntityModelSet modelSet) {
         this.context = new EntityRendererProvider.Context(this, modelSet);
+        this.renderers.put(EntityType.PLAYER, new PlayerRenderer(this.context));
     }
 
     public EntityRendererProvider.Context context() {

@@ -1,0 +1,40 @@
+package net.jh.EssenceMod.client.cape;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import host.Game;
+import net.jh.EssenceMod.item.ModItem;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import org.junit.jupiter.api.Test;
+import yesman.epicfight.api.client.physics.cloth.ClothSimulator;
+import yesman.epicfight.client.world.capabilites.entitypatch.player.AbstractClientPlayerPatch;
+import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+
+class EssenceCapeHookTest {
+    private static void ticks(Game game, int n) {
+        for (int i = 0; i < n; i++) game.client.step();
+    }
+
+    @Test
+    void theCapeRunsWhileTheChestplateIsWornAndStopsAfterTheGraceTicks() {
+        Game game = new Game();
+        AbstractClientPlayerPatch<?> patch = EpicFightCapabilities.getEntityPatch(game.client.f_91074_, AbstractClientPlayerPatch.class);
+        ClothSimulator cloth = patch.getClothSimulator();
+        ticks(game, 45);
+        assertFalse(cloth.isRunning(ClothSimulator.PLAYER_CLOAK));
+
+        game.player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItem.ENLIGHTENED_CHESTPLATE.get()));
+        ticks(game, 1);
+        assertTrue(cloth.isRunning(ClothSimulator.PLAYER_CLOAK));
+        assertEquals(EssenceCape.CAPE_TEX, patch.getEpicSkinsInformation().capeTexture());
+
+        game.player.m_8061_(EquipmentSlot.CHEST, ItemStack.EMPTY);
+        ticks(game, EssenceCape.GRACE_TICKS);
+        assertTrue(cloth.isRunning(ClothSimulator.PLAYER_CLOAK));
+        ticks(game, 1);
+        assertFalse(cloth.isRunning(ClothSimulator.PLAYER_CLOAK));
+    }
+}
