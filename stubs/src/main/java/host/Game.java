@@ -82,6 +82,9 @@ public class Game {
                 System.out.println("[error] " + e);
             }
         }
+        // The game closing ends the mod's own threads too (the ritual's scheduler is not a daemon).
+        System.out.flush();
+        System.exit(0);
     }
 
     /** Runs one command. */
