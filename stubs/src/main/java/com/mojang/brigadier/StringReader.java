@@ -27,10 +27,6 @@ public class StringReader {
         return this.string.substring(this.cursor);
     }
 
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) skip();
-    }
-
     /** Reads up to the next space, ',' or ']' (the ends of a number, id or block state value). */
     public String readUnquotedString() {
         int start = this.cursor;

@@ -18,12 +18,6 @@ public class PacketDistributor<T> {
     public static final PacketDistributor<TargetPoint> NEAR = new PacketDistributor<>((server, tp) ->
             players(server).stream().filter(p -> p != tp.excluded && p.m_9236_().m_46472_().equals(tp.dim)
                     && p.m_20275_(tp.x, tp.y, tp.z) < tp.r * tp.r).toList());
-    /**
-     * Players whose client holds a copy of the entity: here every client copies every entity of
-     * its player's level, so the players in the entity's level, the entity itself left out.
-     */
-    public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>((server, e) ->
-            players(server).stream().filter(p -> p != e && p.m_9236_() == e.m_9236_()).toList());
     /** As TRACKING_ENTITY, with the entity itself when it is a player. */
     public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>((server, e) ->
             players(server).stream().filter(p -> p.m_9236_() == e.m_9236_()).toList());
@@ -42,10 +36,6 @@ public class PacketDistributor<T> {
 
     public PacketTarget with(Supplier<T> input) {
         return new PacketTarget(() -> this.targets.apply(MinecraftServer.current(), input.get()));
-    }
-
-    public PacketTarget noArg() {
-        return with(() -> null);
     }
 
     public record PacketTarget(Supplier<List<ServerPlayer>> players) {

@@ -112,12 +112,6 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** fireImmune */
-        public Builder<T> m_20719_() {
-            this.fireImmune = true;
-            return this;
-        }
-
         /** build */
         public EntityType<T> m_20712_(String id) {
             return new EntityType<>(this.factory, this.category, this.dimensions, this.fireImmune);

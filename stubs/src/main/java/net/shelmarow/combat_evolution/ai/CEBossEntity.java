@@ -36,8 +36,5 @@ public abstract class CEBossEntity extends PathfinderMob {
             this.displayType = displayType;
         }
 
-        public String getDisplayType() {
-            return this.displayType;
-        }
     }
 }

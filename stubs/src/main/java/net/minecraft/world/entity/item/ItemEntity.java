@@ -22,11 +22,6 @@ public class ItemEntity extends Entity {
         this.stack = stack;
     }
 
-    /** getItem */
-    public ItemStack getItem() {
-        return this.stack;
-    }
-
     /** setExtendedLifetime */
     public void m_149678_() {
         this.lifespan = Integer.MAX_VALUE;

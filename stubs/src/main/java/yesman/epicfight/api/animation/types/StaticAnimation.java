@@ -72,7 +72,4 @@ public class StaticAnimation extends DynamicAnimation {
         return this.events.isEmpty() ? 1.0F : this.events.get(this.events.size() - 1).time;
     }
 
-    public AssetAccessor<? extends StaticAnimation> getAccessor() {
-        return this.accessor;
-    }
 }
