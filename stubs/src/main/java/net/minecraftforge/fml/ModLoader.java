@@ -19,6 +19,8 @@ import java.util.stream.Stream;
 
 import host.Out;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.renderer.Sheets;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
@@ -28,7 +30,9 @@ import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.level.block.state.properties.WoodType;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.EventBus;
@@ -103,6 +107,7 @@ public class ModLoader {
         modBus.post(patches);
         if (!patches.getTypeEntry().isEmpty()) Out.line("load", "entity patches: " + patches.getTypeEntry().keySet());
         modBus.post(new EntityAttributeCreationEvent());
+        printOwn(modId, "attributes", BuiltInRegistries.ENTITY_TYPE.keySet().stream().filter(id -> DefaultAttributes.getSupplier(BuiltInRegistries.ENTITY_TYPE.m_7745_(id)) != null), null);
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
             tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
             Out.line("load", "creative tab " + BuiltInRegistries.CREATIVE_MODE_TAB.m_7981_(tab) + ": " + tab.getDisplayItems().size() + " entries");
@@ -113,12 +118,14 @@ public class ModLoader {
         FMLClientSetupEvent client = new FMLClientSetupEvent();
         modBus.post(client);
         client.runEnqueuedWork();
+        printOwn(modId, "sign wood types", WoodType.values().filter(t -> Sheets.signTexture(t) != null).map(t -> new ResourceLocation(t.name())), null);
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         printOwn(modId, "model layers", Minecraft.ENTITY_MODELS.locations().stream().map(l -> l.model()), Minecraft.ENTITY_MODELS.locations().stream().map(Object::toString));
         printOwn(modId, "entity renderers", Minecraft.ENTITY_RENDERERS.types().stream().map(BuiltInRegistries.ENTITY_TYPE::m_7981_), null);
         printOwn(modId, "block entity renderers", Minecraft.BLOCK_ENTITY_RENDERERS.types().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::m_7981_), null);
         modBus.post(new RegisterParticleProvidersEvent());
+        printOwn(modId, "particle providers", BuiltInRegistries.f_257034_.keySet().stream().filter(id -> ParticleEngine.hasProvider(BuiltInRegistries.f_257034_.m_7745_(id))), null);
         modBus.post(new RegisterGuiOverlaysEvent(modId, Minecraft.GUI_OVERLAYS));
         if (!Minecraft.GUI_OVERLAYS.isEmpty()) Out.line("load", "gui overlays: " + Minecraft.GUI_OVERLAYS.keySet().stream().map(ResourceLocation::toString).collect(Collectors.joining(", ")));
         RenderEngine patched = ClientEngine.getInstance().renderEngine;

@@ -53,6 +53,23 @@ class EnlightenedBlockTest {
         assertTrue(anims.contains(ce6 + " " + AnimsAgony.AGONY_SKY_DIVE.id()), anims.toString());
     }
 
+    @Test
+    void itsBlockEntitySendsSixMotesATickWhileItStands() {
+        Game game = new Game();
+        BlockPos pos = new BlockPos(0, 64, 6);
+        List<String> particles = new ArrayList<>();
+        Out.listener = (kind, text) -> {
+            if (kind.equals("particles")) particles.add(text);
+        };
+        game.server.m_129783_().setBlock(pos, ModBlocks.ENLIGHTENED_BLOCK.get().m_49966_(), 3);
+        game.client.runTick();
+        game.client.runTick();
+        game.server.m_129783_().setBlock(pos, Blocks.f_50016_.m_49966_(), 3);
+        game.client.runTick();
+        Out.listener = (kind, text) -> { };
+        assertEquals(List.of("essence:subtle_light x6", "essence:subtle_light x6"), particles);
+    }
+
     private static List<CE6> ce6s(Game game) {
         return game.server.m_129783_().allEntities().stream().filter(CE6.class::isInstance).map(CE6.class::cast).toList();
     }

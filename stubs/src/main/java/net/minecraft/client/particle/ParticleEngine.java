@@ -63,6 +63,10 @@ public class ParticleEngine {
         PROVIDERS.put(type, provider);
     }
 
+    public static boolean hasProvider(ParticleType<?> type) {
+        return PROVIDERS.containsKey(type);
+    }
+
     /** createParticle: made by its type's provider and added; null when the type has no provider */
     @SuppressWarnings("unchecked")
     public Particle m_107370_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {

@@ -3,6 +3,7 @@ package net.minecraft.world.level.block.state.properties;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 public record WoodType(String name, BlockSetType setType) {
     private static final Map<String, WoodType> VALUES = new LinkedHashMap<>();
@@ -11,5 +12,9 @@ public record WoodType(String name, BlockSetType setType) {
     public static WoodType m_61844_(WoodType type) {
         VALUES.put(type.name, type);
         return type;
+    }
+
+    public static Stream<WoodType> values() {
+        return VALUES.values().stream();
     }
 }
