@@ -36,6 +36,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
     private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTime;
     private float lastHurt;
@@ -60,6 +61,7 @@ public abstract class LivingEntity extends Entity {
         base.put(Attributes.f_22278_, Attributes.f_22278_.getDefaultValue());
         base.put(Attributes.f_22279_, Attributes.f_22279_.getDefaultValue());
         base.put(Attributes.f_22284_, Attributes.f_22284_.getDefaultValue());
+        if (this instanceof Player) base.put(Attributes.f_22281_, Attributes.f_22281_.getDefaultValue());
         if (supplier != null) base.putAll(supplier.values());
         base.forEach((a, v) -> this.attributes.put(a, new AttributeInstance(a, v)));
         m_21153_(m_21233_());
@@ -306,9 +308,21 @@ public abstract class LivingEntity extends Entity {
         if (!m_9236_().f_46443_) {
             this.activeEffects.values().removeIf(e -> !e.tickDown());
             if (this.lastHurtByMob != null && this.f_19797_ - this.lastHurtByMobTime > 100) this.lastHurtByMob = null;
+            if (this instanceof Player) collectEquipmentChanges();
         }
         aiStep();
         if (m_21224_()) m_6153_();
+    }
+
+    /** collectEquipmentChanges (a player's only, so far): a changed slot takes the old item's attribute modifiers off and puts the new one's on */
+    private void collectEquipmentChanges() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack now = m_6844_(slot), last = this.lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
+            if (now == last) continue;
+            if (!last.m_41619_()) last.getAttributeModifiers(slot).forEach((a, m) -> { if (getAttribute(a) != null) getAttribute(a).removeModifier(m.getId()); });
+            if (!now.m_41619_()) now.getAttributeModifiers(slot).forEach((a, m) -> { if (getAttribute(a) != null) getAttribute(a).addTransientModifier(m); });
+            this.lastEquipment.put(slot, now);
+        }
     }
 
     /** aiStep: server-side AI, then the entity moves by its velocity under gravity and drag */

@@ -20,6 +20,16 @@ public class AttributeInstance {
         return this.attribute;
     }
 
+    /** addTransientModifier: replaces one of the same id */
+    public void addTransientModifier(AttributeModifier modifier) {
+        this.modifiers.put(modifier.getId(), modifier);
+    }
+
+    /** removeModifier */
+    public void removeModifier(UUID id) {
+        this.modifiers.remove(id);
+    }
+
     /** getValue: base plus additions, times (1 + base multipliers), times each total multiplier */
     public double getValue() {
         double v = this.baseValue;
