@@ -9,9 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.UUID;
 
 import host.Game;
+import net.jh.EssenceMod.block.ModBlocks;
+import net.jh.EssenceMod.entity.stick.CE6;
+import net.jh.EssenceMod.item.ModItem;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
@@ -89,5 +94,24 @@ class SteleTest {
         clickDeactivate(game);
         assertFalse(data.isActive(game.player, stele.m_20148_()));
         assertTrue(data.isActive(other, stele.m_20148_()));
+    }
+
+    @Test
+    void aRitualCe6BuriesASteleAtItsHomeThatRisesAfterItsDeath() {
+        Game game = new Game();
+        BlockPos home = new BlockPos(0, 64, 6);
+        game.server.m_129783_().setBlock(home, ModBlocks.ENLIGHTENED_BLOCK.get().m_49966_(), 3);
+        game.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItem.STRUCTURE_FINDER.get()));
+        game.player.useItemOn(home, InteractionHand.MAIN_HAND);
+        // The ritual runs on real time: 110 ticks are at least 5.5 s.
+        for (int i = 0; i < 110; i++) game.client.runTick();
+        CE6 ce6 = (CE6) game.server.m_129783_().allEntities().stream().filter(CE6.class::isInstance).findFirst().orElseThrow();
+        ce6.kill();
+        SteleEntity stele = (SteleEntity) game.server.m_129783_().allEntities().stream().filter(SteleEntity.class::isInstance).findFirst().orElseThrow();
+        assertTrue(stele.m_20186_() < home.m_123342_());
+        assertFalse(stele.isRisen());
+        ticks(game, SteleEntity.RISE_DELAY_TICKS + SteleEntity.RISE_DURATION_TICKS + 1);
+        assertTrue(stele.isRisen());
+        assertEquals(home, stele.m_20183_());
     }
 }
