@@ -36,6 +36,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
     private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTime;
     private float lastHurt;
@@ -305,10 +306,27 @@ public abstract class LivingEntity extends Entity {
         if (this.hurtTime > 0) --this.hurtTime;
         if (!m_9236_().f_46443_) {
             this.activeEffects.values().removeIf(e -> !e.tickDown());
+            detectEquipmentUpdates();
             if (this.lastHurtByMob != null && this.f_19797_ - this.lastHurtByMobTime > 100) this.lastHurtByMob = null;
         }
         aiStep();
         if (m_21224_()) m_6153_();
+    }
+
+    /** An item put in or taken from a slot adds or takes away its modifiers for that slot, checked each tick. */
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack last = this.lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
+            ItemStack now = m_6844_(slot).m_41619_() ? ItemStack.EMPTY : m_6844_(slot);
+            if (now == last) continue;
+            last.getAttributeModifiers(slot).forEach((a, m) -> {
+                if (getAttribute(a) != null) getAttribute(a).removeModifier(m.getId());
+            });
+            now.getAttributeModifiers(slot).forEach((a, m) -> {
+                if (getAttribute(a) != null) getAttribute(a).addModifier(m);
+            });
+            this.lastEquipment.put(slot, now);
+        }
     }
 
     /** aiStep: server-side AI, then the entity moves by its velocity under gravity and drag */

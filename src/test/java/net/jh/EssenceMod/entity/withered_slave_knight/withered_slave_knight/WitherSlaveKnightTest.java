@@ -37,10 +37,10 @@ class WitherSlaveKnightTest {
     void theKnightsTreeGuardsAfterAStaggerThenAttacksWithItsAbilities() {
         Game game = new Game();
         List<String> lines = new ArrayList<>();
-        // Out of its follow range, so it only turns on the player once hit.
-        WitherSlaveKnight knight = (WitherSlaveKnight) game.server.m_129783_().summon(ECEntities.WITHER_SLAVE_KNIGHT.get(), 0.5, 64, 20.5);
+        // Within its follow range (a target beyond it is dropped), hit before its first tick, so
+        // the hit is what turns it on the player, with no behaviour running yet.
+        WitherSlaveKnight knight = (WitherSlaveKnight) game.server.m_129783_().summon(ECEntities.WITHER_SLAVE_KNIGHT.get(), 0.5, 64, 10.5);
         WitherSlaveKnightPatch patch = EpicFightCapabilities.getEntityPatch(knight, WitherSlaveKnightPatch.class);
-        ticks(game, 1);
         Out.listener = (kind, text) -> lines.add("[" + kind + "] " + text);
         try {
             game.player.attack(knight);

@@ -20,6 +20,15 @@ public class AttributeInstance {
         return this.attribute;
     }
 
+    /** A worn or held item's modifier, kept while the item stays in its slot. */
+    public void addModifier(AttributeModifier modifier) {
+        this.modifiers.put(modifier.getId(), modifier);
+    }
+
+    public void removeModifier(UUID id) {
+        this.modifiers.remove(id);
+    }
+
     /** getValue: base plus additions, times (1 + base multipliers), times each total multiplier */
     public double getValue() {
         double v = this.baseValue;
