@@ -60,6 +60,29 @@ class CE6Test {
     }
 
     @Test
+    void atThirteenBlocksOnlyTheShootRootHoldsAndItsChainThrowsBoomsAndTeleports() {
+        Game game = new Game();
+        CE6 ce6 = (CE6) game.server.m_129783_().summon(ECEntities.CE6.get(), 0.5, 64, 13.5);
+        ce6.m_6710_(game.player);
+        List<String> lines = new ArrayList<>();
+        Out.listener = (kind, text) -> {
+            if (kind.equals("anim") && text.startsWith(ce6.toString()) || text.contains("essence:enboom at")) lines.add(text);
+        };
+        for (int i = 0; i < 120; i++) {
+            game.player.m_21153_(game.player.m_21233_());
+            game.client.step();
+        }
+        Out.listener = (kind, text) -> { };
+
+        List<String> anims = lines.stream().filter(l -> l.startsWith(ce6.toString())).map(l -> l.substring(ce6.toString().length() + 1)).toList();
+        assertEquals(List.of("wom:napoleon_shoot_3", "epicfight_dd:blood_dance_3b", "wom:agony_rising_eagle", "wom:napoleon_waterlow_shoot"), anims.subList(0, 4));
+        // Three booms from the shot, twelve in a ring from the low shot, thrown from beside the player it teleported to.
+        List<String> booms = lines.stream().filter(l -> l.contains("essence:enboom")).toList();
+        assertEquals(3 + 12, booms.size());
+        assertTrue(booms.get(14).endsWith("at (0.50, 65.56, 1.50)"), booms.toString());
+    }
+
+    @Test
     void phaseTwoShieldOpensOnEverySecondCloneDeathAndClonesKeepTheirBankedHealth() {
         Game game = new Game();
         game.player.m_150110_().f_35937_ = true;

@@ -26,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -118,14 +119,16 @@ public abstract class LivingEntity extends Entity {
 
     /**
      * hurt: refused while invulnerable to the source, dead, or within the invulnerability window
-     * for no more damage than the last hit; otherwise LivingHurtEvent, then actuallyHurt.
+     * for no more damage than the last hit; then LivingAttackEvent may stop it (a guard, a miss)
+     * before anything is applied; then actuallyHurt.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
         float applied = amount;
+        if (this.f_19802_ > 10 && amount <= this.lastHurt) return false;
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         if (this.f_19802_ > 10) {
-            if (amount <= this.lastHurt) return false;
             applied = amount - this.lastHurt;
         } else {
             this.f_19802_ = 20;

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import yesman.epicfight.client.world.capabilites.entitypatch.player.AbstractClientPlayerPatch;
@@ -33,6 +34,9 @@ public class EpicFightCapabilities {
     static {
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, LivingEvent.LivingTickEvent.class, event -> {
             if (patch(event.getEntity()) instanceof LivingEntityPatch<?> p) p.tick(event);
+        });
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGHEST, LivingAttackEvent.class, event -> {
+            if (patch(event.getEntity()) instanceof LivingEntityPatch<?> p) p.onAttacked(event);
         });
         MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGHEST, LivingHurtEvent.class, event -> {
             if (patch(event.getEntity()) instanceof LivingEntityPatch<?> p) p.onHurt(event);

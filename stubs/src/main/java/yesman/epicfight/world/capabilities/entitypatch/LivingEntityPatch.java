@@ -12,6 +12,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.AnimationPlayer;
@@ -127,18 +128,21 @@ public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPa
     }
 
     /**
-     * From LivingHurtEvent, before the damage: a guard blocks a melee hit from the front (unless the
-     * hit punctures guards) and the damage is cancelled; else the hit staggers with its Epic Fight
-     * stun, or a short one for a player's plain melee hit, unless it carries NO_STUN.
+     * From LivingAttackEvent, before anything of the hit is applied: a guard blocks a melee hit from
+     * the front (unless the hit punctures guards), and a hit that does not succeed is cancelled.
+     */
+    public void onAttacked(LivingAttackEvent event) {
+        AttackResult result = tryHurt(event.getSource(), event.getAmount());
+        this.lastResult = result.resultType;
+        if (result.resultType != AttackResult.ResultType.SUCCESS) event.setCanceled(true);
+    }
+
+    /**
+     * From LivingHurtEvent, before the damage: the hit staggers with its Epic Fight stun, or a short
+     * one for a player's plain melee hit, unless it carries NO_STUN.
      */
     public void onHurt(LivingHurtEvent event) {
         DamageSource source = event.getSource();
-        AttackResult result = tryHurt(source, event.getAmount());
-        this.lastResult = result.resultType;
-        if (result.resultType != AttackResult.ResultType.SUCCESS) {
-            event.setCanceled(true);
-            return;
-        }
         StunType stun = source instanceof EpicFightDamageSource ef ? ef.getStunType() : source.m_7640_() instanceof Player ? StunType.SHORT : null;
         if (stun != null && !source.m_269533_(EpicFightDamageTypeTags.NO_STUN)) applyStun(stun, 0.0F);
     }
