@@ -14,8 +14,11 @@ import net.epicfight_dd.gameasset.animation.DawnDayAnimations;
 import net.jh.EssenceMod.block.ModBlocks;
 import net.jh.EssenceMod.entity.ECEntities;
 import net.jh.EssenceMod.entity.stick_clone.CE6Clone;
+import net.jh.EssenceMod.item.ModItem;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityTeleportEvent;
 import net.shelmarow.combat_evolution.ai.StaminaStatus;
@@ -57,6 +60,29 @@ class CE6Test {
         assertTrue(ce6.getPersistentData().m_128471_("ce6_phase2_used"));
         assertTrue(ce6.getPersistentData().m_128471_("ce6_phase2_enlighten_seen"));
         assertTrue(ce6.isSparkActive());
+    }
+
+    @Test
+    void theStaffsHitsStopOnceAtTheSixtyPercentCutAndAMissDoesNotUseItUp() {
+        Game game = new Game();
+        CE6 ce6 = (CE6) game.server.m_129783_().summon(ECEntities.CE6.get(), 0.5, 64, 3);
+        game.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItem.ENLIGHTENED_STAFF.get()));
+        ce6.m_21153_(243.0F);
+        game.client.step();
+        // The staff's +8 on the fist's 2; the cut line is 225 (60 % of 375).
+        game.player.attack(ce6);
+        assertEquals(233.0F, ce6.m_21223_());
+        for (int i = 0; i < 11; i++) game.client.step();
+        // Staggered with no behaviour running: missed, and the one cut is still there.
+        game.player.attack(ce6);
+        assertEquals(233.0F, ce6.m_21223_());
+        assertFalse(ce6.getPersistentData().m_128471_("ce6_neutralize_used"));
+        for (int i = 0; i < 11; i++) game.client.step();
+        game.player.attack(ce6);
+        assertEquals(225.0F, ce6.m_21223_(), 1.0E-3);
+        for (int i = 0; i < 22; i++) game.client.step();
+        game.player.attack(ce6);
+        assertEquals(215.0F, ce6.m_21223_(), 1.0E-3);
     }
 
     @Test
