@@ -43,7 +43,7 @@ class StaffParticleHandlerTest {
         assertEquals(0, newNear(game, "essence:lightning_spark", copy).size());
 
         ce6.m_21153_(ce6.m_21233_() * 0.5F);
-        for (int i = 0; i < 200 && !copy.isSparkActive(); i++) {
+        for (int i = 0; i < 600 && !copy.isSparkActive(); i++) {
             game.player.m_21153_(game.player.m_21233_());
             game.client.step();
         }

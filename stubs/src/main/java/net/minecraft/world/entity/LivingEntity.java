@@ -26,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -61,7 +62,6 @@ public abstract class LivingEntity extends Entity {
         base.put(Attributes.f_22278_, Attributes.f_22278_.getDefaultValue());
         base.put(Attributes.f_22279_, Attributes.f_22279_.getDefaultValue());
         base.put(Attributes.f_22284_, Attributes.f_22284_.getDefaultValue());
-        if (this instanceof Player) base.put(Attributes.f_22281_, Attributes.f_22281_.getDefaultValue());
         if (supplier != null) base.putAll(supplier.values());
         base.forEach((a, v) -> this.attributes.put(a, new AttributeInstance(a, v)));
         m_21153_(m_21233_());
@@ -119,14 +119,16 @@ public abstract class LivingEntity extends Entity {
 
     /**
      * hurt: refused while invulnerable to the source, dead, or within the invulnerability window
-     * for no more damage than the last hit; otherwise LivingHurtEvent, then actuallyHurt.
+     * for no more damage than the last hit; then LivingAttackEvent may stop it (a guard, a miss)
+     * before anything is applied; then actuallyHurt.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
         float applied = amount;
+        if (this.f_19802_ > 10 && amount <= this.lastHurt) return false;
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         if (this.f_19802_ > 10) {
-            if (amount <= this.lastHurt) return false;
             applied = amount - this.lastHurt;
         } else {
             this.f_19802_ = 20;
@@ -307,20 +309,25 @@ public abstract class LivingEntity extends Entity {
         if (this.hurtTime > 0) --this.hurtTime;
         if (!m_9236_().f_46443_) {
             this.activeEffects.values().removeIf(e -> !e.tickDown());
+            detectEquipmentUpdates();
             if (this.lastHurtByMob != null && this.f_19797_ - this.lastHurtByMobTime > 100) this.lastHurtByMob = null;
-            if (this instanceof Player) collectEquipmentChanges();
         }
         aiStep();
         if (m_21224_()) m_6153_();
     }
 
-    /** collectEquipmentChanges (a player's only, so far): a changed slot takes the old item's attribute modifiers off and puts the new one's on */
-    private void collectEquipmentChanges() {
+    /** An item put in or taken from a slot adds or takes away its modifiers for that slot, checked each tick. */
+    private void detectEquipmentUpdates() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
-            ItemStack now = m_6844_(slot), last = this.lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
+            ItemStack last = this.lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
+            ItemStack now = m_6844_(slot).m_41619_() ? ItemStack.EMPTY : m_6844_(slot);
             if (now == last) continue;
-            if (!last.m_41619_()) last.getAttributeModifiers(slot).forEach((a, m) -> { if (getAttribute(a) != null) getAttribute(a).removeModifier(m.getId()); });
-            if (!now.m_41619_()) now.getAttributeModifiers(slot).forEach((a, m) -> { if (getAttribute(a) != null) getAttribute(a).addTransientModifier(m); });
+            last.getAttributeModifiers(slot).forEach((a, m) -> {
+                if (getAttribute(a) != null) getAttribute(a).removeModifier(m.getId());
+            });
+            now.getAttributeModifiers(slot).forEach((a, m) -> {
+                if (getAttribute(a) != null) getAttribute(a).addModifier(m);
+            });
             this.lastEquipment.put(slot, now);
         }
     }

@@ -20,12 +20,11 @@ public class AttributeInstance {
         return this.attribute;
     }
 
-    /** addTransientModifier: replaces one of the same id */
-    public void addTransientModifier(AttributeModifier modifier) {
+    /** A worn or held item's modifier, kept while the item stays in its slot. */
+    public void addModifier(AttributeModifier modifier) {
         this.modifiers.put(modifier.getId(), modifier);
     }
 
-    /** removeModifier */
     public void removeModifier(UUID id) {
         this.modifiers.remove(id);
     }
