@@ -23,7 +23,6 @@ import net.jh.EssenceMod.client.stick.EnlightenedChestplate;
 import net.jh.EssenceMod.client.stick.EnlightenedHelmet;
 import net.jh.EssenceMod.client.stick.EnlightenedLeggings;
 import net.jh.EssenceMod.client.stick.staff.EnlightenedStaffModel;
-import net.jh.EssenceMod.entity.CustomModel;
 import net.jh.EssenceMod.entity.abilities.BlockE.Spike.RisingSpikeModel;
 import net.jh.EssenceMod.entity.stele.SteleModel;
 import net.jh.EssenceMod.entity.tombstone.StoneModel;
@@ -57,7 +56,6 @@ class ModelLayersTest {
                 new Layer(EnlightenedHelmet.LAYER_LOCATION, EnlightenedHelmet::createBodyLayer, EnlightenedHelmet::new),
                 new Layer(EnlightenedChestplate.LAYER_LOCATION, EnlightenedChestplate::createBodyLayer, EnlightenedChestplate::new),
                 new Layer(EnlightenedLeggings.LAYER_LOCATION, EnlightenedLeggings::createBodyLayer, EnlightenedLeggings::new),
-                new Layer(CustomModel.LAYER_LOCATION, CustomModel::createBodyLayer, CustomModel::new),
                 new Layer(EnlightenedBlockModel.LAYER_LOCATION, EnlightenedBlockModel::createBodyLayer, EnlightenedBlockModel::new),
                 new Layer(SteleModel.LAYER_LOCATION, SteleModel::createBodyLayer, SteleModel::new));
         Set<ModelLayerLocation> seen = new HashSet<>();
