@@ -115,6 +115,7 @@ public class Game {
             case "guard" -> EpicFightCapabilities.getEntityPatch(this.player, PlayerPatch.class).setGuarding(a[1].equals("on"));
             case "click" -> this.client.click(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
             case "key" -> this.client.pressKey(a[1]);
+            case "scroll" -> this.client.scroll(Integer.parseInt(a[1]));
             case "save" -> this.server.save();
             case "restart" -> restart();
             case "list" -> {

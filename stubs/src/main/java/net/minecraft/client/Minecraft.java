@@ -42,6 +42,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
@@ -166,6 +167,16 @@ public class Minecraft {
         this.mouseY = y;
         if (this.f_91080_ == null) Out.line("screen", "none open");
         else this.f_91080_.m_6375_(x, y, 0);
+    }
+
+    /**
+     * The mouse wheel, with no screen open: MouseScrollingEvent, and unless it is cancelled the
+     * player's hotbar selection moves by the notches.
+     */
+    public void scroll(int notches) {
+        if (this.f_91080_ != null) return;
+        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent())) Out.line("scroll", "cancelled");
+        else Out.line("scroll", "slot " + this.serverPlayer.swapPaint(notches) + ": " + this.serverPlayer.m_21205_());
     }
 
     /** The local player's movement input reaches the server player as its motion. */

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Game;
 import net.jh.EssenceMod.item.ModItem;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -19,7 +21,7 @@ class EssenceCapeHookTest {
     }
 
     @Test
-    void theCapeRunsWhileTheChestplateIsWornAndStopsAfterTheGraceTicks() {
+    void theCapeRunsWhileTheChestplateIsWornAndVisibleAndStopsAfterTheGraceTicks() {
         Game game = new Game();
         AbstractClientPlayerPatch<?> patch = EpicFightCapabilities.getEntityPatch(game.client.f_91074_, AbstractClientPlayerPatch.class);
         ClothSimulator cloth = patch.getClothSimulator();
@@ -30,6 +32,13 @@ class EssenceCapeHookTest {
         ticks(game, 1);
         assertTrue(cloth.isRunning(ClothSimulator.PLAYER_CLOAK));
         assertEquals(EssenceCape.CAPE_TEX, patch.getEpicSkinsInformation().capeTexture());
+
+        // An invisible wearer has no cape; the hook brings it back once the effect is over.
+        game.player.m_7292_(new MobEffectInstance(MobEffects.f_19609_, 5));
+        ticks(game, 1);
+        assertFalse(cloth.isRunning(ClothSimulator.PLAYER_CLOAK));
+        ticks(game, 5 + EssenceCape.IDLE_RESTART_TICKS);
+        assertTrue(cloth.isRunning(ClothSimulator.PLAYER_CLOAK));
 
         game.player.m_8061_(EquipmentSlot.CHEST, ItemStack.EMPTY);
         ticks(game, EssenceCape.GRACE_TICKS);

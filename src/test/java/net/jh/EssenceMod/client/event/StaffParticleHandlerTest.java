@@ -42,11 +42,10 @@ class StaffParticleHandlerTest {
         assertTrue(newNear(game, "essence:subtle_light", copy).size() >= 2);
         assertEquals(0, newNear(game, "essence:lightning_spark", copy).size());
 
+        // Enlightened below 55 % (CE6Test runs the fight there).
         ce6.m_21153_(ce6.m_21233_() * 0.5F);
-        for (int i = 0; i < 600 && !copy.isSparkActive(); i++) {
-            game.player.m_21153_(game.player.m_21233_());
-            game.client.step();
-        }
+        ce6.getPersistentData().m_128379_("enlighten_triggered", true);
+        game.client.step();
         newNear(game, "essence:lightning_spark", copy);
         game.client.step();
         assertTrue(copy.isSparkActive());

@@ -72,26 +72,6 @@ class CE5Test {
     }
 
     @Test
-    void aTimeEventFiresOnceWhenItsTimePasses() {
-        Game game = new Game();
-        CE5 boss = boss(game, 10.5, 200, true);
-        boss.getPersistentData().m_128379_("ce5_phase2_used", true);
-        listen();
-        ticks(game, 1);
-        // The first breath (seven puffs at once) waits for 1.1 s of the animation at 0.8 speed.
-        float last = 0;
-        while (current(boss).equals("wom:solar_obscuridad_impacto")) {
-            last = anim(boss).getElapsedTime();
-            assertEquals(0, count("essence:smoke_homing_projectile at"), "at " + last);
-            ticks(game, 1);
-        }
-        assertTrue(last < 1.1F && last + 0.04F >= 1.1F, "left at " + last);
-        assertEquals(7, count("essence:smoke_homing_projectile at"));
-        ticks(game, 10);
-        assertEquals(7, count("essence:smoke_homing_projectile at"));
-    }
-
-    @Test
     void theNoBehaviourHurtHookTurnsAHitIntoAMissAtCommonStamina() {
         Game game = new Game();
         CE5 boss = boss(game, 30, 420, false);

@@ -6,18 +6,24 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import host.Game;
+import host.Out;
 import net.jh.EssenceMod.block.ModBlocks;
 import net.jh.EssenceMod.entity.stick.CE6;
 import net.jh.EssenceMod.item.ModItem;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import org.junit.jupiter.api.Test;
@@ -113,5 +119,40 @@ class SteleTest {
         ticks(game, SteleEntity.RISE_DELAY_TICKS + SteleEntity.RISE_DURATION_TICKS + 1);
         assertTrue(stele.isRisen());
         assertEquals(home, stele.m_20183_());
+    }
+
+    @Test
+    void theClientHintsThenLocksInputAndCameraAndAnActiveSteleGlowsWithMotes() {
+        Game game = new Game();
+        List<String> lines = new ArrayList<>();
+        Out.listener = (kind, text) -> lines.add("[" + kind + "] " + text);
+        try {
+            SteleEntity stele = risenStele(game);
+            assertTrue(lines.contains("[actionbar] message.essence.stele.hint_activate (client)"), lines.toString());
+            stele.m_6096_(game.player, InteractionHand.MAIN_HAND);
+            ticks(game, 1);
+            Vec3 seat = game.player.m_20182_();
+            game.client.pressKey("forward");
+            game.client.scroll(-1);
+            ticks(game, 1);
+            assertEquals(seat, game.player.m_20182_());
+            assertTrue(lines.contains("[scroll] cancelled"));
+
+            // A turned camera is turned back to the stele by the next frame.
+            LocalPlayer player = game.client.f_91074_;
+            player.m_146922_(90.0F);
+            game.client.renderGui(1.0F);
+            Vec3 look = player.m_20154_(), toStele = stele.m_20182_().m_82546_(player.m_20182_());
+            assertTrue((look.f_82479_ * toStele.f_82479_ + look.f_82481_ * toStele.f_82481_) 
+                    / Math.hypot(toStele.f_82479_, toStele.f_82481_) / Math.hypot(look.f_82479_, look.f_82481_) > 0.99);
+            ticks(game, 60);
+            lines.clear();
+            game.client.frame();
+        } finally {
+            Out.listener = (kind, text) -> { };
+        }
+        assertTrue(lines.stream().anyMatch(l -> l.startsWith(String.format(Locale.ROOT, "[draw] camera first_person yaw %.1f ", game.client.f_91074_.m_146908_()))), lines.toString());
+        assertTrue(lines.stream().anyMatch(l -> l.startsWith("[draw] entity essence:stele texture=essence:textures/entity/stele_glow.png")), lines.toString());
+        assertTrue(lines.stream().anyMatch(l -> l.startsWith("[draw] particle essence:subtle_light")), lines.toString());
     }
 }

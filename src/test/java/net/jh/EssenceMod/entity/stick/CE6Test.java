@@ -7,17 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import host.Game;
 import host.Out;
 import net.epicfight_dd.gameasset.animation.DawnDayAnimations;
 import net.jh.EssenceMod.block.ModBlocks;
+import net.jh.EssenceMod.client.ClientFreeze;
 import net.jh.EssenceMod.entity.ECEntities;
 import net.jh.EssenceMod.entity.stick_clone.CE6Clone;
 import net.jh.EssenceMod.item.ModItem;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityTeleportEvent;
@@ -159,5 +163,29 @@ class CE6Test {
 
         assertTrue(MinecraftForge.EVENT_BUS.post(new EntityTeleportEvent.EnderPearl(game.player, 20.5, 64, 0.5)));
         assertFalse(MinecraftForge.EVENT_BUS.post(new EntityTeleportEvent.EnderPearl(game.player, -3.5, 64, 2.5)));
+    }
+
+    @Test
+    void thePhaseTwoClawstrikeLandsAfterItsDashAndFreezesThePlayersClient() {
+        Game game = new Game();
+        CE6 ce6 = summon(game);
+        ce6.getPersistentData().m_128379_("ce6_phase2_used", true);
+        ce6.m_21153_(ce6.m_21233_() * 0.5F);
+        ce6.m_6710_(game.player);
+        // The player lives through the chain of roots before it (the sky dive alone takes 40).
+        game.player.getAttribute(Attributes.f_22276_).addModifier(new AttributeModifier(UUID.randomUUID(), "test", 1000.0, AttributeModifier.Operation.ADDITION));
+        List<String> anims = new ArrayList<>();
+        Out.listener = (kind, text) -> {
+            if (kind.equals("anim") && text.startsWith(ce6.toString())) anims.add(text);
+        };
+        for (int i = 0; i < 2000 && !ClientFreeze.frozen; i++) {
+            game.player.m_21153_(game.player.m_21233_());
+            game.client.step();
+        }
+        Out.listener = (kind, text) -> { };
+        boolean frozen = ClientFreeze.frozen;
+        game.client.logout();
+        assertTrue(frozen, anims.toString());
+        assertTrue(anims.get(anims.size() - 1).endsWith("wom:agony_clawstrike"), anims.toString());
     }
 }

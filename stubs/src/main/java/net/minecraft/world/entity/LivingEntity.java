@@ -16,6 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -33,6 +34,8 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
+    /** Invisible while the invisibility effect lasts, set each server tick and seen by the client copy. */
+    private static final EntityDataAccessor<Boolean> DATA_INVISIBLE_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135035_);
 
     private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
     private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
@@ -70,6 +73,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void m_8097_() {
         this.f_19804_.m_135372_(DATA_HEALTH_ID, 1.0F);
+        this.f_19804_.m_135372_(DATA_INVISIBLE_ID, false);
     }
 
     /** getAttribute: null when the type has none */
@@ -309,6 +313,7 @@ public abstract class LivingEntity extends Entity {
         if (this.hurtTime > 0) --this.hurtTime;
         if (!m_9236_().f_46443_) {
             this.activeEffects.values().removeIf(e -> !e.tickDown());
+            this.f_19804_.m_135381_(DATA_INVISIBLE_ID, m_21023_(MobEffects.f_19609_));
             detectEquipmentUpdates();
             if (this.lastHurtByMob != null && this.f_19797_ - this.lastHurtByMobTime > 100) this.lastHurtByMob = null;
         }
@@ -349,13 +354,29 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
+    public boolean m_20145_() {
+        return this.f_19804_.m_135370_(DATA_INVISIBLE_ID);
+    }
+
+    /** Health, and each equipment slot's stack by slot name. */
+    @Override
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.m_128350_("Health", m_21223_());
+        CompoundTag gear = new CompoundTag();
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (!m_6844_(slot).m_41619_()) gear.m_128365_(slot.name(), m_6844_(slot).save(new CompoundTag()));
+        }
+        tag.m_128365_("Equipment", gear);
         return super.saveWithoutId(tag);
     }
 
+    /** The equipment comes back before the entity's own data is read. */
     @Override
     public void load(CompoundTag tag) {
+        CompoundTag gear = tag.getCompound("Equipment");
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (gear.m_128441_(slot.name())) m_8061_(slot, ItemStack.of(gear.getCompound(slot.name())));
+        }
         super.load(tag);
         if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health"));
     }

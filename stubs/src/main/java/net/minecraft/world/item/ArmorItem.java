@@ -17,14 +17,14 @@ public class ArmorItem extends Item {
     private final Multimap<Attribute, AttributeModifier> modifiers;
 
     public ArmorItem(ArmorMaterial material, Type type, Properties properties) {
-        super(properties.m_41499_(material.getDurabilityForType(type)));
+        super(properties.m_41499_(material.m_266425_(type)));
         this.material = material;
         this.type = type;
         UUID id = UUID.nameUUIDFromBytes(("armor " + type.slot).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         ImmutableMultimap.Builder<Attribute, AttributeModifier> b = ImmutableMultimap.builder();
-        b.put(Attributes.f_22284_, new AttributeModifier(id, "Armor modifier", material.getDefenseForType(type), AttributeModifier.Operation.ADDITION));
-        if (material.getKnockbackResistance() > 0) {
-            b.put(Attributes.f_22278_, new AttributeModifier(id, "Armor knockback resistance", material.getKnockbackResistance(), AttributeModifier.Operation.ADDITION));
+        b.put(Attributes.f_22284_, new AttributeModifier(id, "Armor modifier", material.m_7365_(type), AttributeModifier.Operation.ADDITION));
+        if (material.m_6649_() > 0) {
+            b.put(Attributes.f_22278_, new AttributeModifier(id, "Armor knockback resistance", material.m_6649_(), AttributeModifier.Operation.ADDITION));
         }
         this.modifiers = b.build();
     }

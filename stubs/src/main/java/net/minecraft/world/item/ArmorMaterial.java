@@ -3,11 +3,11 @@ package net.minecraft.world.item;
 
 public interface ArmorMaterial {
     /** getDurabilityForType */
-    int getDurabilityForType(ArmorItem.Type type);
+    int m_266425_(ArmorItem.Type type);
 
     /** getDefenseForType */
-    int getDefenseForType(ArmorItem.Type type);
+    int m_7365_(ArmorItem.Type type);
 
     /** getKnockbackResistance */
-    float getKnockbackResistance();
+    float m_6649_();
 }

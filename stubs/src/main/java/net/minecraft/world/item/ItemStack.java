@@ -10,6 +10,7 @@ import java.util.Locale;
 import com.google.common.collect.Multimap;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -77,6 +78,18 @@ public final class ItemStack {
     /** copy */
     public ItemStack m_41777_() {
         return m_41619_() ? EMPTY : new ItemStack(this.item, this.count);
+    }
+
+    /** save: the item id and count */
+    public CompoundTag save(CompoundTag tag) {
+        tag.m_128359_("Item", BuiltInRegistries.ITEM.getKey(m_41720_()).toString());
+        tag.m_128405_("Count", getCount());
+        return tag;
+    }
+
+    /** of: the stack a tag saved */
+    public static ItemStack of(CompoundTag tag) {
+        return new ItemStack(BuiltInRegistries.ITEM.byName(tag.m_128461_("Item")), tag.m_128451_("Count"));
     }
 
     /** getAttributeModifiers */

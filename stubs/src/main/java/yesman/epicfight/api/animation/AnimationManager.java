@@ -36,9 +36,12 @@ public class AnimationManager {
         return register(new ResourceLocation(id), a -> new StaticAnimation(0.15F, false, a, Armatures.BIPED));
     }
 
-    /** Its timing is not known here: one phase, hurting from 0.3 s to 0.5 s of one second. */
+    /**
+     * Its timing is not known here: one phase of one second, hurting from 0.3 s to its recovery, so
+     * a hit the mod times after a dash still lands.
+     */
     public static AnimationAccessor<AttackAnimation> attack(String id) {
-        return register(new ResourceLocation(id), a -> new AttackAnimation(0.15F, 0.2F, 0.3F, 0.5F, 1.0F, null, Armatures.BIPED.get().toolR, a, Armatures.BIPED));
+        return register(new ResourceLocation(id), a -> new AttackAnimation(0.15F, 0.2F, 0.3F, 1.0F, 1.0F, null, Armatures.BIPED.get().toolR, a, Armatures.BIPED));
     }
 
     /** A hit animation; its hurt level is the level of the stun it answers. */

@@ -26,17 +26,17 @@ public enum EssenceArmorMaterials implements ArmorMaterial {
     }
 
     @Override
-    public int getDurabilityForType(ArmorItem.Type type) {
+    public int m_266425_(ArmorItem.Type type) {
         return BASE_DURABILITY[type.ordinal()] * this.durabilityMultiplier;
     }
 
     @Override
-    public int getDefenseForType(ArmorItem.Type type) {
+    public int m_7365_(ArmorItem.Type type) {
         return this.defense[type.ordinal()];
     }
 
     @Override
-    public float getKnockbackResistance() {
+    public float m_6649_() {
         return this.knockbackResistance;
     }
 }

@@ -6,4 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 public class TextureAtlas {
     /** LOCATION_BLOCKS: the block texture atlas */
     public static final ResourceLocation f_118259_ = new ResourceLocation("textures/atlas/blocks.png");
+    /** LOCATION_PARTICLES: the particle texture atlas */
+    public static final ResourceLocation f_118260_ = new ResourceLocation("textures/atlas/particles.png");
 }

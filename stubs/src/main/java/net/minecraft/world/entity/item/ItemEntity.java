@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ItemEntity: a dropped stack that falls and despawns after its lifetime.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -49,14 +48,12 @@ public class ItemEntity extends Entity {
     /** readAdditionalSaveData: the stack as its item id and count */
     @Override
     protected void m_7378_(CompoundTag tag) {
-        if (tag.m_128441_("Item")) this.stack = new ItemStack(BuiltInRegistries.ITEM.byName(tag.m_128461_("Item")), tag.m_128451_("Count"));
+        if (tag.m_128441_("Item")) this.stack = ItemStack.of(tag);
     }
 
     /** addAdditionalSaveData */
     @Override
     protected void m_7380_(CompoundTag tag) {
-        if (this.stack.m_41619_()) return;
-        tag.m_128359_("Item", BuiltInRegistries.ITEM.getKey(this.stack.m_41720_()).toString());
-        tag.m_128405_("Count", this.stack.getCount());
+        if (!this.stack.m_41619_()) this.stack.save(tag);
     }
 }

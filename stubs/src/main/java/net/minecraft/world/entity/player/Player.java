@@ -37,8 +37,10 @@ public abstract class Player extends LivingEntity {
 
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
-    /** The inventory's 36 slots; the first is the one held in the main hand. */
+    /** The inventory's 36 slots; the first nine are the hotbar. */
     private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+    /** The selected hotbar slot, held in the main hand. */
+    private int selected;
 
     protected Player(Level level, java.util.UUID uuid) {
         super(EntityType.PLAYER, level);
@@ -81,16 +83,22 @@ public abstract class Player extends LivingEntity {
     }
 
     /** tick, between PlayerTickEvent START and END */
-    /** The main hand holds the inventory's first slot. */
+    /** The main hand holds the selected hotbar slot. */
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {
-        return slot == EquipmentSlot.MAINHAND ? this.items.get(0) : super.m_6844_(slot);
+        return slot == EquipmentSlot.MAINHAND ? this.items.get(this.selected) : super.m_6844_(slot);
     }
 
     @Override
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
-        if (slot == EquipmentSlot.MAINHAND) this.items.set(0, stack);
+        if (slot == EquipmentSlot.MAINHAND) this.items.set(this.selected, stack);
         else super.m_8061_(slot, stack);
+    }
+
+    /** Inventory.swapPaint: the wheel moves the selection a slot a notch, up to the slot before, round the hotbar. */
+    public int swapPaint(int notches) {
+        this.selected = Math.floorMod(this.selected - notches, 9);
+        return this.selected;
     }
 
     /** getInventory().add: onto stacks of the same item with room, then into empty slots; what is left stays in the stack */

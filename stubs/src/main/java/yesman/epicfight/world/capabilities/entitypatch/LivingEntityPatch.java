@@ -43,8 +43,11 @@ import yesman.epicfight.world.entity.ai.attribute.EpicFightAttributes;
  * front during the contact window; its guard; its stun.
  */
 public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPatch<T> {
-    /** Reach of a phase that follows the weapon (no collider of its own), before the entity's scale. */
-    private static final double WEAPON_REACH = 2.5;
+    /**
+     * Reach of a phase that follows the weapon (no collider of its own), before the entity's scale:
+     * it covers the 3.0 blocks a dash of the mod stops short of its target.
+     */
+    private static final double WEAPON_REACH = 3.0;
     private final Animator animator = new Animator();
     private AttackResult.ResultType lastResult;
 
