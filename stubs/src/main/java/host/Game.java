@@ -82,7 +82,7 @@ public class Game {
                 System.out.println("[error] " + e);
             }
         }
-        // The game closing ends the mod's own threads too (the ritual's scheduler is not a daemon).
+        // The game closing ends the run, whatever threads are left.
         System.out.flush();
         System.exit(0);
     }

@@ -14,6 +14,7 @@ import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
@@ -40,6 +41,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.InputEvent;
@@ -251,9 +253,9 @@ public class Minecraft {
     }
 
     /**
-     * Each server entity in the player's level gets a client copy made by its own type, with the
-     * same id and UUID; positions, rotations and changed synced data are copied each tick, and a
-     * copy goes when its server entity goes.
+     * Each server entity in the player's level gets a client copy made by its own type (another
+     * player a RemotePlayer), with the same id and UUID; positions, rotations and changed synced
+     * data are copied each tick, and a copy goes when its server entity goes.
      */
     public void syncFromServer() {
         ServerLevel source = (ServerLevel) this.serverPlayer.m_9236_();
@@ -268,7 +270,8 @@ public class Minecraft {
             Entity copy = this.f_91073_.m_6815_(e.m_19879_());
             boolean fresh = copy == null;
             if (fresh) {
-                copy = e == this.serverPlayer ? new LocalPlayer(this.f_91073_, e.m_20148_()) : e.m_6095_().m_20615_(this.f_91073_);
+                copy = e == this.serverPlayer ? new LocalPlayer(this.f_91073_, e.m_20148_())
+                        : e instanceof Player ? new RemotePlayer(this.f_91073_, e.m_20148_()) : e.m_6095_().m_20615_(this.f_91073_);
                 if (copy == null) continue;
                 copy.setId(e.m_19879_());
                 copy.setUUID(e.m_20148_());

@@ -1,8 +1,9 @@
 package net.jh.EssenceMod.block.enlightened;
 
+import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
+import java.util.Set;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import net.jh.EssenceMod.block.ModBlockEntities;
@@ -14,6 +15,7 @@ import net.jh.EssenceMod.network.ModNetworking;
 import net.jh.EssenceMod.network.ShowHudMessagePacket;
 import net.jh.EssenceMod.particle.ECParticles;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -41,6 +43,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
 
 import org.jetbrains.annotations.NotNull;
@@ -55,13 +60,20 @@ import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
  * Used while holding a STRUCTURE_FINDER, this block starts a CE6 arena, runs a timed sequence of
  * effects and after 5 s replaces itself with a summoned CE6.
  */
+@Mod.EventBusSubscriber(modid = "essence", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class EnlightenedBlock extends Block implements EntityBlock {
     /**
-     * One scheduler thread shared by every instance. It only measures delays: each task hands its
-     * work to m_7654_().execute, so the world is changed through that call and not from this
-     * thread.
+     * One daemon scheduler thread shared by every instance. It only measures delays: each task
+     * hands its work to m_7654_().execute, so the world is changed through that call and not from
+     * this thread. Tasks still waiting when the server stops are dropped.
      */
-    private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1, runnable -> {
+        Thread thread = new Thread(runnable, "essence-enlightened-block");
+        thread.setDaemon(true);
+        return thread;
+    });
+    /** Blocks whose 5 s sequence is under way: another finder used on one starts nothing. */
+    private static final Set<GlobalPos> RITUALS = new HashSet<>();
 
     public EnlightenedBlock(BlockBehaviour.Properties pProperties) {
         super(pProperties);
@@ -100,6 +112,11 @@ public class EnlightenedBlock extends Block implements EntityBlock {
         // and nothing is consumed or scheduled.
         if (pLevel.f_46443_ || !(pLevel instanceof ServerLevel serverLevel)) {
             return InteractionResult.m_19078_(pLevel.f_46443_);
+        }
+        // While a sequence is under way here, another finder is neither consumed nor starts one.
+        GlobalPos ritual = GlobalPos.m_122643_(serverLevel.m_46472_(), pPos);
+        if (!RITUALS.add(ritual)) {
+            return InteractionResult.CONSUME;
         }
         // One item is used up unless f_35937_ is set on the player's abilities.
         if (!pPlayer.m_150110_().f_35937_) {
@@ -163,6 +180,7 @@ public class EnlightenedBlock extends Block implements EntityBlock {
             // The block is removed before the spawn. The arena started above keeps running without
             // it.
             serverLevel.m_46961_(pPos, false);
+            RITUALS.remove(ritual);
             
             // The cast assumes ECEntities.CE6 produces a CE6. A null result is handled below.
             CE6 summonedMob = (CE6) ECEntities.CE6.get().m_20592_(serverLevel, null, pPlayer,
@@ -201,6 +219,13 @@ public class EnlightenedBlock extends Block implements EntityBlock {
         // Returns at once. The rest of the sequence runs from the scheduled tasks over the next 5
         // s.
         return InteractionResult.SUCCESS;
+    }
+
+    /** The sequences still waiting end with the server, so none runs against a stopped world. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        scheduler.getQueue().clear();
+        RITUALS.clear();
     }
     
     /**

@@ -41,8 +41,9 @@ public class EssenceCapeHook {
 	}
 
 	/**
-	 * Weak keys let patches of departed players drop out once unreachable. Leaving the level
-	 * clears everything, so the 40-tick delay starts over on rejoin.
+	 * Each State's skins hold its patch, so weak keys alone never let a patch go: patches of
+	 * players no longer in the level are dropped each tick. Leaving the level clears everything,
+	 * so the 40-tick delay starts over on rejoin.
 	 */
 	private static final Map<AbstractClientPlayerPatch<?>, State> STATES = new WeakHashMap<>();
 
@@ -54,6 +55,7 @@ public class EssenceCapeHook {
 			STATES.clear();
 			return;
 		}
+		STATES.keySet().removeIf(patch -> !level.m_6907_().contains(patch.getOriginal()));
 		for (net.minecraft.world.entity.player.Player player : level.m_6907_()) {
 			EpicFightCapabilities.getPlayerPatchAsOptional(player).ifPresent(pp -> {
 				if (!(pp instanceof AbstractClientPlayerPatch<?> patch)) return;

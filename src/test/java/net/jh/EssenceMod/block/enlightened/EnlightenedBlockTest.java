@@ -1,6 +1,7 @@
 package net.jh.EssenceMod.block.enlightened;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -32,6 +33,10 @@ class EnlightenedBlockTest {
         game.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItem.STRUCTURE_FINDER.get()));
         assertEquals(InteractionResult.SUCCESS, game.player.useItemOn(pos, InteractionHand.MAIN_HAND));
         assertTrue(game.player.m_21205_().m_41619_());
+        // A second finder within the five seconds starts nothing and stays in hand.
+        game.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItem.STRUCTURE_FINDER.get()));
+        assertEquals(InteractionResult.CONSUME, game.player.useItemOn(pos, InteractionHand.MAIN_HAND));
+        assertFalse(game.player.m_21205_().m_41619_());
 
         List<String> anims = new ArrayList<>();
         Out.listener = (kind, text) -> {

@@ -4,8 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.UUID;
+
 import host.Game;
 import net.jh.EssenceMod.item.ModItem;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -45,5 +50,25 @@ class EssenceCapeHookTest {
         assertTrue(cloth.isRunning(ClothSimulator.PLAYER_CLOAK));
         ticks(game, 1);
         assertFalse(cloth.isRunning(ClothSimulator.PLAYER_CLOAK));
+    }
+
+    @Test
+    void aPlayerWhoLeavesIsDroppedWhileTheLocalPlayerStays() throws ReflectiveOperationException {
+        Game game = new Game();
+        ServerPlayer other = game.server.getPlayerList().login(UUID.randomUUID(), 2.5, 64, 2.5);
+        ticks(game, 45);
+        Field field = EssenceCapeHook.class.getDeclaredField("STATES");
+        field.setAccessible(true);
+        Map<?, ?> states = (Map<?, ?>) field.get(null);
+        assertTrue(holds(states, other));
+
+        game.server.m_129783_().removePlayer(other);
+        ticks(game, 1);
+        assertFalse(holds(states, other));
+        assertTrue(holds(states, game.player));
+    }
+
+    private static boolean holds(Map<?, ?> states, ServerPlayer player) {
+        return states.keySet().stream().anyMatch(p -> ((AbstractClientPlayerPatch<?>) p).getOriginal().m_20148_().equals(player.m_20148_()));
     }
 }
