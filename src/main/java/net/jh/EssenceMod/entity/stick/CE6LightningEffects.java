@@ -3,7 +3,6 @@ package net.jh.EssenceMod.entity.stick;
 import net.jh.EssenceMod.entity.abilities.AbilityTags;
 import net.jh.EssenceMod.entity.abilities.Lightning.LightningAttackHelper;
 import net.jh.EssenceMod.particle.ECParticles;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.phys.Vec3;
 
@@ -62,7 +61,7 @@ final class CE6LightningEffects {
             // drift is v0 / (1 - 0.92), which equals distance. For example, 10 blocks gives v0 =
             // 0.8, and 0.8 / 0.08 = 10.
             double v0 = distance * (1.0D - BURST_CARTWHEEL_FRICTION);
-            serverLevel.m_8767_((SimpleParticleType) ECParticles.CARTWHEEL.get(),
+            serverLevel.m_8767_(ECParticles.CARTWHEEL.get(),
                     spawnX, spawnY, spawnZ, 0,
                     dir.f_82479_ * v0, dir.f_82480_ * v0, dir.f_82481_ * v0, 1.0D);
         }

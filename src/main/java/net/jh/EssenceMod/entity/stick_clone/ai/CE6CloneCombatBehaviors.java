@@ -662,7 +662,7 @@ public class CE6CloneCombatBehaviors {
                 // ClassCastException here.
                 CEHumanoidPatch<?> ceHumanoidPatch = (CEHumanoidPatch<?>) mobPatch;
                 ceHumanoidPatch.playGuardHitSound();
-                ((HitParticleType) EpicFightParticles.HIT_BLUNT.get()).spawnParticleWithArgument(
+                EpicFightParticles.HIT_BLUNT.get().spawnParticleWithArgument(
                         (ServerLevel) ((Mob) ceHumanoidPatch.getOriginal()).m_9236_(),
                         HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO,
                         ceHumanoidPatch.getOriginal(), damageSource.m_7640_() == null ? damageSource.m_7639_() : damageSource.m_7640_());
