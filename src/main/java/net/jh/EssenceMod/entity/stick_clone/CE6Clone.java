@@ -452,8 +452,8 @@ public class CE6Clone extends PathfinderMob {
         }
         if (nearest == null) return;
         // The burst starts at half the clone's height.
-        Vec3 swordTipPos = new Vec3(this.m_20185_(), this.m_20186_() + this.m_20206_() * 0.5, this.m_20189_());
-        nearest.startCartwheelBurst(swordTipPos);
+        Vec3 burstFrom = new Vec3(this.m_20185_(), this.m_20186_() + this.m_20206_() * 0.5, this.m_20189_());
+        nearest.startCartwheelBurst(burstFrom);
     }
 
     @Override

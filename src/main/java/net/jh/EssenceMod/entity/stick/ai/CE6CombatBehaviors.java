@@ -1069,11 +1069,11 @@ public class CE6CombatBehaviors {
                                         })
                                         .addTimeEvent(new TimeEvent(2.6F, ditto -> {
                                             HudMessageSender.showNear(ditto.getOriginal(), "chat.essence.enlightened_one.msg2", 0, 0, 50, 8, 8, 0xFFD700);
-                                            LivingEntity bose = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
                                             // The "phase2_enlighten" literal is passed as it
                                             // stands; any code that reads it must use the same
                                             // string.
-                                            bose.m_20049_("phase2_enlighten");
+                                            boss.m_20049_("phase2_enlighten");
                                             RisingBlockHandler.startBlockLines((LivingEntity) ditto.getOriginal(), RisingBlockHandler.SkillShape.CIRCLE, 6, 1, 1, 0.1, 0.3, 0.0);
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()

@@ -537,11 +537,11 @@ public class CE6CloneCombatBehaviors {
                                             AbilityTags.lockFocus((Mob) mobPatch.getOriginal(), 50);
                                         }),
                                         new TimeEvent(0.4f, mobPatch -> {
-                                            LivingEntity original1 = (LivingEntity) mobPatch.getOriginal();
+                                            LivingEntity original = (LivingEntity) mobPatch.getOriginal();
                                             // The block lines are built around the clone at 0.4.
                                             // That is after the ex-behavior teleport, so they
                                             // start from the post-teleport position.
-                                            RisingBlockHandler.startBlockLines(original1, RisingBlockHandler.SkillShape.FAN, 12, 8, 1, 0.1, 0.3, 55, 0);
+                                            RisingBlockHandler.startBlockLines(original, RisingBlockHandler.SkillShape.FAN, 12, 8, 1, 0.1, 0.3, 55, 0);
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .withinDistance(0, 30)
