@@ -453,7 +453,7 @@ public class CE6CombatBehaviors {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
                                     // The last argument is true in the BIPED_STEP_LEFT roots and
-                                    // false in the BIPED_STEP_RIGHT roots (574, 629, 640). Keep it
+                                    // false in the BIPED_STEP_RIGHT roots. Keep it
                                     // paired with the step animation when changing either.
                                     AbilityTags.dash(boss, 1.2, 13, true, 2, target, 1.0, true);
                                 }))
