@@ -90,7 +90,7 @@ public class CE6Arena {
 
     private List<Vec3>  corners         = null;
     private float[]     cornerData      = null;
-    private final double[] edgeLen          = new double[4];
+    private final double[] edgeLen          = new double[CORNER_COUNT];
     private double      perimeter       = 0;
     private double      centerX, centerZ;
     private double      radius, minY;
