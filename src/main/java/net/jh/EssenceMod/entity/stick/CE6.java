@@ -126,12 +126,12 @@ public class CE6 extends CEBossEntity {
      * one each time a wave fires.
      */
     private static final class CartwheelBurst {
-        final net.minecraft.world.phys.Vec3 from;
+        final Vec3 from;
         int wavesLeft = CARTWHEEL_WAVES;
         int cooldown = 0;
-        CartwheelBurst(net.minecraft.world.phys.Vec3 from) { this.from = from; }
+        CartwheelBurst(Vec3 from) { this.from = from; }
     }
-    private final java.util.List<CartwheelBurst> cartwheelBursts = new java.util.ArrayList<>();
+    private final List<CartwheelBurst> cartwheelBursts = new java.util.ArrayList<>();
     private static final int NEUTRALIZE_TARGET_SPEED_TICKS = 80;
     private static final int NEUTRALIZE_TARGET_SPEED_AMPLIFIER = 0;
 
