@@ -235,18 +235,18 @@ public class CE5 extends CEBossEntity {
         net.minecraft.core.Registry<net.minecraft.world.item.Item> reg =
                 m_9236_().m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256913_);
 
-        net.minecraft.resources.ResourceLocation id1h = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(
+        net.minecraft.resources.ResourceLocation mainHandId = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(
                 "essence", "withered_greataxe");
-        net.minecraft.world.item.Item weapon = reg.m_7745_(id1h);
+        net.minecraft.world.item.Item weapon = reg.m_7745_(mainHandId);
         // If the main-hand item can't be found, the method returns before the off hand and armor,
         // so the boss gets no gear at all. Both hands use the same item id.
         if(weapon == null || weapon == Items.f_41852_) return;
         this.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND,
                 new net.minecraft.world.item.ItemStack(weapon));
 
-        net.minecraft.resources.ResourceLocation id2h = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(
+        net.minecraft.resources.ResourceLocation offHandId = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(
                 "essence", "withered_greataxe");
-        net.minecraft.world.item.Item offHandWeapon = reg.m_7745_(id2h);
+        net.minecraft.world.item.Item offHandWeapon = reg.m_7745_(offHandId);
         if(offHandWeapon != null && offHandWeapon != Items.f_41852_) {
             this.m_8061_(net.minecraft.world.entity.EquipmentSlot.OFFHAND,
                     new net.minecraft.world.item.ItemStack(offHandWeapon));
@@ -284,9 +284,8 @@ public class CE5 extends CEBossEntity {
         float ratio = m_21223_() / m_21233_();
         // 回到 90% 以上 → 重置中立化标记 + 换回 Phase1 音乐
         if (ratio >= 0.9) {
-            // This literal must match NEUTRALIZE_USED_KEY. The flag sits in persistent data, so
-            // the once-per-round rule holds across reloads.
-            data.m_128379_("ce5_neutralize_used", false);
+            // The flag sits in persistent data, so the once-per-round rule holds across reloads.
+            data.m_128379_(NEUTRALIZE_USED_KEY, false);
             musicController.setPhase2Active(false);
         }
         // 每秒维护一次音乐听众
