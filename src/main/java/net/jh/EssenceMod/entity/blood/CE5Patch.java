@@ -57,7 +57,7 @@ import yesman.epicfight.world.effect.EpicFightMobEffects;
  * isCanBypassStunImmunity flag on the entity.
  */
 public class CE5Patch extends CEHumanoidPatch<CE5> implements CustomExecuteEntity {
-    public static int used = 0;
+    public static int phase2Used = 0;
     public int combo = 0;
 
     public CE5Patch() {

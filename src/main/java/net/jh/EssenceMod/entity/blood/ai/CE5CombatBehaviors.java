@@ -76,7 +76,7 @@ import yesman.epicfight.world.damagesource.StunType;
 /**
  * Holds only static members. The builder carries no per-instance state. NextPhase keeps its flag
  * in each mob's persistent data, and the combo value is passed through AbilityTags keyed by the
- * mob, so both follow the entity rather than this class. The one exception is CE5Patch.used, which
+ * mob, so both follow the entity rather than this class. The one exception is CE5Patch.phase2Used, which
  * is written through the class name.
  */
 public class CE5CombatBehaviors {
@@ -929,10 +929,10 @@ public class CE5CombatBehaviors {
                                     // distance or health check. Because NextPhase returns true
                                     // once per drop to 0.55 or below, the root plays
                                     // SOLAR_BRASERO_INFIERNO at 0.3 speed with 0 damage at that
-                                    // moment and grants 160 ticks of immunity. CE5Patch.used is
+                                    // moment and grants 160 ticks of immunity. CE5Patch.phase2Used is
                                     // assigned through the class, so the value 1 is shared by
                                     // every CE5Patch instance rather than kept per mob.
-                                    CE5Patch.used = 1;
+                                    CE5Patch.phase2Used = 1;
                                     Mob self = (Mob)entity.getOriginal();
                                     // Sends "cry" at the start, as the phase-one
                                     // TORMENT_BERSERK_CONVERT root does.
