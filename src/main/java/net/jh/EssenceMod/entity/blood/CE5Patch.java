@@ -189,7 +189,7 @@ public class CE5Patch extends CEHumanoidPatch<CE5> implements CustomExecuteEntit
     private void playDialogueSound(SoundEvent sound) {
         if (sound == null) return;
 
-        CE5 boss = (CE5) getOriginal();
+        CE5 boss = getOriginal();
         if (boss == null || boss.m_9236_().f_46443_) return;
 
         boss.m_9236_().m_6263_(
