@@ -85,8 +85,7 @@ public class CE5CombatBehaviors {
      * building. Every root is added in one fluent chain. The selection inputs set here are each
      * root's priority, weight and maxCooldown, plus each first behavior's health, distance or
      * custom condition. Follow-up steps added with addNextBehavior almost all use a 0 to 30
-     * distance window, far wider than the openers' windows. Callbacks cast getOriginal() to Mob or
-     * LivingEntity throughout, so the script fits only patches whose entity is a Mob.
+     * distance window, far wider than the openers' windows.
      */
     public static CECombatBehaviors.Builder<MobPatch<?>> creatCommon(){
         // The hurt hook below cancels a hit only when stamina is StaminaStatus.COMMON and the
@@ -171,7 +170,7 @@ public class CE5CombatBehaviors {
                                 .health(0.55f, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)                                     //血量高于0.55生效
                                 .withinDistance(9,12)
                                 .animationBehavior(WOMPAnimations.GREATAXE_DUAL_AUTO1, new AnimationParams().playSpeed(0.9f).transitionTime(0.5f))  //动画&参数
-                                .addExBehavior(entity -> ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 70)))   //Ex 免疫三秒崩霸体
+                                .addExBehavior(entity -> entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 70)))   //Ex 免疫三秒崩霸体
                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()
                                         .withinDistance(0,30)
                                         .animationBehavior(WOMPAnimations.ANNIHILATE, new AnimationParams().playSpeed(1f).transitionTime(0.5f)) //next动画
@@ -184,7 +183,7 @@ public class CE5CombatBehaviors {
                                             // events as "up" at 0.4, "dash" at 0.7, a block circle
                                             // at 1.3 and "down" at 0.7, so the listing order
                                             // differs from the time values.
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             // The string is passed to m_20049_ exactly as written.
                                             // The same strings ("up", "down", "dash", "dashn",
                                             // "backstep", "hovering", "cry") recur throughout the
@@ -193,11 +192,11 @@ public class CE5CombatBehaviors {
                                             self.m_20049_("up");
                                         }))
                                         .addTimeEvent(new TimeEvent(0.7f,(p)->{
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             self.m_20049_("dash");
                                         }))
                                         .addTimeEvent(new TimeEvent(1.3f,(p)->{   //一段后
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             // Starts CIRCLE block lines with 5, 1, 1, 0.3, 0.5, 0.
                                             // Other slams repeat this shape with their own literal
                                             // values, so changing this call changes only this
@@ -205,7 +204,7 @@ public class CE5CombatBehaviors {
                                             RisingBlockHandler.startBlockLines(self, RisingBlockHandler.SkillShape.CIRCLE,5,1,1,0.3,0.5,0);
                                         }))
                                         .addTimeEvent(new TimeEvent(0.7f,(p)->{   //一段后
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             // This event is listed after the 1.3 block event but
                                             // carries time 0.7, the same value as the "dash" event
                                             // above it.
@@ -223,7 +222,7 @@ public class CE5CombatBehaviors {
                                 .health(0.55f, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)                                     //血量高于0.55生效
                                 .withinDistance(0,6)
                                 .animationBehavior(WOMPAnimations.GREATAXE_DUAL_AUTO1, new AnimationParams().playSpeed(0.9f).transitionTime(0.4f))  //动画&参数
-                                .addExBehavior(entity -> ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60)))   //Ex 免疫三秒崩霸体
+                                .addExBehavior(entity -> entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60)))   //Ex 免疫三秒崩霸体
                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()
                                         .withinDistance(0.0,30)
                                         .animationBehavior(WOMPAnimations.GREATAXE_DUAL_AUTO2, new AnimationParams().playSpeed(1f).transitionTime(0.5f))    //空中斩击
@@ -255,7 +254,7 @@ public class CE5CombatBehaviors {
                                 .health(0.55f, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)                                     //血量高于0.55生效
                                 .withinDistance(0,9)
                                 .animationBehavior(AnimsSolar.SOLAR_AUTO_4_POLVORA, new AnimationParams().playSpeed(0.6f).transitionTime(0.4f))
-                                .addExBehavior(entity -> ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60)))   //Ex 免疫三秒崩霸体
+                                .addExBehavior(entity -> entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60)))   //Ex 免疫三秒崩霸体
                                 .addTimeEvent(new TimeEvent(0f,(p)->{
                                     // This root (priority 7, weight 7, cooldown 350) opens within
                                     // 0 to 9 above 0.55. It plays SOLAR_AUTO_4_POLVORA at 0.6
@@ -263,11 +262,11 @@ public class CE5CombatBehaviors {
                                     // starts a spike attack at 0.3. It then continues into
                                     // EXSILIUMGLADIUS_AAB with a fan of block lines at 0.7, and
                                     // ends with SAW_AUTO3, which sends "backstep".
-                                    Mob self = (Mob)p.getOriginal();
+                                    Mob self = p.getOriginal();
                                     self.m_20049_("dash");
                                 }))
                                 .addTimeEvent(new TimeEvent(0.3f,(p)->{
-                                    Mob self = (Mob)p.getOriginal();
+                                    Mob self = p.getOriginal();
                                     // This "sp" spike attack uses delay 0, density 10 and tracking
                                     // 4. Later calls use "spc" with delay 20, "line" with delay 0,
                                     // and "sp" with delay 6, density 12 and tracking 6.4, so each
@@ -285,7 +284,7 @@ public class CE5CombatBehaviors {
                                         .withinDistance(0,30)
                                         .animationBehavior(EFNExsiliumgladiusAnimations.EXSILIUMGLADIUS_AAB, new AnimationParams().playSpeed(1f).transitionTime(0.5f))
                                         .addTimeEvent(new TimeEvent(0.7f,(p)->{
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             // The FAN form of startBlockLines takes nine arguments
                                             // where CIRCLE and LINE take eight, here with 65
                                             // before the final 0. The 4-to-12 root below repeats
@@ -296,7 +295,7 @@ public class CE5CombatBehaviors {
                                                 .withinDistance(0,30)
                                                 .animationBehavior(DawnDayAnimations.SAW_AUTO3, new AnimationParams().playSpeed(1f).transitionTime(0.0f))
                                                 .addTimeEvent(new TimeEvent(0.1f,(p)->{
-                                                    Mob self = (Mob)p.getOriginal();
+                                                    Mob self = p.getOriginal();
                                                     // This is the last step of the chain. "backstep" is
                                                     // sent at 0.1 of SAW_AUTO3, which itself starts with
                                                     // a transition time of 0.
@@ -316,7 +315,7 @@ public class CE5CombatBehaviors {
                                 .health(0.55f, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)                                     //血量高于0.55生效
                                 .withinDistance(0,7)
                                 .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD, new AnimationParams().playSpeed(1.1f).transitionTime(0.0f))
-                                .addExBehavior(entity -> ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 150)))   //Ex 免疫崩霸体
+                                .addExBehavior(entity -> entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 150)))   //Ex 免疫崩霸体
                                 .addTimeEvent(new TimeEvent(0f,(p)->{   //一段后
                                     // This root (priority 7, weight 10, cooldown 450) opens within
                                     // 0 to 7 above 0.55. It plays a backward step with 150 ticks
@@ -324,7 +323,7 @@ public class CE5CombatBehaviors {
                                     // two EXSILIUMGLADIUS_ABBB swings at damage multipliers 2 and
                                     // 2.5, and ends with an ANNIHILATE slam that also starts
                                     // spikes.
-                                    Mob self = (Mob)p.getOriginal();
+                                    Mob self = p.getOriginal();
                                     self.m_20049_("backstep");
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()                              //拔刀斩
@@ -332,15 +331,15 @@ public class CE5CombatBehaviors {
                                         .animationBehavior(EFNExsiliumgladiusAnimations.EXSILIUMGLADIUS_ABBB, new AnimationParams().playSpeed(1f).transitionTime(0.8f).damageMultiplier(2f))    //长动画
                                         .addExBehavior(entity->{
                                             // 锁住Bross动作
-                                            Mob self = (Mob)entity.getOriginal();
+                                            Mob self = entity.getOriginal();
                                             // Each ABBB swing sends "hovering" and grants stun
                                             // immunity and BYPASS_GUARD_EFFECT for the same span:
                                             // 40 ticks (2 s) in this swing and 30 ticks in the
                                             // next. This way the guard bypass and the immunity
                                             // start and end together.
                                             self.m_20049_("hovering");
-                                            ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40));         //2s左右霸体
-                                            ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 40));         //穿格挡2s左右
+                                            entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40));         //2s左右霸体
+                                            entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 40));         //穿格挡2s左右
                                         })
                                         .addTimeEvent(new TimeEvent(0.1f,(p)->{   //一段后
                                             // At 0.1 the guard-bypass warning is spawned 1.25
@@ -348,7 +347,7 @@ public class CE5CombatBehaviors {
                                             // the LINE block lines. The target from getTarget() is
                                             // passed as returned.
                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),p.getTarget(),new Vec3(0,1.25,0));
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             // Starts LINE block lines with 12, 3, 1, 0.3, 0.35,
                                             // 1.27. The second ABBB swing repeats the identical
                                             // call.
@@ -359,33 +358,33 @@ public class CE5CombatBehaviors {
                                                 .animationBehavior(EFNExsiliumgladiusAnimations.EXSILIUMGLADIUS_ABBB, new AnimationParams().playSpeed(1f).transitionTime(0.8f).damageMultiplier(2.5f))    //长动画
                                                 .addExBehavior(entity->{
                                                     // 锁住Bross动作
-                                                    Mob self = (Mob)entity.getOriginal();
+                                                    Mob self = entity.getOriginal();
                                                     self.m_20049_("hovering");
-                                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30));         //1s左右霸体
-                                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 30));         //穿格挡1s左右
+                                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30));         //1s左右霸体
+                                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 30));         //穿格挡1s左右
                                                 })
                                                 .addTimeEvent(new TimeEvent(0.1f,(p)->{   //一段后
                                                     // This is the second swing's warning. It is again
                                                     // paired with the LINE call, so each bypassing swing
                                                     // shows the particle at 0.1.
                                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),p.getTarget(),new Vec3(0,1.25,0));
-                                                    Mob self = (Mob)p.getOriginal();
+                                                    Mob self = p.getOriginal();
                                                     RisingBlockHandler.startBlockLines(self, RisingBlockHandler.SkillShape.LINE,12,3,1,0.3,0.35,1.27);
                                                 }))
                                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()
                                                         .withinDistance(0,30)
                                                         .animationBehavior(WOMPAnimations.ANNIHILATE, new AnimationParams().playSpeed(1f).transitionTime(0.5f)) //next动画
                                                         .addTimeEvent(new TimeEvent(0.4f,(p)->{
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             self.m_20049_("up");
                                                         }))
                                                         .addTimeEvent(new TimeEvent(0.7f,(p)->{
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             self.m_20049_("dash");
                                                         }))
                                                         .addTimeEvent(
                                                                 new TimeEvent(1.3f,(p)->{   //一段后
-                                                                    Mob self = (Mob)p.getOriginal();
+                                                                    Mob self = p.getOriginal();
                                                                     // Two TimeEvents at time 1.3 are passed in one
                                                                     // addTimeEvent call, so the block circle and the
                                                                     // "spc" spike attack share one moment. This slam's
@@ -394,7 +393,7 @@ public class CE5CombatBehaviors {
                                                                     RisingBlockHandler.startBlockLines(self, RisingBlockHandler.SkillShape.CIRCLE,6,1,1,0.4,0.6,0);
                                                                 }),
                                                                 new TimeEvent(1.3f,(p)->{   //一段后
-                                                                    Mob self = (Mob)p.getOriginal();
+                                                                    Mob self = p.getOriginal();
                                                                     // The "spc" attack uses delay 20, while the opener
                                                                     // spikes use 0. Density 7 and tracking 3.0 are below
                                                                     // the "sp" call's 10 and 4.
@@ -410,7 +409,7 @@ public class CE5CombatBehaviors {
 
                                                         )
                                                         .addTimeEvent(new TimeEvent(0.7f,(p)->{
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             // As in every ANNIHILATE step in this file, "down"
                                                             // is listed last and timed at 0.7.
                                                             self.m_20049_("down");
@@ -428,7 +427,7 @@ public class CE5CombatBehaviors {
                                 .health(0.55f, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)                                     //血量高于0.55生效
                                 .withinDistance(0,4)
                                 .animationBehavior(EFNSwordAnimations.NF_SWORD_SKILL_FIRST, new AnimationParams().playSpeed(0.7f).transitionTime(0.4f))
-                                .addExBehavior(entity -> ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60)))   //Ex 免疫三秒崩霸体
+                                .addExBehavior(entity -> entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60)))   //Ex 免疫三秒崩霸体
                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()
                                         .withinDistance(0,30)
                                         .animationBehavior(EFNSwordAnimations.NF_SWORD_SKILL_SECOND, new AnimationParams().playSpeed(1f).transitionTime(0.5f)) //next二段
@@ -444,7 +443,7 @@ public class CE5CombatBehaviors {
                                                     // 0.7. It then plays POWERFUL_KICK with "dash" at
                                                     // 0.4, and finally GREATAXE_DUAL_AUTO4 with "up",
                                                     // "down", a circle and "dashn".
-                                                    LivingEntity livingEntity = (LivingEntity) entity.getOriginal();
+                                                    LivingEntity livingEntity = entity.getOriginal();
                                                     LivingEntity target = entity.getTarget();
                                                     // Facing is skipped when there is no target. The
                                                     // lockFocus call below runs either way.
@@ -458,25 +457,25 @@ public class CE5CombatBehaviors {
                                                                 target.m_20182_()
                                                         );
                                                     }
-                                                    Mob self = (Mob)entity.getOriginal();
+                                                    Mob self = entity.getOriginal();
                                                     AbilityTags.lockFocus(self,43);                       //次锁视线
                                                 })
                                                 .addTimeEvent(new TimeEvent(0.7f,(p)->{   //一段后
-                                                    Mob self = (Mob)p.getOriginal();
+                                                    Mob self = p.getOriginal();
                                                     RisingBlockHandler.startBlockLines(self, RisingBlockHandler.SkillShape.CIRCLE,5,1,1,0.3,0.5,0);
                                                 }))
                                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()                              //空中斩击
                                                         .withinDistance(0,30)
                                                         .animationBehavior(DawnDayAnimations.POWERFUL_KICK, new AnimationParams().playSpeed(1f).transitionTime(0.0f)) //开膛空中4
                                                         .addTimeEvent(new TimeEvent(0.4f,(p)->{   //一段后
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             self.m_20049_("dash");
                                                         }))
                                                         .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()                              //空中斩击
                                                                 .withinDistance(0,30)
                                                                 .animationBehavior(WOMPAnimations.GREATAXE_DUAL_AUTO4, new AnimationParams().playSpeed(1f).transitionTime(0.0f)) //单手5段
                                                                 .addTimeEvent(new TimeEvent(0.1f,(p)->{   //一段后
-                                                                    Mob self = (Mob)p.getOriginal();
+                                                                    Mob self = p.getOriginal();
                                                                     self.m_20049_("up");
                                                                     // "up" and lockFocus with 30 fire together at 0.1.
                                                                     // "down" follows at 0.5 and the circle at 0.6, while
@@ -484,15 +483,15 @@ public class CE5CombatBehaviors {
                                                                     AbilityTags.lockFocus(self,30);
                                                                 }))
                                                                 .addTimeEvent(new TimeEvent(0.5f,(p)->{   //一段后
-                                                                    Mob self = (Mob)p.getOriginal();
+                                                                    Mob self = p.getOriginal();
                                                                     self.m_20049_("down");
                                                                 }))
                                                                 .addTimeEvent(new TimeEvent(0.6f,(p)->{   //一段后
-                                                                    Mob self = (Mob)p.getOriginal();
+                                                                    Mob self = p.getOriginal();
                                                                     RisingBlockHandler.startBlockLines(self, RisingBlockHandler.SkillShape.CIRCLE,5,1,1,0.3,0.5,0);
                                                                 }))
                                                                 .addTimeEvent(new TimeEvent(0.4f,(p)->{   //一段后
-                                                                    Mob self = (Mob)p.getOriginal();
+                                                                    Mob self = p.getOriginal();
                                                                     self.m_20049_("dashn");
                                                                 }))
                                                         )
@@ -511,8 +510,8 @@ public class CE5CombatBehaviors {
                                 .withinDistance(0,6)
                                 .animationBehavior(WOMPAnimations.GREATAXE_AIRSLASH, new AnimationParams().playSpeed(0.6f).transitionTime(0.0f)) //三段动画
                                 .addExBehavior(entity -> {
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60));   //Ex 免疫三秒崩霸体
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));   //穿格挡2.5s
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60));   //Ex 免疫三秒崩霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));   //穿格挡2.5s
                                 })
                                 .addTimeEvent(
                                         new TimeEvent(0.1f,(p)->{   //一段
@@ -523,7 +522,7 @@ public class CE5CombatBehaviors {
                                             // bypass. At 0.1 the warning particle and lockFocus
                                             // with 30 fire together.
                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),p.getTarget(),new Vec3(0,1.25,0));
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             AbilityTags.lockFocus(self,30);
                                         }),
                                         new TimeEvent(0.2f,(p)->{   //一段2
@@ -537,7 +536,7 @@ public class CE5CombatBehaviors {
                                     // The hit event receives the patch and the hit entity mf. Only
                                     // a LivingEntity is handled, and any other hit entity is
                                     // ignored.
-                                    LivingEntity livingEntity = (LivingEntity) p.getOriginal();
+                                    LivingEntity livingEntity = p.getOriginal();
                                     if (mf instanceof LivingEntity entity) {
                                         // entityForceExecute is given the mob, the hit entity and
                                         // false. Its boolean result alone decides whether the
@@ -564,7 +563,7 @@ public class CE5CombatBehaviors {
                                 .withinDistance(0,7)
                                 .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD,new AnimationParams().playSpeed(1f).transitionTime(0.0f))
                                 .addExBehavior(entity -> {
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60));   //Ex 免疫三秒崩霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60));   //Ex 免疫三秒崩霸体
                                 })
                                 .addTimeEvent(new TimeEvent(0.1f,(p)->{   //一段后
                                     // This root is labelled as fallback movement. It has priority
@@ -572,7 +571,7 @@ public class CE5CombatBehaviors {
                                     // target within 0 to 7 with no health condition, so it is
                                     // eligible in both phases. It plays a backward step with 60
                                     // ticks of stun immunity and sends "backstep" at 0.1.
-                                    Mob self = (Mob)p.getOriginal();
+                                    Mob self = p.getOriginal();
                                     self.m_20049_("backstep");
                                 }))
 
@@ -586,18 +585,18 @@ public class CE5CombatBehaviors {
                                 .withinDistance(0,12)
                                 .animationBehavior(WOMAnimations.TORMENT_BERSERK_CONVERT,new AnimationParams().playSpeed(0.7f).transitionTime(1.5f).damageSource(Set.of(EpicFightDamageTypeTags.NO_STUN, EpicFightDamageTypeTags.NONE)))  //格挡反击动画1
                                 .addExBehavior(entity -> {
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 130));   //Ex 免疫崩霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 130));   //Ex 免疫崩霸体
                                     // This root (priority 6, weight 7, cooldown 500) opens within
                                     // 0 to 12 above 0.55. It plays TORMENT_BERSERK_CONVERT at 0.7
                                     // speed with a 1.5 transition and the NO_STUN and NONE damage
                                     // tags, grants 130 ticks of immunity and sends "cry". Then
                                     // come a smoke breath at 0.7, a claw dash, two claw swings, an
                                     // air dash and an air slam.
-                                    Mob self = (Mob)entity.getOriginal();
+                                    Mob self = entity.getOriginal();
                                     self.m_20049_("cry");
                                 })
                                 .addTimeEvent(new TimeEvent(0.7f,(p)->{   //一段后
-                                    Mob self = (Mob)p.getOriginal();
+                                    Mob self = p.getOriginal();
                                     // This smokeBreathe call takes ten arguments ending in 1. The
                                     // phase-two CONVERT step uses a nine-argument form with no
                                     // final value.
@@ -608,7 +607,7 @@ public class CE5CombatBehaviors {
                                         .animationBehavior(EFNClawAnimations_N.NF_CLAW_DASH,new AnimationParams().playSpeed(0.4f).transitionTime(0.0f))
                                         .addTimeEvent(
                                                 new TimeEvent(0.1f,(p)->{     //2段冲刺位移
-                                                    Mob self = (Mob)p.getOriginal();
+                                                    Mob self = p.getOriginal();
                                                     // Two events share one call: "dashn" at 0.1, and
                                                     // setPlaySpeed to 1 at 0.4. The second lifts
                                                     // NF_CLAW_DASH from its 0.4 start speed, so the dash
@@ -630,7 +629,7 @@ public class CE5CombatBehaviors {
                                                                 .animationBehavior(WOMAnimations.TORMENT_BERSERK_DASH,new AnimationParams().playSpeed(0.9f).transitionTime(0.0f))
                                                                 .addTimeEvent(
                                                                         new TimeEvent(0.1f,(p)->{     //空中冲刺位移
-                                                                            Mob self = (Mob)p.getOriginal();
+                                                                            Mob self = p.getOriginal();
                                                                             self.m_20049_("dashn");
                                                                             // Sends "dashn" and calls lockFocus with 35 at 0.1
                                                                             // of TORMENT_BERSERK_DASH. At 0.6 the speed then
@@ -646,7 +645,7 @@ public class CE5CombatBehaviors {
                                                                         .withinDistance(0,30)
                                                                         .animationBehavior(WOMAnimations.TORMENT_AIRSLAM,new AnimationParams().playSpeed(1f).transitionTime(0.0f))       //空中5
                                                                         .addExBehavior(entity -> {
-                                                                            Mob self = (Mob)entity.getOriginal();
+                                                                            Mob self = entity.getOriginal();
                                                                             // Calls lockFocus with 30 as the slam begins. The
                                                                             // slam is the only step of this chain with a block
                                                                             // reaction.
@@ -677,13 +676,13 @@ public class CE5CombatBehaviors {
                                 .health(0.55f, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)                                     //血量高于0.55生效
                                 .withinDistance(0,7)
                                 .animationBehavior(DawnDayAnimations.SAW_AUTO1,new AnimationParams().playSpeed(0.7f).transitionTime(0.6f))    //空中1
-                                .addExBehavior(entity -> ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))   //Ex 免疫崩霸体
+                                .addExBehavior(entity -> entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))   //Ex 免疫崩霸体
                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()                              //空中斩击
                                         .withinDistance(0,30)
                                         .animationBehavior(EFNClawAnimations_N.NF_CLAW_AUTO3,new AnimationParams().playSpeed(1f).transitionTime(0.5f))   //空中3
                                         .addTimeEvent(
                                                 new TimeEvent(0.6f,(p)->{   //三段
-                                                    Mob self = (Mob)p.getOriginal();
+                                                    Mob self = p.getOriginal();
                                                     // This root (priority 10, weight 6, cooldown 900)
                                                     // opens within 0 to 7 above 0.55. It plays SAW_AUTO1
                                                     // with 80 ticks of immunity, then NF_CLAW_AUTO3 with
@@ -699,7 +698,7 @@ public class CE5CombatBehaviors {
                                                 .animationBehavior(WOMPAnimations.GREATAXE_DUAL_AUTO4,new AnimationParams().playSpeed(1f).transitionTime(0.3f))    //单手5段
                                                 .addTimeEvent(
                                                         new TimeEvent(0.1f,(p)->{   //01
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             // Each TimeEvent carries its own time, so adding the
                                                             // three events through separate calls, as here, sets
                                                             // the same times as passing them in one call.
@@ -708,13 +707,13 @@ public class CE5CombatBehaviors {
                                                 )
                                                 .addTimeEvent(
                                                         new TimeEvent(0.5f,(p)->{   //一段后
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             self.m_20049_("down");
                                                         })
                                                 )
                                                 .addTimeEvent(
                                                         new TimeEvent(0.4f,(p)->{   //一段后
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             self.m_20049_("dashn");
                                                         })
                                                 )
@@ -734,10 +733,10 @@ public class CE5CombatBehaviors {
                                 .withinDistance(4,12)
                                 .animationBehavior(EFNExsiliumgladiusAnimations.EXSILIUMGLADIUS_AAB, new AnimationParams().playSpeed(1f).transitionTime(0.5f))    //长动画
                                 .addExBehavior(entity->{
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60));         //霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60));         //霸体
                                 })
                                 .addTimeEvent(new TimeEvent(0.7f,(p)->{   //一段后
-                                    Mob self = (Mob)p.getOriginal();
+                                    Mob self = p.getOriginal();
                                     // This root (priority 6, weight 8, cooldown 370) opens at a
                                     // distance of 4 to 12 above 0.55. Besides the 9-to-12 root, it
                                     // is the only phase-one opener with a minimum distance above
@@ -751,13 +750,13 @@ public class CE5CombatBehaviors {
                                                 .animationBehavior(EFNExsiliumgladiusAnimations.EXSILIUMGLADIUS_AABB, new AnimationParams().playSpeed(1f).transitionTime(0.2f))    //长动画
                                                 .addExBehavior(entity->{
                                                     // 锁住Bross动作
-                                                    Mob self = (Mob)entity.getOriginal();
+                                                    Mob self = entity.getOriginal();
                                                     // Only lockFocus with 20 runs when the AABB step
                                                     // starts. No "hovering" string is sent in this step.
                                                     AbilityTags.lockFocus(self,20);
                                                 })
                                                 .addTimeEvent(new TimeEvent(0.68f,(p)->{   //一段后
-                                                    Mob self = (Mob)p.getOriginal();
+                                                    Mob self = p.getOriginal();
                                                     RisingBlockHandler.startBlockLines(self, RisingBlockHandler.SkillShape.CIRCLE,10,1,1,0.3,0.6,0);
                                                 }))
 
@@ -775,7 +774,7 @@ public class CE5CombatBehaviors {
                                 .health(0.55f, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)                                     //血量高于0.55生效
                                 .animationBehavior(WOMPAnimations.GREATAXE_DUAL_AUTO2, new AnimationParams().playSpeed(0.9f).transitionTime(0.4f))    //长动画
                                 .addExBehavior(entity->{
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80));         //霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80));         //霸体
                                 })
                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()
                                         .withinDistance(0,30)
@@ -790,16 +789,16 @@ public class CE5CombatBehaviors {
                                                     // then GREATAXE_DUAL_DASH at 1.1 speed, then an
                                                     // ANNIHILATE slam. It ends with GREATAXE_DUAL_AUTO4,
                                                     // which plays EFN_GUARD_ACTIVE_HIT3 when blocked.
-                                                    Mob self = (Mob)p.getOriginal();
+                                                    Mob self = p.getOriginal();
                                                     self.m_20049_("up");
                                                 }))
                                                 .addTimeEvent(new TimeEvent(0.7f,(p)->{
-                                                    Mob self = (Mob)p.getOriginal();
+                                                    Mob self = p.getOriginal();
                                                     self.m_20049_("dash");
                                                 }))
                                                 .addTimeEvent(
                                                         new TimeEvent(1.3f,(p)->{   //一段后
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             // This slam's circle ends its numbers with 0.3, 0.7,
                                                             // while the other ANNIHILATE slams use 0.3, 0.5 or
                                                             // 0.4, 0.6.
@@ -807,7 +806,7 @@ public class CE5CombatBehaviors {
                                                         })
                                                 )
                                                 .addTimeEvent(new TimeEvent(0.7f,(p)->{
-                                                    Mob self = (Mob)p.getOriginal();
+                                                    Mob self = p.getOriginal();
                                                     self.m_20049_("down");
                                                 }))
                                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder() // down下砸 3s
@@ -820,7 +819,7 @@ public class CE5CombatBehaviors {
                                                         }))
                                                         .addTimeEvent(
                                                                 new TimeEvent(0.1f,(p)->{   //01
-                                                                    Mob self = (Mob)p.getOriginal();
+                                                                    Mob self = p.getOriginal();
                                                                     // "up" at 0.1, "dashn" at 0.4 and "down" at 0.5 are
                                                                     // the same three times used by every
                                                                     // GREATAXE_DUAL_AUTO4 step that moves the mob.
@@ -829,13 +828,13 @@ public class CE5CombatBehaviors {
                                                         )
                                                         .addTimeEvent(
                                                                 new TimeEvent(0.5f,(p)->{   //一段后
-                                                                    Mob self = (Mob)p.getOriginal();
+                                                                    Mob self = p.getOriginal();
                                                                     self.m_20049_("down");
                                                                 })
                                                         )
                                                         .addTimeEvent(
                                                                 new TimeEvent(0.4f,(p)->{   //一段后
-                                                                    Mob self = (Mob)p.getOriginal();
+                                                                    Mob self = p.getOriginal();
                                                                     self.m_20049_("dashn");
                                                                 })
                                                         )
@@ -855,7 +854,7 @@ public class CE5CombatBehaviors {
                                 .health(0.55f, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)                                     //血量高于0.55生效
                                 .animationBehavior(WOMPAnimations.GREATAXE_DUAL_AUTO3, new AnimationParams().playSpeed(0.9f).transitionTime(0.5f))    //长动画
                                 .addExBehavior(entity->{
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80));         //霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80));         //霸体
                                 })
                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()
                                         .withinDistance(0,30)
@@ -866,15 +865,15 @@ public class CE5CombatBehaviors {
                                             // starts with GREATAXE_DUAL_AUTO3. Its first AUTO4
                                             // step sends "up", "down" and "dashn". A second AUTO4
                                             // then begins at speed 0.2.
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             self.m_20049_("up");
                                         }))
                                         .addTimeEvent(new TimeEvent(0.5f,(p)->{   //砸
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             self.m_20049_("down");
                                         }))
                                         .addTimeEvent(new TimeEvent(0.4f,(p)->{   //冲刺
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             self.m_20049_("dashn");
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()                             //格挡反击
@@ -892,19 +891,19 @@ public class CE5CombatBehaviors {
                                                             // start. "up", "dashn" and "down" follow at 0.2, 0.5
                                                             // and 0.6, each 0.1 later than in the step before.
                                                             CEPatchUtils.setPlaySpeed(p,1);
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             AbilityTags.lockFocus(self,30); //中锁视线
                                                         }),
                                                         new TimeEvent(0.2f,(p)->{     //砸
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             self.m_20049_("up");
                                                         }),
                                                         new TimeEvent(0.6f,(p)->{   //砸
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             self.m_20049_("down");
                                                         }),
                                                         new TimeEvent(0.5f,(p)->{   //冲刺
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             self.m_20049_("dashn");
                                                         })
                                                 )
@@ -923,7 +922,7 @@ public class CE5CombatBehaviors {
                                 .custom(NextPhase())
                                 .animationBehavior(AnimsSolar.SOLAR_BRASERO_INFIERNO,new AnimationParams().playSpeed(0.3f).transitionTime(0.0f).damageMultiplier(0f).damageSource(Set.of(EpicFightDamageTypeTags.NONE, EpicFightDamageTypeTags.NO_STUN)))      // 太阳引擎受击
                                 .addExBehavior(entity -> {
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));   //Ex 免疫8s崩霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));   //Ex 免疫8s崩霸体
                                     // This phase-change root has priority 10000, weight 9999999
                                     // and cooldown 0. NextPhase is its only condition, with no
                                     // distance or health check. Because NextPhase returns true
@@ -933,13 +932,13 @@ public class CE5CombatBehaviors {
                                     // assigned through the class, so the value 1 is shared by
                                     // every CE5Patch instance rather than kept per mob.
                                     CE5Patch.phase2Used = 1;
-                                    Mob self = (Mob)entity.getOriginal();
+                                    Mob self = entity.getOriginal();
                                     // Sends "cry" at the start, as the phase-one
                                     // TORMENT_BERSERK_CONVERT root does.
                                     self.m_20049_("cry");
                                 })
                                 .addTimeEvent(new TimeEvent(0.6f,(p)->{ // 第一口烟
-                                    Mob self = (Mob)p.getOriginal();
+                                    Mob self = p.getOriginal();
                                     // Two breaths fire at 0.6 with first values 3.0 and 2.7 and
                                     // last values 1 and 2. Both use 5f and 60 in the same
                                     // positions.
@@ -955,7 +954,7 @@ public class CE5CombatBehaviors {
                                             CEPatchUtils.setPlaySpeed(p,0.8f);
                                         }))
                                         .addTimeEvent(new TimeEvent(0.7f,(p)->{         //第一像飞星
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             // The sound is played once for the whole burst, not
                                             // per slash.
                                             p.playSound(EpicFightSounds.WHOOSH_SHARP.get(),2,0,0);
@@ -985,19 +984,19 @@ public class CE5CombatBehaviors {
                                 .withinDistance(0,10)
                                 .animationBehavior(WOMAnimations.TORMENT_BERSERK_AIRSLAM,new AnimationParams().playSpeed(1.1f).transitionTime(0.3f).damageMultiplier(1.0f))              //空中3&4 空中砸地
                                 .addExBehavior(entity->{
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));   //Ex 免疫8s崩霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));   //Ex 免疫8s崩霸体
                                     // This phase-two root (priority 10, weight 10, cooldown 350)
                                     // opens within 0 to 10 below the 0.55 ratio. It plays
                                     // TORMENT_BERSERK_AIRSLAM with 160 ticks of immunity and
                                     // lockFocus 40, and fires five slashes at 0.6. It then plays
                                     // TORMENT_BERSERK_CONVERT with 40 ticks of immunity and a
                                     // smoke breath at 0.5.
-                                    Mob self = (Mob)entity.getOriginal();
+                                    Mob self = entity.getOriginal();
                                     AbilityTags.lockFocus(self,40);
                                 })
                                 .addTimeEvent(new TimeEvent(0.6f,(p)->{
                                     p.playSound(EpicFightSounds.WHOOSH_SHARP.get(),2,1,1);
-                                    Mob self = (Mob)p.getOriginal();
+                                    Mob self = p.getOriginal();
                                     // The angle argument (named angle in the phase-change loop)
                                     // takes 0, 45, 20, -20 and -45, a symmetric fan of five. The
                                     // call order does not follow the angle order.
@@ -1010,9 +1009,9 @@ public class CE5CombatBehaviors {
                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()
                                         .withinDistance(0,30)
                                         .animationBehavior(WOMAnimations.TORMENT_BERSERK_CONVERT,new AnimationParams().playSpeed(0.8f).transitionTime(0.2f).damageSource(Set.of(EpicFightDamageTypeTags.NO_STUN, EpicFightDamageTypeTags.NONE)))                                         //格挡反击动画1
-                                        .addExBehavior(entity->((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40)))   //Ex 免疫崩霸体
+                                        .addExBehavior(entity->entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40)))   //Ex 免疫崩霸体
                                         .addTimeEvent(new TimeEvent(0.5f,(p)->{
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             AbilityTags.lockFocus(self,23);                       //次锁视线
                                             // This nine-argument smokeBreathe call has no final 1
                                             // or 2, unlike the ten-argument calls elsewhere.
@@ -1033,7 +1032,7 @@ public class CE5CombatBehaviors {
                                 .withinDistance(0,10)
                                 .animationBehavior(WOMPAnimations.EVIL_ODACHI_BATTOJUTSO,new AnimationParams().playSpeed(0.3f).transitionTime(1.1f).damageMultiplier(1.0f))    // 散剑式2
                                 .addExBehavior(entity->{
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));   //Ex 免疫8s崩霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));   //Ex 免疫8s崩霸体
                                     // This phase-two execution root (priority 10, weight 10,
                                     // cooldown 500) opens within 0 to 10. EVIL_ODACHI_BATTOJUTSO
                                     // starts at 0.3 speed with a 1.1 transition and 160 ticks of
@@ -1041,7 +1040,7 @@ public class CE5CombatBehaviors {
                                     // target, plays BUZZ and faces the target when one exists.
                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),entity.getTarget(),new Vec3(0,1.25,0));
                                     entity.playSound(EpicFightSounds.BUZZ.get(),2,0,0);
-                                    LivingEntity livingEntity = (LivingEntity) entity.getOriginal();
+                                    LivingEntity livingEntity = entity.getOriginal();
                                     LivingEntity target = entity.getTarget();
                                     if (target != null) {
                                         livingEntity.m_7618_(
@@ -1052,7 +1051,7 @@ public class CE5CombatBehaviors {
                                 })
                                 .addTimeEvent(
                                         new TimeEvent(0.1f,(p)->{   //一段
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             // At 0.1 lockFocus is called with 60 and the warning
                                             // is shown again. At 0.3 the speed returns to 1, so
                                             // the draw stays slow only until then.
@@ -1066,7 +1065,7 @@ public class CE5CombatBehaviors {
                                 .addHitEvent(new HitEvent((p,mf)->{
                                     // Uses the same execute-or-AUTO4 hit handler as the phase-one
                                     // GREATAXE_AIRSLASH root.
-                                    LivingEntity livingEntity = (LivingEntity) p.getOriginal();
+                                    LivingEntity livingEntity = p.getOriginal();
                                     if (mf instanceof LivingEntity entity) {
                                         boolean executionSuccess = ExecutionHandler.entityForceExecute(livingEntity, entity,false);
                                         if (!executionSuccess){
@@ -1088,13 +1087,13 @@ public class CE5CombatBehaviors {
                                 .withinDistance(0,10)
                                 .animationBehavior(DawnDayAnimations.INCISURA_VITREA,new AnimationParams().playSpeed(0.1f).transitionTime(0.1f).damageMultiplier(1.0f))    //减速斩
                                 .addExBehavior(entity->{
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 95));   //Ex 免疫崩霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 95));   //Ex 免疫崩霸体
                                     // This root (priority 10, weight 10, cooldown 500) opens
                                     // within 0 to 10 below 0.55. INCISURA_VITREA starts at 0.1
                                     // speed, the slowest start in the file, with 95 ticks of
                                     // immunity, the guard warning, "cry" and lockFocus 90.
                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),entity.getTarget(),new Vec3(0,1.25,0));
-                                    Mob self = (Mob)entity.getOriginal();
+                                    Mob self = entity.getOriginal();
                                     self.m_20049_("cry");
                                     AbilityTags.lockFocus(self,90);
                                 })
@@ -1105,13 +1104,13 @@ public class CE5CombatBehaviors {
                                             // again. The bypass window therefore opens together
                                             // with the fast part.
                                             CEPatchUtils.setPlaySpeed(p,1);
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             self.m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 30));         //穿格挡1s左右
                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),p.getTarget(),new Vec3(0,1.25,0));
                                         }),
                                         new TimeEvent(1.2f,(p)->{   //大飞星
                                             p.playSound(EpicFightSounds.WHOOSH_SHARP.get(),2,2,2);
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             // One large slash fires at 1.2 with angle 0 and 95 in
                                             // the fourth position. The values 200, 25 and 2 are
                                             // the largest given to witherSlash in those positions
@@ -1137,14 +1136,14 @@ public class CE5CombatBehaviors {
                                 .withinDistance(0,10)
                                 .animationBehavior(AnimationsX.SWEEPING_EDGE,new AnimationParams().playSpeed(0.3f).transitionTime(0.1f).damageMultiplier(0.0f).damageSource(Set.of(EpicFightDamageTypeTags.NO_STUN, EpicFightDamageTypeTags.NONE)))    //旋风斩
                                 .addExBehavior(entity->{
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));   //Ex 免疫8s崩霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));   //Ex 免疫8s崩霸体
                                     // This root (priority 10, weight 10, cooldown 600) opens
                                     // within 0 to 10 below 0.55; its cooldown is the longest in
                                     // phase two except the 1100 kick root. SWEEPING_EDGE plays at
                                     // 0.3 speed with 0 damage and sends "up" and "backstep" at the
                                     // start. Three volleys of target-aimed slashes follow, each
                                     // preceded by a call to upper.
-                                    Mob self = (Mob)entity.getOriginal();
+                                    Mob self = entity.getOriginal();
                                     self.m_20049_("up");
                                     self.m_20049_("backstep"); //后跳
                                 })
@@ -1153,12 +1152,12 @@ public class CE5CombatBehaviors {
                                             // At 0.1 the speed is set to 0.6 and "up" is sent a
                                             // second time.
                                             CEPatchUtils.setPlaySpeed(ep,0.6f);
-                                            Mob self = (Mob)ep.getOriginal();
+                                            Mob self = ep.getOriginal();
                                             self.m_20049_("up");
                                         }),
                                         new TimeEvent(0.4f,(ep)->{   //1 上飞星
                                             ep.playSound(EpicFightSounds.WHOOSH_SHARP.get(),2,2,2);
-                                            Mob self = (Mob)ep.getOriginal();
+                                            Mob self = ep.getOriginal();
                                             // upper(self, 20) sets the vertical speed to 1.5
                                             // before the first and second volleys. The third
                                             // volley uses 22, giving 1.6.
@@ -1171,7 +1170,7 @@ public class CE5CombatBehaviors {
                                         }),
                                         new TimeEvent(0.7f,(ep)->{      //2 上飞星
                                             ep.playSound(EpicFightSounds.WHOOSH_SHARP.get(),2,2,2);
-                                            Mob self = (Mob)ep.getOriginal();
+                                            Mob self = ep.getOriginal();
                                             upper(self,20);
                                             WitherSlashProjectile.witherSlash(self,ep.getTarget(),true,2.5,25,0,15,4.2f,1);
                                             WitherSlashProjectile.witherSlash(self,ep.getTarget(),true,2.5,0,0,15,4.2f,1);
@@ -1179,7 +1178,7 @@ public class CE5CombatBehaviors {
                                         }),
                                         new TimeEvent(1.1f,(ep)->{               //3上飞星
                                             ep.playSound(EpicFightSounds.WHOOSH_SHARP.get(),2,2,2);
-                                            Mob self = (Mob)ep.getOriginal();
+                                            Mob self = ep.getOriginal();
                                             upper(self,22);
                                             WitherSlashProjectile.witherSlash(self,ep.getTarget(),true,2.5,20,0,15,4.2f,1);
                                             WitherSlashProjectile.witherSlash(self,ep.getTarget(),true,2.5,0,0,15,4.2f,1);
@@ -1193,7 +1192,7 @@ public class CE5CombatBehaviors {
                                         .withinDistance(0,30)
                                         .animationBehavior(WOMAnimations.DODGEMASTER_BACKWARD,new AnimationParams().playSpeed(1.5f).transitionTime(0.0f))        //空中5
                                         .addExBehavior(entity->{
-                                            Mob self = (Mob)entity.getOriginal();
+                                            Mob self = entity.getOriginal();
                                             // upper(self, 100) gives 0.5 + 5.0 = 5.5, the
                                             // strongest lift in the file, at the start of the
                                             // backward dodge.
@@ -1204,20 +1203,20 @@ public class CE5CombatBehaviors {
                                                 .withinDistance(0,30)
                                                 .animationBehavior(WOMPAnimations.EVIL_ODACHI_AIRSLASH,new AnimationParams().playSpeed(1f).transitionTime(0.0f))        //空中6
                                                 .addExBehavior(entity->{
-                                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30));   //短霸体1s
-                                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 30));         //穿格挡1s左右
+                                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30));   //短霸体1s
+                                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 30));         //穿格挡1s左右
                                                     // Guard bypass and stun immunity both last 30 ticks,
                                                     // with the warning shown as EVIL_ODACHI_AIRSLASH
                                                     // starts. upper with 10 gives a vertical speed of
                                                     // 1.0.
                                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),entity.getTarget(),new Vec3(0,1.25,0));
-                                                    Mob self = (Mob)entity.getOriginal();
+                                                    Mob self = entity.getOriginal();
                                                     upper(self,10);
                                                 })
                                                 .addTimeEvent(
                                                         new TimeEvent(0.3f,(p)->{   //后飞星
                                                             p.playSound(EpicFightSounds.WHOOSH_SHARP.get(),2,2,2);
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             // A single slash fires at 0.3 with 30 and 6.3f where
                                                             // the volleys used 15 and 4.2f.
                                                             WitherSlashProjectile.witherSlash(self,p.getTarget(),true,2.5,0,0,30,6.3f,1);
@@ -1239,18 +1238,18 @@ public class CE5CombatBehaviors {
                                 .withinDistance(0,10)
                                 .animationBehavior(DawnDayAnimations.NIGHT_RITUS_DAGGER_AUTO4, new AnimationParams().playSpeed(0.5f).transitionTime(0.4f))   // 刀1亡语1
                                 .addExBehavior(entity->{
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));      //6s左右霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));      //6s左右霸体
                                     // This root (priority 10, weight 10, cooldown 360) opens
                                     // within 0 to 10 below 0.55. It plays two
                                     // NIGHT_RITUS_DAGGER_AUTO4 steps with spikes and small
                                     // circles, then SOLAR_AUTO_2_POLVORA with a fan at 1.6, then
                                     // EXSILIUMGLADIUS_AABB with lockFocus 30 and a 14-circle. The
                                     // opener grants 120 ticks of immunity and sends "backstep".
-                                    Mob self = (Mob)entity.getOriginal();
+                                    Mob self = entity.getOriginal();
                                     self.m_20049_("backstep");
                                 })
                                 .addTimeEvent(new TimeEvent(0.6f,(p)->{   //一段后
-                                    Mob self = (Mob)p.getOriginal();
+                                    Mob self = p.getOriginal();
                                     RisingBlockHandler.startBlockLines(self, RisingBlockHandler.SkillShape.CIRCLE,1,1,1,0.1,0.5,0.4);
                                     // The "line" spikes fire at 0.6 with delay 0, paired with a
                                     // one-wide circle whose last value is 0.4.
@@ -1269,7 +1268,7 @@ public class CE5CombatBehaviors {
                                         .addExBehavior(entity -> {
                                             // The second dagger step is given transitionTime -0.3
                                             // and faces the target at start when one exists.
-                                            LivingEntity livingEntity = (LivingEntity) entity.getOriginal();
+                                            LivingEntity livingEntity = entity.getOriginal();
                                             LivingEntity target = entity.getTarget();
                                             if (target != null) {
                                                 livingEntity.m_7618_(
@@ -1279,7 +1278,7 @@ public class CE5CombatBehaviors {
                                             }
                                         })
                                         .addTimeEvent(new TimeEvent(0.1f,(p)->{   //一段后
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             RisingBlockHandler.startBlockLines(self, RisingBlockHandler.SkillShape.CIRCLE,2,1,1,0.1,0.5,0.5);
                                             // The "sp" spikes here use delay 6, density 12 and
                                             // tracking 6.4, against 0, 10 and 4 in the first
@@ -1300,18 +1299,18 @@ public class CE5CombatBehaviors {
                                                     // The fan is timed at 1.6, the same number as this
                                                     // step's transition time. It uses 0.2, 0.3 and 60
                                                     // where the other FAN calls use 0.1, 0.4 and 65.
-                                                    Mob self = (Mob)p.getOriginal();
+                                                    Mob self = p.getOriginal();
                                                     RisingBlockHandler.startBlockLines(self, RisingBlockHandler.SkillShape.FAN,12,8,1,0.2,0.3,60,0);
                                                 }))
                                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()
                                                         .withinDistance(0,30)
                                                         .animationBehavior(EFNExsiliumgladiusAnimations.EXSILIUMGLADIUS_AABB,new AnimationParams().playSpeed(1f).transitionTime(0.2f))   // 剑3
                                                         .addExBehavior(entity->{
-                                                            Mob self = (Mob)entity.getOriginal();
+                                                            Mob self = entity.getOriginal();
                                                             AbilityTags.lockFocus(self,30); //锁视线
                                                         })
                                                         .addTimeEvent(new TimeEvent(0.68f,(p)->{   //一段后
-                                                            Mob self = (Mob)p.getOriginal();
+                                                            Mob self = p.getOriginal();
                                                             RisingBlockHandler.startBlockLines(self, RisingBlockHandler.SkillShape.CIRCLE,14,1,1,0.4,0.6,0);
                                                         }))
                                                 )
@@ -1333,13 +1332,13 @@ public class CE5CombatBehaviors {
                                 .withinDistance(5,14)
                                 .animationBehavior(AnimsSolar.SOLAR_OBSCURIDAD_IMPACTO,new AnimationParams().playSpeed(0.8f).transitionTime(1.1f).damageMultiplier(0.0f).damageSource(Set.of(EpicFightDamageTypeTags.NO_STUN, EpicFightDamageTypeTags.NONE)))     // 喷香蕉
                                 .addExBehavior(entity->{
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));         //霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));         //霸体
                                     // This root (priority 10, weight 10, cooldown 430) opens at a
                                     // distance of 5 to 14 below 0.55. It plays three SOLAR
                                     // animations with 0 damage and the NO_STUN and NONE tags. Each
                                     // step faces the target at start and breathes smoke, and the
                                     // opener adds 120 ticks of immunity and lockFocus 30.
-                                    LivingEntity livingEntity = (LivingEntity) entity.getOriginal();
+                                    LivingEntity livingEntity = entity.getOriginal();
                                     LivingEntity target = entity.getTarget();
                                     if (target != null) {
                                         livingEntity.m_7618_(
@@ -1347,11 +1346,11 @@ public class CE5CombatBehaviors {
                                                 target.m_20182_()
                                         );
                                     }
-                                    Mob self = (Mob)entity.getOriginal();
+                                    Mob self = entity.getOriginal();
                                     AbilityTags.lockFocus(self,30);
                                 })
                                 .addTimeEvent(new TimeEvent(1.1f,(p)->{ // 第一口烟
-                                    Mob self = (Mob)p.getOriginal();
+                                    Mob self = p.getOriginal();
                                     // Each breath in this chain starts with 0.0 and uses 12f,
                                     // where the phase-change root uses 3.0 or 2.7 and 5f. The
                                     // second and third breaths end with 2 instead of 1.
@@ -1361,7 +1360,7 @@ public class CE5CombatBehaviors {
                                         .withinDistance(0,30)
                                         .animationBehavior(AnimsSolar.SOLAR_AUTO_1_POLVORA,new AnimationParams().playSpeed(1f).transitionTime(1.1f).damageMultiplier(0.0f).damageSource(Set.of(EpicFightDamageTypeTags.NO_STUN, EpicFightDamageTypeTags.NONE))) // 射击
                                         .addExBehavior(entity -> {
-                                            LivingEntity livingEntity = (LivingEntity) entity.getOriginal();
+                                            LivingEntity livingEntity = entity.getOriginal();
                                             LivingEntity target = entity.getTarget();
                                             if (target != null) {
                                                 livingEntity.m_7618_(
@@ -1371,14 +1370,14 @@ public class CE5CombatBehaviors {
                                             }
                                         })
                                         .addTimeEvent(new TimeEvent(1.1f,(p)->{ // 第二口烟
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             SmokeHomingProjectile.smokeBreathe(self,0.0,5,7,0.8,0,12f,10,0.3,2);
                                         }))
                                        .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()
                                                .withinDistance(0               ,30)
                                                .animationBehavior(AnimsSolar.SOLAR_AUTO_3_POLVORA,new AnimationParams().playSpeed(1f).transitionTime(0.8f).damageMultiplier(0.0f).damageSource(Set.of(EpicFightDamageTypeTags.NO_STUN, EpicFightDamageTypeTags.NONE))) // 跳马
                                                .addExBehavior(entity -> {
-                                                LivingEntity livingEntity = (LivingEntity) entity.getOriginal();
+                                                LivingEntity livingEntity = entity.getOriginal();
                                                 LivingEntity target = entity.getTarget();
                                                 if (target != null) {
                                                     livingEntity.m_7618_(
@@ -1388,7 +1387,7 @@ public class CE5CombatBehaviors {
                                                 }
                                                })
                                                .addTimeEvent(new TimeEvent(0.7f,(p)->{ // 第三口烟
-                                                   Mob self = (Mob)p.getOriginal();
+                                                   Mob self = p.getOriginal();
                                                    SmokeHomingProjectile.smokeBreathe(self,0.0,5,7,0.8,0,12f,10,0.3,2);
                                                }))
                                        )
@@ -1405,7 +1404,7 @@ public class CE5CombatBehaviors {
                                 .withinDistance(0,7)
                                 .animationBehavior(DawnDayAnimations.POWERFUL_KICK,new AnimationParams().playSpeed(1f).damageMultiplier(0.6f).damageSource(Set.of(EpicFightDamageTypeTags.NO_STUN, EpicFightDamageTypeTags.NONE))) //开膛空中0
                                 .addExBehavior(entity->{
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 30));
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 30));
                                     // This phase-two kick root (priority 100, weight 100, cooldown
                                     // 1100) opens within 0 to 7. POWERFUL_KICK plays at 0.6 damage
                                     // with 30 ticks of guard bypass, the warning, 120 ticks of
@@ -1413,14 +1412,14 @@ public class CE5CombatBehaviors {
                                     // dodge. Its hit event is the only place in this file that
                                     // sets the combo value to 1.
                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),entity.getTarget(),new Vec3(0,1.25,0));
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));
-                                    Mob self = (Mob)entity.getOriginal();
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));
+                                    Mob self = entity.getOriginal();
                                     self.m_20049_("backstep");
                                 })
                                 .addHitEvent(new HitEvent((self,mf)->{
                                     // On a hit, the handler uses getTarget() rather than the hit
                                     // entity mf.
-                                    LivingEntity livingEntity = (LivingEntity) self.getOriginal();
+                                    LivingEntity livingEntity = self.getOriginal();
                                     LivingEntity target = self.getTarget();
                                     // A target that exists and passes m_6084_() gets combo 1 on
                                     // the mob, a knockback of 4.5 with false, f_19591_ for 80
@@ -1438,7 +1437,7 @@ public class CE5CombatBehaviors {
                                 }))
                                 .addTimeEvent(          // alt接钢刃 劈地
                                         new TimeEvent(0.4f,(p)->{
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             self.m_20049_("dashn");
                                         })
                                 )
@@ -1459,7 +1458,7 @@ public class CE5CombatBehaviors {
                                 .custom(ComboCheck())
                                 .animationBehavior(WOMPAnimations.GREATAXE_ONEHAND_DASH,new AnimationParams().playSpeed(1f).transitionTime(0.8f))      //够被上砍
                                 .addExBehavior(entity -> {
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));
                                 }) //空中拉踩动画
                                 .addTimeEvent(new TimeEvent(0.8f, (p) -> {
                                     // The combo root (priority 999999, weight 999999, no cooldown
@@ -1467,11 +1466,11 @@ public class CE5CombatBehaviors {
                                     // At 0.8 of GREATAXE_ONEHAND_DASH the mob teleports to the
                                     // target with false and 4, faces it, calls lockFocus with 30
                                     // and receives f_19591_ for 60 ticks.
-                                    LivingEntity live = (LivingEntity)p.getOriginal();          //瞬移
+                                    LivingEntity live = p.getOriginal();          //瞬移
                                     // The teleport is called before the null check below, with
                                     // getTarget() passed as returned.
                                     AbilityTags.teleport(live,p.getTarget(),false,4);
-                                    LivingEntity livingEntity = (LivingEntity) p.getOriginal();
+                                    LivingEntity livingEntity = p.getOriginal();
                                     LivingEntity target = p.getTarget();
                                     if (target != null) {                                          //中锁视线
                                         livingEntity.m_7618_(
@@ -1479,8 +1478,8 @@ public class CE5CombatBehaviors {
                                                 target.m_20182_()
                                         );
                                     }
-                                    AbilityTags.lockFocus((Mob)p.getOriginal(),30);                       //次锁视线
-                                    ((Mob)p.getOriginal()).m_7292_(new MobEffectInstance(MobEffects.f_19591_, 60, 4,false,false,false));
+                                    AbilityTags.lockFocus(p.getOriginal(),30);                       //次锁视线
+                                    p.getOriginal().m_7292_(new MobEffectInstance(MobEffects.f_19591_, 60, 4,false,false,false));
                                 }))
                                 .addHitEvent(new HitEvent((p,mf)->{
                                     // On hit, the current target gets f_19620_ for 80 ticks at
@@ -1495,8 +1494,8 @@ public class CE5CombatBehaviors {
                                             // other teleports pass false. It then faces the target
                                             // and gives the mob f_19620_ for 60 ticks at amplifier
                                             // 1.
-                                            AbilityTags.teleport((LivingEntity)p.getOriginal(),p.getTarget(),true,5);
-                                            LivingEntity livingEntity = (LivingEntity) p.getOriginal();
+                                            AbilityTags.teleport(p.getOriginal(),p.getTarget(),true,5);
+                                            LivingEntity livingEntity = p.getOriginal();
                                             LivingEntity target = p.getTarget();
                                             if (target != null) {                                          //中锁视线
                                                 livingEntity.m_7618_(
@@ -1504,10 +1503,10 @@ public class CE5CombatBehaviors {
                                                         target.m_20182_()
                                                 );
                                             }
-                                            ((Mob)p.getOriginal()).m_7292_(new MobEffectInstance(MobEffects.f_19620_, 60, 1,false,false,false));
+                                            p.getOriginal().m_7292_(new MobEffectInstance(MobEffects.f_19620_, 60, 1,false,false,false));
                                         })
                                         .addTimeEvent(new TimeEvent(0.1f,(p)->{                                        //锁视线
-                                            LivingEntity livingEntity = (LivingEntity) p.getOriginal();
+                                            LivingEntity livingEntity = p.getOriginal();
                                             LivingEntity target = p.getTarget();
                                             if (target != null) {                                          //中锁视线
                                                 livingEntity.m_7618_(
@@ -1517,7 +1516,7 @@ public class CE5CombatBehaviors {
                                             }
                                             // Facing and lockFocus with 30 are repeated at 0.1,
                                             // after the facing already done when the step started.
-                                            AbilityTags.lockFocus((Mob)p.getOriginal(),30);                       //次锁视线
+                                            AbilityTags.lockFocus(p.getOriginal(),30);                       //次锁视线
                                         }))
                                         .addHitEvent(new HitEvent((p,mf)-> {
                                             LivingEntity target = p.getTarget();
@@ -1537,8 +1536,8 @@ public class CE5CombatBehaviors {
                                                     // each get f_19620_ for 50 ticks, then "backstep" is
                                                     // sent. Slashes fire at 0.4 and 0.7 with sixth
                                                     // arguments 80 and -80.
-                                                    AbilityTags.teleport((LivingEntity)entity.getOriginal(),entity.getTarget(),false,3.5);
-                                                    LivingEntity livingEntity = (LivingEntity) entity.getOriginal();
+                                                    AbilityTags.teleport(entity.getOriginal(),entity.getTarget(),false,3.5);
+                                                    LivingEntity livingEntity = entity.getOriginal();
                                                     LivingEntity target = entity.getTarget();
                                                     AbilityTags.setCombo(livingEntity,0);
                                                     if (target != null) {                                          //中锁视线
@@ -1548,13 +1547,13 @@ public class CE5CombatBehaviors {
                                                         );
                                                         entity.getTarget().m_7292_(new MobEffectInstance(MobEffects.f_19620_, 50, 1,false,false,false));
                                                     }
-                                                    AbilityTags.lockFocus((Mob)entity.getOriginal(),30);                       //次锁视线
-                                                    ((Mob)entity.getOriginal()).m_7292_(new MobEffectInstance(MobEffects.f_19620_, 50, 1,false,false,false));
+                                                    AbilityTags.lockFocus(entity.getOriginal(),30);                       //次锁视线
+                                                    entity.getOriginal().m_7292_(new MobEffectInstance(MobEffects.f_19620_, 50, 1,false,false,false));
                                                     livingEntity.m_20049_("backstep");
                                                 })
                                                 .addTimeEvent(
-                                                        new TimeEvent(0.4f, p -> WitherSlashProjectile.witherSlash((LivingEntity) p.getOriginal(), p.getTarget(), true, 2.5, 0, 80, 17, 5.3f, 1)),
-                                                        new TimeEvent(0.7f, p -> WitherSlashProjectile.witherSlash((LivingEntity) p.getOriginal(), p.getTarget(), true, 2.5, 0, -80, 17, 5.3f, 1))
+                                                        new TimeEvent(0.4f, p -> WitherSlashProjectile.witherSlash(p.getOriginal(), p.getTarget(), true, 2.5, 0, 80, 17, 5.3f, 1)),
+                                                        new TimeEvent(0.7f, p -> WitherSlashProjectile.witherSlash(p.getOriginal(), p.getTarget(), true, 2.5, 0, -80, 17, 5.3f, 1))
                                                 )
                                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()
                                                         .withinDistance(0,30)
@@ -1565,8 +1564,8 @@ public class CE5CombatBehaviors {
                                                             // clears the combo again. Here the target, not the
                                                             // mob, receives FULL_STUN_IMMUNITY for 20 ticks (1
                                                             // s).
-                                                            AbilityTags.teleport((LivingEntity)entity.getOriginal(),entity.getTarget(),false,3.5);
-                                                            LivingEntity livingEntity = (LivingEntity) entity.getOriginal();
+                                                            AbilityTags.teleport(entity.getOriginal(),entity.getTarget(),false,3.5);
+                                                            LivingEntity livingEntity = entity.getOriginal();
                                                             LivingEntity target = entity.getTarget();
                                                             AbilityTags.setCombo(livingEntity,0);
                                                             if (target != null) {                                          //中锁视线
@@ -1576,14 +1575,14 @@ public class CE5CombatBehaviors {
                                                                 );
                                                                 entity.getTarget().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20));     //1s pojie
                                                             }
-                                                            AbilityTags.lockFocus((Mob)entity.getOriginal(),30);
+                                                            AbilityTags.lockFocus(entity.getOriginal(),30);
                                                         })
                                                         .addTimeEvent(new TimeEvent(0.3f,(p)->{         //把人拉下来
                                                             // At 0.3 the target is knocked back with 4.5. When a
                                                             // target exists, the "down" string is then passed to
                                                             // the target's own m_20049_, the same string the mob
                                                             // uses in its slams.
-                                                            AbilityTags.knockbackOpposite((LivingEntity)p.getOriginal(),p.getTarget(),4.5,false);
+                                                            AbilityTags.knockbackOpposite(p.getOriginal(),p.getTarget(),4.5,false);
                                                             LivingEntity target = p.getTarget();
                                                             if (target!=null)target.m_20049_("down");
                                                         }))
@@ -1595,9 +1594,9 @@ public class CE5CombatBehaviors {
                                                                     // the mob teleports with 3.5, clears the combo a
                                                                     // third time, faces the target and calls lockFocus
                                                                     // with 30.
-                                                                    LivingEntity live = (LivingEntity)p.getOriginal();          //协助空中手动瞬移
+                                                                    LivingEntity live = p.getOriginal();          //协助空中手动瞬移
                                                                     AbilityTags.teleport(live,p.getTarget(),false,3.5);
-                                                                    LivingEntity livingEntity = (LivingEntity) p.getOriginal();
+                                                                    LivingEntity livingEntity = p.getOriginal();
                                                                     LivingEntity target = p.getTarget();
                                                                     AbilityTags.setCombo(livingEntity,0);
                                                                     if (target != null) {                                          //中锁视线
@@ -1606,7 +1605,7 @@ public class CE5CombatBehaviors {
                                                                                 target.m_20182_()
                                                                         );
                                                                     }
-                                                                    AbilityTags.lockFocus((Mob)p.getOriginal(),30);
+                                                                    AbilityTags.lockFocus(p.getOriginal(),30);
                                                                 }))
                                                         )
                                                 )
@@ -1631,9 +1630,9 @@ public class CE5CombatBehaviors {
                                 .withinDistance(0,10)
                                 .animationBehavior(AnimsSolar.SOLAR_AUTO_2,new AnimationParams().playSpeed(0.7f).transitionTime(0.8f).damageMultiplier(0f).impactMultiplier(0f).damageSource(Set.of(EpicFightDamageTypeTags.NO_STUN, EpicFightDamageTypeTags.NONE)))           // 喷香蕉
                                 .addExBehavior(entity->{
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));         //6秒打断免疫
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 100));         //穿格挡5秒
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 100));         //穿闪避5秒
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));         //6秒打断免疫
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 100));         //穿格挡5秒
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 100));         //穿闪避5秒
                                     // This root (priority 10, weight 10, cooldown 400) opens
                                     // within 0 to 10 below 0.55 and plays three SOLAR steps with 0
                                     // damage and 0 impact. The opener grants 120 ticks of immunity
@@ -1647,7 +1646,7 @@ public class CE5CombatBehaviors {
                                         // amplifier 1.
                                         entity.getTarget().m_7292_(new MobEffectInstance(MobEffects.f_19603_, 100, 1,false,false,false));
                                     }
-                                    Mob self = (Mob)entity.getOriginal();
+                                    Mob self = entity.getOriginal();
                                     // Each of the three steps starts a 15-circle with 0.01 and
                                     // 0.1, and the last value falls from 1.65 to 1.1 to 0.3 across
                                     // the steps.
@@ -1657,7 +1656,7 @@ public class CE5CombatBehaviors {
                                         .withinDistance(0,30)
                                         .animationBehavior(AnimsSolar.SOLAR_AUTO_2_POLVORA,new AnimationParams().playSpeed(0.7f).transitionTime(1.1f).damageMultiplier(0f).impactMultiplier(0f)) // 刀子手
                                         .addExBehavior(entity->{
-                                            Mob self = (Mob)entity.getOriginal();
+                                            Mob self = entity.getOriginal();
                                             RisingBlockHandler.startBlockLines(self, RisingBlockHandler.SkillShape.CIRCLE,15,1,1,0.01,0.1,1.1);
                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),entity.getTarget(),new Vec3(0,1.25,0));
                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_DODGE_WARNING.get(),entity.getTarget(),new Vec3(0,0.5,0));
@@ -1666,7 +1665,7 @@ public class CE5CombatBehaviors {
                                                 .withinDistance(0,30)
                                                 .animationBehavior(AnimsSolar.SOLAR_AUTO_2_POLVORA,new AnimationParams().playSpeed(0.7f).transitionTime(0.3f).damageMultiplier(0f).impactMultiplier(0f)) // 瞎跑喷火+jump+hand
                                                 .addExBehavior(entity->{
-                                                    Mob self = (Mob)entity.getOriginal();
+                                                    Mob self = entity.getOriginal();
                                                     RisingBlockHandler.startBlockLines(self, RisingBlockHandler.SkillShape.CIRCLE,15,1,1,0.01,0.1,0.3);
                                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),entity.getTarget(),new Vec3(0,1.25,0));
                                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_DODGE_WARNING.get(),entity.getTarget(),new Vec3(0,0.5,0));
@@ -1686,14 +1685,14 @@ public class CE5CombatBehaviors {
                                 .withinDistance(0,10)
                                 .animationBehavior(AnimationsX.BIPED_STEP_FORWARD,new AnimationParams().playSpeed(1.1f).transitionTime(0.1f).impactMultiplier(0f).damageSource(Set.of(EpicFightDamageTypeTags.NONE)))     //   回马枪动画
                                 .addExBehavior(entity->{
-                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60));         //霸体
+                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60));         //霸体
                                     // This root (priority 10, weight 10, cooldown 500) opens
                                     // within 0 to 10 below 0.55 with a forward step that faces the
                                     // target. It then plays SAW_AUTO2 with "dashn" and f_19597_ on
                                     // hit, SAW_AUTO3 with "backstep" and a knockback of 3.5, a
                                     // short-sword thrust with two crossing slashes, and a kick
                                     // with a knockback of 6.5.
-                                    LivingEntity livingEntity = (LivingEntity) entity.getOriginal();
+                                    LivingEntity livingEntity = entity.getOriginal();
                                     LivingEntity target = entity.getTarget();
                                     if (target != null) {                                          //中锁视线
                                         livingEntity.m_7618_(
@@ -1706,13 +1705,13 @@ public class CE5CombatBehaviors {
                                         .withinDistance(0,30)
                                         .animationBehavior(DawnDayAnimations.SAW_AUTO2,new AnimationParams().playSpeed(0.8f).transitionTime(0.8f).impactMultiplier(0f).damageSource(Set.of(EpicFightDamageTypeTags.NONE)))   // 连招1
                                         .addExBehavior(entity->{
-                                            ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60));         //霸体
+                                            entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60));         //霸体
                                             // lockFocus is called with 10, the smallest value in
                                             // this file.
-                                            AbilityTags.lockFocus((Mob)entity.getOriginal(),10);                       //锁视线
+                                            AbilityTags.lockFocus(entity.getOriginal(),10);                       //锁视线
                                         })
                                         .addTimeEvent(new TimeEvent(0.2f,(p)->{           //0.2秒处冲刺
-                                            Mob self = (Mob)p.getOriginal();
+                                            Mob self = p.getOriginal();
                                             self.m_20049_("dashn");
                                         }))
                                         .addHitEvent(new HitEvent((p,mf)-> {
@@ -1726,13 +1725,13 @@ public class CE5CombatBehaviors {
                                         .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()
                                                 .withinDistance(0,30)
                                                 .animationBehavior(DawnDayAnimations.SAW_AUTO3,new AnimationParams().playSpeed(1.1f).damageSource(Set.of(EpicFightDamageTypeTags.NO_STUN, EpicFightDamageTypeTags.NONE)))   //连招2
-                                                .addExBehavior(entity -> ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60)))         //霸体
+                                                .addExBehavior(entity -> entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60)))         //霸体
                                                 .addTimeEvent(new TimeEvent(0.1f,(p)->{           //0.1秒处后跳
-                                                    Mob self = (Mob)p.getOriginal();
+                                                    Mob self = p.getOriginal();
                                                     self.m_20049_("backstep");
                                                 }))
                                                 .addHitEvent(new HitEvent((p,mf)-> {            //击倒
-                                                    LivingEntity livingEntity = (LivingEntity) p.getOriginal();
+                                                    LivingEntity livingEntity = p.getOriginal();
                                                     LivingEntity target = p.getTarget();
                                                     // knockbackOpposite receives true here and false in
                                                     // every other call, with the target passed as
@@ -1742,18 +1741,18 @@ public class CE5CombatBehaviors {
                                                 .addNextBehavior(CECombatBehaviors.Behavior.<MobPatch<?>>builder()                      //连招戳
                                                         .withinDistance(0,30)
                                                         .animationBehavior(EFNShortSwordAnimations.NF_SHORTSWORD_AUTO3,new AnimationParams().playSpeed(0.6f).transitionTime(0.2f))   // 连招3
-                                                        .addExBehavior(entity-> ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60)))         //霸体
+                                                        .addExBehavior(entity-> entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60)))         //霸体
                                                         .addTimeEvent(
                                                                 new TimeEvent(0.2f, p->{                 //交叉斩
                                                                     p.playSound(EpicFightSounds.WHOOSH_SHARP.get(),2,2,2);
-                                                                    Mob self = (Mob)p.getOriginal();
+                                                                    Mob self = p.getOriginal();
                                                                     // The crossing slashes use a sixth argument of 35 at
                                                                     // 0.2 and -55 at 0.3.
                                                                     WitherSlashProjectile.witherSlash(self, p.getTarget(),true,2.5,0,35,20,4,1);
                                                                 }),
                                                                 new TimeEvent(0.3f, p->{                 //交叉斩
                                                                     p.playSound(EpicFightSounds.WHOOSH_SHARP.get(),2,2,2);
-                                                                    Mob self = (Mob)p.getOriginal();
+                                                                    Mob self = p.getOriginal();
                                                                     WitherSlashProjectile.witherSlash(self, p.getTarget(),true,2.5,0,-55,20,4,1);
                                                                 })
                                                         )
@@ -1762,28 +1761,28 @@ public class CE5CombatBehaviors {
                                                                 .withinDistance(0,30)
                                                                 .animationBehavior(DawnDayAnimations.POWERFUL_KICK,new AnimationParams().playSpeed(0.8f).impactMultiplier(0f).damageSource(Set.of(EpicFightDamageTypeTags.NO_STUN, EpicFightDamageTypeTags.NONE))) // 踩击退
                                                                 .addExBehavior(entity->{
-                                                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60));         //霸体
-                                                                    ((Mob) entity.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 30));         //穿格挡1s左右
+                                                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 60));         //霸体
+                                                                    entity.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 30));         //穿格挡1s左右
                                                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(),entity.getTarget(),new Vec3(0,1.25,0));
                                                                 })
                                                                 .addTimeEvent(new TimeEvent(0.1f,(p)->{           //0.1秒处冲刺
-                                                                    Mob self = (Mob)p.getOriginal();
+                                                                    Mob self = p.getOriginal();
                                                                     // Sends "dash" at 0.1. Facing and lockFocus with 20
                                                                     // follow only when a target exists, because here
                                                                     // lockFocus sits inside the null check.
                                                                     self.m_20049_("dash");
                                                                     LivingEntity target = p.getTarget();
                                                                     if (target != null) {                                          //中锁视线
-                                                                        ((Mob)p.getOriginal()).m_7618_(
+                                                                        p.getOriginal().m_7618_(
                                                                                 EntityAnchorArgument.Anchor.EYES,
                                                                                 target.m_20182_()
                                                                         );
-                                                                        AbilityTags.lockFocus((Mob)p.getOriginal(),20);                       //锁视线
+                                                                        AbilityTags.lockFocus(p.getOriginal(),20);                       //锁视线
                                                                     }
 
                                                                 }))
                                                                 .addHitEvent(new HitEvent((p,mf)-> {            //踩击退
-                                                                    LivingEntity livingEntity = (LivingEntity) p.getOriginal();
+                                                                    LivingEntity livingEntity = p.getOriginal();
                                                                     LivingEntity target = p.getTarget();
                                                                     // At 6.5, this is the largest knockback value in the
                                                                     // file.
@@ -1814,7 +1813,7 @@ public class CE5CombatBehaviors {
                                 .counterChance(0.4f)
                                 .maxGuardHit(3)
                                 .resetGuardTime(true)
-                                .onCounterStart((mb)->((Mob) mb.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30)))
+                                .onCounterStart((mb)->mb.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30)))
                                 .setBeforeCounterEvent(new BeforeCounterEvent((mb)->{
                             // The guard root "Guard" (priority 6, weight 10005, cooldown 300)
                             // holds two behaviors named "Guard" for distances 0 to 6 and 0 to 4.
@@ -1838,7 +1837,7 @@ public class CE5CombatBehaviors {
                                 .counterType(CECombatBehaviors.CounterType.RANDOM)
                                 .counterChance(0.35f)
                                 .onCounterStart((mb)->{
-                                    ((Mob) mb.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30));
+                                    mb.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30));
                                     // The second variant counters with GREATAXE_DUAL_AUTO4 at
                                     // damage 1.5, impact 1.5, armor negation 2 and BYPASS_DODGE,
                                     // at chance 0.35. The dodge warning is spawned only when a
@@ -1898,7 +1897,7 @@ public class CE5CombatBehaviors {
             // Any patch that is not a CE5Patch falls through to false, so the phase-change root
             // never runs for it.
             if (mb instanceof CE5Patch patch) {
-                LivingEntity self = (LivingEntity) patch.getOriginal();
+                LivingEntity self = patch.getOriginal();
                 // A missing entity, or one that fails m_6084_(), never triggers the change.
                 if (self == null || !self.m_6084_()) return false;
 
@@ -1947,7 +1946,7 @@ public class CE5CombatBehaviors {
      */
     private static Function<MobPatch<?>,Boolean> ComboCheck(){
         return (mb)->{
-            LivingEntity livingEntity = (LivingEntity) mb.getOriginal();
+            LivingEntity livingEntity = mb.getOriginal();
             if (livingEntity == null) return false;
             // 判断Combo
             int combo = AbilityTags.getCombo(livingEntity);
