@@ -532,12 +532,12 @@ public class CE5CombatBehaviors {
                                             CEPatchUtils.setPlaySpeed(p,1);
                                         })
                                 )
-                                .addHitEvent(new HitEvent((p,mf)->{
-                                    // The hit event receives the patch and the hit entity mf. Only
+                                .addHitEvent(new HitEvent((p,hitEntity)->{
+                                    // The hit event receives the patch and the hit entity. Only
                                     // a LivingEntity is handled, and any other hit entity is
                                     // ignored.
                                     LivingEntity livingEntity = p.getOriginal();
-                                    if (mf instanceof LivingEntity entity) {
+                                    if (hitEntity instanceof LivingEntity entity) {
                                         // entityForceExecute is given the mob, the hit entity and
                                         // false. Its boolean result alone decides whether the
                                         // fallback animation runs.
@@ -1062,11 +1062,11 @@ public class CE5CombatBehaviors {
                                             CEPatchUtils.setPlaySpeed(p,1);
                                         })
                                 )
-                                .addHitEvent(new HitEvent((p,mf)->{
+                                .addHitEvent(new HitEvent((p,hitEntity)->{
                                     // Uses the same execute-or-AUTO4 hit handler as the phase-one
                                     // GREATAXE_AIRSLASH root.
                                     LivingEntity livingEntity = p.getOriginal();
-                                    if (mf instanceof LivingEntity entity) {
+                                    if (hitEntity instanceof LivingEntity entity) {
                                         boolean executionSuccess = ExecutionHandler.entityForceExecute(livingEntity, entity,false);
                                         if (!executionSuccess){
                                             p.playAnimationSynchronized(WOMPAnimations.GREATAXE_DUAL_AUTO4,-0.4f);
@@ -1416,11 +1416,11 @@ public class CE5CombatBehaviors {
                                     Mob self = entity.getOriginal();
                                     self.m_20049_("backstep");
                                 })
-                                .addHitEvent(new HitEvent((self,mf)->{
+                                .addHitEvent(new HitEvent((p,hitEntity)->{
                                     // On a hit, the handler uses getTarget() rather than the hit
-                                    // entity mf.
-                                    LivingEntity livingEntity = self.getOriginal();
-                                    LivingEntity target = self.getTarget();
+                                    // entity.
+                                    LivingEntity livingEntity = p.getOriginal();
+                                    LivingEntity target = p.getTarget();
                                     // A target that exists and passes m_6084_() gets combo 1 on
                                     // the mob, a knockback of 4.5 with false, f_19591_ for 80
                                     // ticks and f_19597_ for 105 ticks, both at amplifier 4 with
@@ -1481,7 +1481,7 @@ public class CE5CombatBehaviors {
                                     AbilityTags.lockFocus(p.getOriginal(),30);                       //次锁视线
                                     p.getOriginal().m_7292_(new MobEffectInstance(MobEffects.f_19591_, 60, 4,false,false,false));
                                 }))
-                                .addHitEvent(new HitEvent((p,mf)->{
+                                .addHitEvent(new HitEvent((p,hitEntity)->{
                                     // On hit, the current target gets f_19620_ for 80 ticks at
                                     // amplifier 4.
                                     if (p.getTarget() != null) p.getTarget().m_7292_(new MobEffectInstance(MobEffects.f_19620_, 80, 4,false,false,false));
@@ -1518,7 +1518,7 @@ public class CE5CombatBehaviors {
                                             // after the facing already done when the step started.
                                             AbilityTags.lockFocus(p.getOriginal(),30);                       //次锁视线
                                         }))
-                                        .addHitEvent(new HitEvent((p,mf)-> {
+                                        .addHitEvent(new HitEvent((p,hitEntity)-> {
                                             LivingEntity target = p.getTarget();
                                             if (target != null){
                                                 // Applies to the target the same f_19620_ (60 ticks,
@@ -1714,7 +1714,7 @@ public class CE5CombatBehaviors {
                                             Mob self = p.getOriginal();
                                             self.m_20049_("dashn");
                                         }))
-                                        .addHitEvent(new HitEvent((p,mf)-> {
+                                        .addHitEvent(new HitEvent((p,hitEntity)-> {
                                             LivingEntity target = p.getTarget();
                                             if (target != null) {
                                                 // A hit gives the target f_19597_ for 25 ticks at
@@ -1730,7 +1730,7 @@ public class CE5CombatBehaviors {
                                                     Mob self = p.getOriginal();
                                                     self.m_20049_("backstep");
                                                 }))
-                                                .addHitEvent(new HitEvent((p,mf)-> {            //击倒
+                                                .addHitEvent(new HitEvent((p,hitEntity)-> {            //击倒
                                                     LivingEntity livingEntity = p.getOriginal();
                                                     LivingEntity target = p.getTarget();
                                                     // knockbackOpposite receives true here and false in
@@ -1781,7 +1781,7 @@ public class CE5CombatBehaviors {
                                                                     }
 
                                                                 }))
-                                                                .addHitEvent(new HitEvent((p,mf)-> {            //踩击退
+                                                                .addHitEvent(new HitEvent((p,hitEntity)-> {            //踩击退
                                                                     LivingEntity livingEntity = p.getOriginal();
                                                                     LivingEntity target = p.getTarget();
                                                                     // At 6.5, this is the largest knockback value in the
