@@ -1953,7 +1953,7 @@ public class CE5CombatBehaviors {
             // Worked example: after a kick lands, combo is 1. With a target still present the
             // check passes. If the target is gone, the value drops to 0 and the combo root stays
             // closed until the next kick hit.
-            if(combo==1) {              //By part1
+            if(combo==1) {
                 if (mb.getTarget()==null){
                     AbilityTags.setCombo(livingEntity,0);
                     return false;
