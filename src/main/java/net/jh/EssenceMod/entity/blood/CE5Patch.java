@@ -57,7 +57,7 @@ import yesman.epicfight.world.effect.EpicFightMobEffects;
  * isCanBypassStunImmunity flag on the entity.
  */
 public class CE5Patch extends CEHumanoidPatch<CE5> implements CustomExecuteEntity {
-    public static int used = 0;
+    public static int phase2Used = 0;
     public int combo = 0;
 
     public CE5Patch() {
@@ -189,7 +189,7 @@ public class CE5Patch extends CEHumanoidPatch<CE5> implements CustomExecuteEntit
     private void playDialogueSound(SoundEvent sound) {
         if (sound == null) return;
 
-        CE5 boss = (CE5) getOriginal();
+        CE5 boss = getOriginal();
         if (boss == null || boss.m_9236_().f_46443_) return;
 
         boss.m_9236_().m_6263_(
