@@ -5,6 +5,7 @@ import net.jh.EssenceMod.entity.abilities.AbilityTags;
 import net.jh.EssenceMod.entity.abilities.camshake.CameraShakeHelper;
 import net.jh.EssenceMod.particle.ECDirectionalParticleOptions;
 import net.jh.EssenceMod.particle.ECParticles;
+import net.jh.EssenceMod.particle.dashring.ECDashRingSpawner;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
@@ -112,7 +113,7 @@ public final class LightningAttackHelper {
             double delta = dist * (1 - CARTWHEEL_FRICTION);
 
             level.m_8767_(
-                net.jh.EssenceMod.particle.ECParticles.CARTWHEEL.get(),
+                ECParticles.CARTWHEEL.get(),
                 x,
                 y + 0.2,
                 z,
@@ -142,8 +143,8 @@ public final class LightningAttackHelper {
         // 15 ticks, the ring appears on the first run.
         final int preRingDelayTicks = Math.max(0, totalDelayTicks - BLIGHTNING_RING_LEAD_TICKS);
 
-        net.jh.EssenceMod.entity.abilities.AbilityTags.TickScheduler.schedule(
-            new net.jh.EssenceMod.entity.abilities.AbilityTags.TickScheduler.ScheduledTask() {
+        AbilityTags.TickScheduler.schedule(
+            new AbilityTags.TickScheduler.ScheduledTask() {
                 private int tick = 0;
                 private boolean ringSpawned = false;
 
@@ -156,7 +157,7 @@ public final class LightningAttackHelper {
                         // same run when the total is 0.
                         if (tick >= preRingDelayTicks) {
                             // Visual ring to telegraph AOE (use ring particles)
-                            net.jh.EssenceMod.particle.dashring.ECDashRingSpawner.dashringAt(
+                            ECDashRingSpawner.dashringAt(
                                 level, x, groundY, z, new Vec3(0, 1, 0),
                                 BLIGHTNING_RING_SIZE, RING_R, RING_G, RING_B, 0, 1, 0
                             );
@@ -216,8 +217,8 @@ public final class LightningAttackHelper {
         // one.
         for (int wave = 0; wave < CIRCLE_WAVE_COUNT; wave++) {
             final int waveIndex = wave;
-            net.jh.EssenceMod.entity.abilities.AbilityTags.TickScheduler.schedule(
-                new net.jh.EssenceMod.entity.abilities.AbilityTags.TickScheduler.ScheduledTask() {
+            AbilityTags.TickScheduler.schedule(
+                new AbilityTags.TickScheduler.ScheduledTask() {
                     private int tick = 0;
                     private final int targetDelay = waveIndex * CIRCLE_DELAY_BETWEEN_WAVES;
 
