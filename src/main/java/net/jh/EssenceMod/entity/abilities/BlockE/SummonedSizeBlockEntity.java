@@ -101,8 +101,8 @@ public class SummonedSizeBlockEntity extends Entity {
         // neighbouring blocks would overlap or spread too far apart. For size 1: (0.5 + 0.4) /
         // 10.5 ≈ 0.0857, and asin gives about 4.92°.
         double r = HOVER_DISTANCE;
-        double blockHalfDiag = Math.max(0.0, size) * 0.5;
-        double sinHalf = (blockHalfDiag + SIZE_OVERLAP_MARGIN) / r;
+        double blockHalfSize = Math.max(0.0, size) * 0.5;
+        double sinHalf = (blockHalfSize + SIZE_OVERLAP_MARGIN) / r;
         // Past 0.95, asin rises steeply and has no value above 1, so the width grows linearly (60°
         // per unit of ratio) from about 71.8°. The ratio reaches 0.95 at about size 19.15.
         if (sinHalf >= SATURATION_RATIO) {
@@ -439,8 +439,7 @@ public class SummonedSizeBlockEntity extends Entity {
             Vec3 toward = desired.m_82546_(this.m_20182_());
             // Covering 20% of the remaining gap each tick makes the block ease into its hover
             // point. Without a live owner, it holds still.
-            Vec3 currentMotion = toward.m_82490_(0.2);
-            this.m_20256_(currentMotion);
+            this.m_20256_(toward.m_82490_(0.2));
             this.f_19812_ = true;
         } else {
             this.m_20256_(Vec3.f_82478_);
@@ -748,8 +747,8 @@ public class SummonedSizeBlockEntity extends Entity {
             Vec3 d = randomUnitVector(random);
 
             double speedY = Math.abs(d.f_82480_) * 1.3 + 0.2;
-            float begin = (float) ((0.12 + size * 0.25) * (0.7 + random.m_188500_() * 0.6));
-            int imp = 70 + random.m_188503_(21);
+            float cubeSize = (float) ((0.12 + size * 0.25) * (0.7 + random.m_188500_() * 0.6));
+            int lifetime = 70 + random.m_188503_(21);
             double speed = cubeSpeedBase * (0.35 + random.m_188500_() * 0.8);
 
             double ox = d.f_82479_ * spawnRadius * random.m_188500_();
@@ -757,7 +756,7 @@ public class SummonedSizeBlockEntity extends Entity {
 
             // A count of 0 makes the offset arguments act as the particle's motion direction,
             // scaled by the speed argument.
-            serverLevel.m_8767_(new BlockCubeParticleOptions(cubeState, begin, imp),
+            serverLevel.m_8767_(new BlockCubeParticleOptions(cubeState, cubeSize, lifetime),
                     center.f_82479_ + ox, originY, center.f_82481_ + oz,
                     0,
                     d.f_82479_, speedY, d.f_82481_,
