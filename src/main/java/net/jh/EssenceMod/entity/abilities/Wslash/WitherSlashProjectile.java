@@ -69,8 +69,8 @@ public class WitherSlashProjectile extends Entity {
 
     /** Yaw 0 faces +z; a positive pitch points down. */
     private static Vec3 direction(float yaw, float pitch) {
-        double y = Math.toRadians(yaw), p = Math.toRadians(pitch);
-        return new Vec3(-Math.sin(y) * Math.cos(p), -Math.sin(p), Math.cos(y) * Math.cos(p));
+        double yawRad = Math.toRadians(yaw), pitchRad = Math.toRadians(pitch);
+        return new Vec3(-Math.sin(yawRad) * Math.cos(pitchRad), -Math.sin(pitchRad), Math.cos(yawRad) * Math.cos(pitchRad));
     }
 
     /** Starts size blocks out from the owner's chest. */
