@@ -111,10 +111,10 @@ public class LightningStrikeEntity extends Entity {
 
 			// Visuals on first tick
 			if (f_19797_ == 1) {
-				ECDirectionalParticleOptions dir = new ECDirectionalParticleOptions(
+				ECDirectionalParticleOptions boltParticle = new ECDirectionalParticleOptions(
 					ECParticles.LIGHTNING_BOLT.get(), 0f, 1f, 0f, 0.0f);
 				double baseY = this.m_20186_(); // no offset
-				server.m_8767_(dir, this.m_20185_(), baseY, this.m_20189_(), 1, 0, 0, 0, 0.0);
+				server.m_8767_(boltParticle, this.m_20185_(), baseY, this.m_20189_(), 1, 0, 0, 0, 0.0);
 
 				spawnDebrisParticles(server);
 				CameraShakeHelper.cameraShake(this, 25, 2.5f, 5);
