@@ -170,10 +170,10 @@ public final class FreezeManager {
 
         if (entity instanceof ServerPlayer sp) {
             // 玩家：只在偏差超过 0.5 格时才传送，小偏差交给客户端预测
-            final double excess = 0.25;
+            final double maxDistanceSqr = 0.25;
             // 0.25 is the square of the 0.5-block tolerance, so any new tolerance must be squared
             // here.
-            if (sp.m_20275_(tx, data.y, tz) > excess) {
+            if (sp.m_20275_(tx, data.y, tz) > maxDistanceSqr) {
                 sp.f_8906_.m_9780_(tx, data.y, tz, sp.m_146908_(), sp.m_146909_(),
                         EnumSet.of(RelativeMovement.X_ROT, RelativeMovement.Y_ROT));
             }
