@@ -21,20 +21,20 @@ public class SteleInputLockEvents {
      * Returns the first stele within a 6-block box that is locking the player. Returns null if
      * there is none or if the player is null.
      */
-    private static SteleEntity findLockingBonfire(Player player) {
+    private static SteleEntity findLockingStele(Player player) {
         if (player == null) return null;
-        for (SteleEntity bonfire : player.m_9236_().m_45976_(
+        for (SteleEntity stele : player.m_9236_().m_45976_(
                 SteleEntity.class, player.m_20191_().m_82400_(6.0))) {
-            if (bonfire.isLockingPlayer(player)) return bonfire;
+            if (stele.isLockingPlayer(player)) return stele;
         }
         return null;
     }
 
-    private static float[] facingAngles(Player player, SteleEntity bonfire) {
-        double dx = bonfire.m_20185_() - player.m_20185_();
-        double dz = bonfire.m_20189_() - player.m_20189_();
+    private static float[] facingAngles(Player player, SteleEntity stele) {
+        double dx = stele.m_20185_() - player.m_20185_();
+        double dz = stele.m_20189_() - player.m_20189_();
         // Aims 0.6 above the stele's Y coordinate.
-        double dy = (bonfire.m_20186_() + 0.6) - player.m_20188_();
+        double dy = (stele.m_20186_() + 0.6) - player.m_20188_();
         // The angles are converted from radians to degrees. The yaw is shifted by 90, and the
         // pitch is negated, so a target above the player gives a negative pitch.
         float yaw = (float) (Mth.m_14136_(dz, dx) * (180.0 / Math.PI)) - 90.0F;
@@ -46,16 +46,16 @@ public class SteleInputLockEvents {
      * Writes the same facing angles into every rotation field of the player, so no field is left
      * holding an older angle.
      */
-    private static void lockRotation(Player player, SteleEntity bonfire) {
-        float[] a = facingAngles(player, bonfire);
-        player.m_146922_(a[0]);
-        player.m_146926_(a[1]);
-        player.f_19859_ = a[0];
-        player.f_19860_ = a[1];
-        player.m_5618_(a[0]);
-        player.f_20884_ = a[0];
-        player.m_5616_(a[0]);
-        player.f_20886_ = a[0];
+    private static void lockRotation(Player player, SteleEntity stele) {
+        float[] angles = facingAngles(player, stele);
+        player.m_146922_(angles[0]);
+        player.m_146926_(angles[1]);
+        player.f_19859_ = angles[0];
+        player.f_19860_ = angles[1];
+        player.m_5618_(angles[0]);
+        player.f_20884_ = angles[0];
+        player.m_5616_(angles[0]);
+        player.f_20886_ = angles[0];
     }
 
     @SubscribeEvent
@@ -64,8 +64,8 @@ public class SteleInputLockEvents {
         if (event.phase != TickEvent.Phase.START) return;
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91080_ != null) return;
-        SteleEntity bonfire = findLockingBonfire(mc.f_91074_);
-        if (bonfire == null) return;
+        SteleEntity stele = findLockingStele(mc.f_91074_);
+        if (stele == null) return;
 
         // Release and drain every key except the two left usable while locked
         Options options = mc.f_91066_;
@@ -77,15 +77,15 @@ public class SteleInputLockEvents {
             // the lock ends.
             while (key.m_90859_()) { }
         }
-        lockRotation(mc.f_91074_, bonfire);
+        lockRotation(mc.f_91074_, stele);
     }
 
     @SubscribeEvent
     public static void onRenderTick(TickEvent.RenderTickEvent event) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91080_ != null) return;
-        SteleEntity bonfire = findLockingBonfire(mc.f_91074_);
-        if (bonfire != null) lockRotation(mc.f_91074_, bonfire);
+        SteleEntity stele = findLockingStele(mc.f_91074_);
+        if (stele != null) lockRotation(mc.f_91074_, stele);
     }
 
     @SubscribeEvent
@@ -93,23 +93,23 @@ public class SteleInputLockEvents {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91080_ != null) return;
         Player player = mc.f_91074_;
-        SteleEntity bonfire = findLockingBonfire(player);
-        if (bonfire == null) return;
-        float[] a = facingAngles(player, bonfire);
+        SteleEntity stele = findLockingStele(player);
+        if (stele == null) return;
+        float[] angles = facingAngles(player, stele);
         // In this camera mode the view faces back toward the player. The yaw is therefore turned
         // by 180 and the pitch is mirrored.
         if (mc.f_91066_.m_92176_() == CameraType.THIRD_PERSON_FRONT) {
-            event.setYaw(a[0] + 180.0F);
-            event.setPitch(-a[1]);
+            event.setYaw(angles[0] + 180.0F);
+            event.setPitch(-angles[1]);
         } else {
-            event.setYaw(a[0]);
-            event.setPitch(a[1]);
+            event.setYaw(angles[0]);
+            event.setPitch(angles[1]);
         }
     }
 
     @SubscribeEvent
     public static void onMovementInput(MovementInputUpdateEvent event) {
-        if (findLockingBonfire(event.getEntity()) == null) return;
+        if (findLockingStele(event.getEntity()) == null) return;
         Input input = event.getInput();
         // Clears all directional input, both movement amounts and the two remaining flags.
         input.f_108568_ = input.f_108569_ = false;
@@ -124,6 +124,6 @@ public class SteleInputLockEvents {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91080_ != null) return;
         // Wheel input does nothing while the player is locked and no screen is open.
-        if (findLockingBonfire(mc.f_91074_) != null) event.setCanceled(true);
+        if (findLockingStele(mc.f_91074_) != null) event.setCanceled(true);
     }
 }
