@@ -34,7 +34,7 @@ public class SteleInputLockEvents {
         double dx = stele.m_20185_() - player.m_20185_();
         double dz = stele.m_20189_() - player.m_20189_();
         // Aims 0.6 above the stele's Y coordinate.
-        double dy = (stele.m_20186_() + 0.6) - player.m_20188_();
+        double dy = (stele.m_20186_() + SteleEntity.LOOK_TARGET_HEIGHT) - player.m_20188_();
         // The angles are converted from radians to degrees. The yaw is shifted by 90, and the
         // pitch is negated, so a target above the player gives a negative pitch.
         float yaw = (float) (Mth.m_14136_(dz, dx) * (180.0 / Math.PI)) - 90.0F;
