@@ -123,7 +123,7 @@ public class SteleScreen extends Screen {
             this.entries.add(new Entry(text("deactivate"), true, () -> {
                 // Action 1 carries no target; action 2 carries a structure id, and action 0 is
                 // sent on removal.
-                send((byte) 1, "");
+                send(SteleEntity.ACTION_DEACTIVATE, "");
                 beginClose(FADE_OUT_MS, null);
             }));
             this.entries.add(new Entry(text("close"), true, () -> beginClose(FADE_OUT_MS, null)));
@@ -143,7 +143,7 @@ public class SteleScreen extends Screen {
                     SteleFade.start();
                     // The 400 ms close outlasts FADE_OUT_MS, and the teleport packet is only sent
                     // once it has fully elapsed.
-                    beginClose(400, () -> send((byte) 2, s.getId()));
+                    beginClose(400, () -> send(SteleEntity.ACTION_TELEPORT, s.getId()));
                 }));
             }
             this.entries.add(new Entry(text("back"), true, () -> switchTo(Page.MAIN)));
@@ -332,7 +332,7 @@ public class SteleScreen extends Screen {
     @Override
     public void m_7861_() {
         // Tell the server the screen is gone, whatever the close path.
-        send((byte) 0, "");
+        send(SteleEntity.ACTION_CLOSE, "");
         super.m_7861_();
     }
 
