@@ -227,7 +227,7 @@ public class SteleEntity extends Entity {
         this.riseTicks = tag.m_128451_("RiseTicks");
 
         // An unknown or missing id gives null here and falls back to TEMPLE.
-        net.jh.EssenceMod.entity.stele.SteleStructure structure = net.jh.EssenceMod.entity.stele.SteleStructure.byId(
+        SteleStructure structure = SteleStructure.byId(
                 tag.m_128461_("Structure"));
 
         this.setStructure(structure != null ? structure : SteleStructure.TEMPLE);
@@ -408,8 +408,8 @@ public class SteleEntity extends Entity {
 
         // Already active for this player → open the structure UI instead of re-running the
         // activation sequence.
-        net.jh.EssenceMod.entity.stele.SteleSaveData saveData =
-                net.jh.EssenceMod.entity.stele.SteleSaveData.get(serverPlayer.f_8924_);
+        SteleSaveData saveData =
+                SteleSaveData.get(serverPlayer.f_8924_);
 
         if (saveData.isActive(serverPlayer, this.m_20148_())) {
             openMenu(serverPlayer);
@@ -469,7 +469,7 @@ public class SteleEntity extends Entity {
         if (this.m_213877_() || !(this.m_9236_() instanceof ServerLevel level)) return;
 
         // 1. Activate this stele's structure for the player.
-        net.jh.EssenceMod.entity.stele.SteleSaveData.get(player.f_8924_)
+        SteleSaveData.get(player.f_8924_)
                 .activate(player, this.getStructure().getId(), this.m_20148_(), originPos);
 
         // 2. Burst of light particles.
@@ -565,7 +565,7 @@ public class SteleEntity extends Entity {
                     gatherParticles(level);
                 }
 
-                net.jh.EssenceMod.entity.stele.SteleSaveData.get(player.f_8924_)
+                SteleSaveData.get(player.f_8924_)
                         .deactivate(player, this.getStructure().getId());
 
                 this.m_9236_().m_6263_(
@@ -579,10 +579,10 @@ public class SteleEntity extends Entity {
                 this.endLock(player);
 
                 // Never teleport to the stele you stand at (no-op).
-                net.jh.EssenceMod.entity.stele.SteleStructure dest = net.jh.EssenceMod.entity.stele.SteleStructure.byId(target);
+                SteleStructure dest = SteleStructure.byId(target);
                 // An unknown id (null) or the current structure only releases the player.
                 if (dest != null && dest != this.getStructure())
-                    net.jh.EssenceMod.entity.stele.SteleSaveData.get(player.f_8924_)
+                    SteleSaveData.get(player.f_8924_)
                             .teleport(player, dest.getId());
 
                 break;
