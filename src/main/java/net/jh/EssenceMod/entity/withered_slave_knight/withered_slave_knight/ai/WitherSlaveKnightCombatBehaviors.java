@@ -183,11 +183,11 @@ public class WitherSlaveKnightCombatBehaviors {
                                 })
                         )
                           // fall back to a follow-up attack when the forced execution fails
-                          .addHitEvent(new HitEvent((mobPatch, entityPatch) -> {
+                          .addHitEvent(new HitEvent((mobPatch, hitEntity) -> {
                             // The second lambda parameter is tested as a LivingEntity; if it is
                             // not one, the hit triggers nothing.
                             LivingEntity attacker = (LivingEntity) mobPatch.getOriginal();
-                            if(entityPatch instanceof LivingEntity target){
+                            if(hitEntity instanceof LivingEntity target){
                                 boolean executionSuccess = ExecutionHandler.entityForceExecute(attacker,target, false);
                                 // When entityForceExecute (called with false) returns false,
                                 // GREATAXE_DUAL_AUTO4 is played with a 0 transition as the
