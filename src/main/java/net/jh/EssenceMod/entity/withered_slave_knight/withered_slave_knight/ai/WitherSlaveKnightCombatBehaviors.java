@@ -210,10 +210,9 @@ public class WitherSlaveKnightCombatBehaviors {
                         .addExBehavior(mobPatch -> {
                             Mob entity = (Mob) mobPatch.getOriginal();
                             entity.m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 50));
-                            // entityS is the same object as entity; it receives the "backstep"
-                            // string after the 50-tick immunity is applied.
-                            Mob entityS = (Mob) mobPatch.getOriginal();
-                            entityS.m_20049_("backstep");
+                            // It receives the "backstep" string after the 50-tick immunity is
+                            // applied.
+                            entity.m_20049_("backstep");
                         })
                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                 .withinDistance(0, 30)
