@@ -108,12 +108,12 @@ public class WitherSlaveKnightCombatBehaviors {
                             // This root has priority and weight 600 where every other root has 6
                             // or 8, and the longest maxCooldown, 650; its first step applies a
                             // 70-tick FULL_STUN_IMMUNITY effect when it starts.
-                            Mob entity = (Mob) mobPatch.getOriginal();
+                            Mob entity = mobPatch.getOriginal();
                             entity.m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),70));
                         })
                         .addTimeEvent(new TimeEvent(0.70F, mobPatch -> {
 
-                            Mob entity = (Mob) mobPatch.getOriginal();
+                            Mob entity = mobPatch.getOriginal();
 
                             // The arguments go by position only; because int literals such as 6,
                             // 2, 30 and 1 widen to double, a reordered call can still compile, so
@@ -139,7 +139,7 @@ public class WitherSlaveKnightCombatBehaviors {
                                         // Second step of the chain at play speed 0.8; the same
                                         // "dashn" string also goes to m_20049_ in the air-slash
                                         // and spin chains.
-                                        Mob entity = (Mob) mobPatch.getOriginal();
+                                        Mob entity = mobPatch.getOriginal();
                                         entity.m_20049_("dashn");
                                     }))
                               .addNextBehavior(CECombatBehaviors.Behavior.builder()
@@ -162,7 +162,7 @@ public class WitherSlaveKnightCombatBehaviors {
                         .addExBehavior(mobPatch -> {
                             // Both 50-tick effects, stun immunity and BYPASS_GUARD_EFFECT, are
                             // applied when this slash starts, before its TimeEvents fire.
-                            Mob entity = (Mob) mobPatch.getOriginal();
+                            Mob entity = mobPatch.getOriginal();
                             entity.m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 50));
                             entity.m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));
                         })
@@ -186,7 +186,7 @@ public class WitherSlaveKnightCombatBehaviors {
                           .addHitEvent(new HitEvent((mobPatch, hitEntity) -> {
                             // The second lambda parameter is tested as a LivingEntity; if it is
                             // not one, the hit triggers nothing.
-                            LivingEntity attacker = (LivingEntity) mobPatch.getOriginal();
+                            LivingEntity attacker = mobPatch.getOriginal();
                             if(hitEntity instanceof LivingEntity target){
                                 boolean executionSuccess = ExecutionHandler.entityForceExecute(attacker,target, false);
                                 // When entityForceExecute (called with false) returns false,
@@ -208,7 +208,7 @@ public class WitherSlaveKnightCombatBehaviors {
                         .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD,
                                 new AnimationParams().playSpeed(1.1F))
                         .addExBehavior(mobPatch -> {
-                            Mob entity = (Mob) mobPatch.getOriginal();
+                            Mob entity = mobPatch.getOriginal();
                             entity.m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 50));
                             // It receives the "backstep" string after the 50-tick immunity is
                             // applied.
@@ -220,7 +220,7 @@ public class WitherSlaveKnightCombatBehaviors {
                                         new AnimationParams().playSpeed(0.5f).transitionTime(-0.3F))
                                 .addExBehavior(mobPatch -> {
                                     // 获取施法者（原版实体）作为观察主体
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     // 获取目标
                                     LivingEntity target = mobPatch.getTarget();
                                     //同步面朝目标
@@ -235,7 +235,7 @@ public class WitherSlaveKnightCombatBehaviors {
                                     }
                                 })
                                     .addTimeEvent(new TimeEvent(0.1F, mobPatch -> {
-                                        Mob entity = (Mob) mobPatch.getOriginal();
+                                        Mob entity = mobPatch.getOriginal();
                                         // At TimeEvent 0.1 two ground attacks start from the same
                                         // Mob: a CIRCLE pattern from RisingBlockHandler and a
                                         // "line" spike attack from RisingSpikeEntity.
@@ -250,7 +250,7 @@ public class WitherSlaveKnightCombatBehaviors {
                                         .addTimeEvent(new TimeEvent(1.3F, mobPatch -> {
                                             // This TimeEvent is set at 1.3, the same value as this
                                             // step's transitionTime.
-                                            Mob entity = (Mob) mobPatch.getOriginal();
+                                            Mob entity = mobPatch.getOriginal();
                                             entity.m_20049_("dashn");
                                         }))
                                         .addBlockedEvent(new BlockedEvent(true, ((mobPatch, blockType) -> {
@@ -277,7 +277,7 @@ public class WitherSlaveKnightCombatBehaviors {
                             // Single-step root with no follow-up; it uses the same NF_SWORD_AUTO1
                             // animation as the sword combo below, but at play speed 0.6 instead of
                             // 0.9 and with cooldown 100 instead of 70.
-                            Mob entity = (Mob) mobPatch.getOriginal();
+                            Mob entity = mobPatch.getOriginal();
                             entity.m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),10));
                         })
 
@@ -295,7 +295,7 @@ public class WitherSlaveKnightCombatBehaviors {
                             // Start of a three-step chain whose allowed distance widens at each
                             // step, 0–6, then 0–9, then 0–12, so the later hits still qualify as
                             // the target backs away.
-                            Mob entity = (Mob) mobPatch.getOriginal();
+                            Mob entity = mobPatch.getOriginal();
                             entity.m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),20));
                         })
                           .addNextBehavior(CECombatBehaviors.Behavior.builder()
@@ -313,7 +313,7 @@ public class WitherSlaveKnightCombatBehaviors {
                                             mobPatch.playAnimationSynchronized(EFNSkillAnimations.EFN_GUARD_ACTIVE_HIT3, 0);
                                         })))
                                           .addTimeEvent(new TimeEvent(0.1F, mobPatch -> {
-                                              Mob entity = (Mob) mobPatch.getOriginal();
+                                              Mob entity = mobPatch.getOriginal();
                                               // The "dashn" string is sent at TimeEvent 0.1, at
                                               // the start of the final SAW_AUTO4 step.
                                               entity.m_20049_("dashn");
@@ -335,7 +335,7 @@ public class WitherSlaveKnightCombatBehaviors {
                         .addExBehavior(mobPatch -> {
                             // The first hit of the sword combo gets only 10 ticks of stun
                             // immunity, the shortest duration in the file.
-                            Mob entity = (Mob) mobPatch.getOriginal();
+                            Mob entity = mobPatch.getOriginal();
                             entity.m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),10));
                         })
                         .addBlockedEvent(new BlockedEvent(true, ((mobPatch, blockType) -> {
@@ -381,7 +381,7 @@ public class WitherSlaveKnightCombatBehaviors {
                 // the particle is aimed at m_7640_() of the source, or at m_7639_() when that is
                 // null.
                 EpicFightParticles.HIT_BLUNT.get().spawnParticleWithArgument(
-                        ((ServerLevel)((Mob)ceHumanoidPatch.getOriginal()).m_9236_()),
+                        ((ServerLevel)ceHumanoidPatch.getOriginal().m_9236_()),
                         HitParticleType.FRONT_OF_EYES,
                         HitParticleType.ZERO,
                         ceHumanoidPatch.getOriginal(),
