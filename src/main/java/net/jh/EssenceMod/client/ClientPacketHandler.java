@@ -28,7 +28,7 @@ public class ClientPacketHandler {
         Entity entity = level.m_6815_(entityId);
         if (entity == null) return;
         
-        LivingEntityPatch<?> entityPatch = (LivingEntityPatch) EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
+        LivingEntityPatch<?> entityPatch = EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
         if (entityPatch == null) return;
         
         EntitySnapshot<?> snapshot = entityPatch.captureEntitySnapshot();

@@ -7,7 +7,6 @@ import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.HumanoidMobRenderer;
 import net.minecraft.client.renderer.entity.layers.HumanoidArmorLayer;
-import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.resources.ResourceLocation;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,9 +23,9 @@ public class CustomRenderer extends HumanoidMobRenderer<CustomEntity, CustomMode
 
         // Adds the vanilla humanoid armor layer, built from two baked vanilla armor model layers,
         // so equipped armor is drawn on the mob.
-        this.m_115326_((RenderLayer) new HumanoidArmorLayer(this,
-                new HumanoidModel(context.m_174023_(ModelLayers.f_171164_)),
-                new HumanoidModel(context.m_174023_(ModelLayers.f_171165_)),
+        this.m_115326_(new HumanoidArmorLayer<>(this,
+                new HumanoidModel<>(context.m_174023_(ModelLayers.f_171164_)),
+                new HumanoidModel<>(context.m_174023_(ModelLayers.f_171165_)),
                 context.m_266367_()));
     }
 

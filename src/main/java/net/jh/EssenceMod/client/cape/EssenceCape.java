@@ -3,7 +3,6 @@ package net.jh.EssenceMod.client.cape;
 import java.util.function.BooleanSupplier;
 
 import net.jh.EssenceMod.item.ModItem;
-import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -81,19 +80,19 @@ public class EssenceCape {
 		}
 		// Each apply creates a new wrapper with fresh counters, so re-applying resets the grace
 		// period.
-		BooleanSupplier wearing = graceful(() -> wearsEssenceChestplate((LivingEntity) pp.getOriginal()), GRACE_TICKS);
+		BooleanSupplier wearing = graceful(() -> wearsEssenceChestplate(pp.getOriginal()), GRACE_TICKS);
 		pp.getClothSimulator().runWhen(ClothSimulator.PLAYER_CLOAK, ESSENCE_CAPE_MESH,
 				ClothSimulator.ClothObjectBuilder.create()
 						.parentJoint(Armatures.BIPED.get().torso)
-						.putAll("default".equals(((AbstractClientPlayer) pp.getOriginal()).m_108564_()) ? ClothColliderPresets.BIPED : ClothColliderPresets.BIPED_SLIM),
-				() -> !((AbstractClientPlayer) pp.getOriginal()).m_20145_()
-						&& ((AbstractClientPlayer) pp.getOriginal()).m_6844_(EquipmentSlot.CHEST).m_41720_() != Items.f_42741_
+						.putAll("default".equals(pp.getOriginal().m_108564_()) ? ClothColliderPresets.BIPED : ClothColliderPresets.BIPED_SLIM),
+				() -> !pp.getOriginal().m_20145_()
+						&& pp.getOriginal().m_6844_(EquipmentSlot.CHEST).m_41720_() != Items.f_42741_
 						&& wearing.getAsBoolean());
 		// The texture check has no grace period. While grace keeps the cloak running, it renders
 		// with m_108561_ instead of CAPE_TEX.
 		EpicSkins skins = new EpicSkins(
-				() -> wearsEssenceChestplate((LivingEntity) pp.getOriginal())
-						? CAPE_TEX : ((AbstractClientPlayer) pp.getOriginal()).m_108561_(), 1.0f, 1.0f, 1.0f);
+				() -> wearsEssenceChestplate(pp.getOriginal())
+						? CAPE_TEX : pp.getOriginal().m_108561_(), 1.0f, 1.0f, 1.0f);
 		pp.setEpicSkinsInformation(skins);
 		// EssenceCapeHook compares this instance by identity to detect when the skin info has been
 		// overwritten.

@@ -89,7 +89,7 @@ public class EssenceCapeHook {
 	private static final int HEALTH_CHECK_TICKS = 5;
 
 	private static void watch(AbstractClientPlayerPatch<?> patch, State s) {
-		net.minecraft.world.entity.player.Player p = (net.minecraft.world.entity.player.Player) patch.getOriginal();
+		net.minecraft.world.entity.player.Player p = patch.getOriginal();
 		yesman.epicfight.api.client.physics.cloth.ClothSimulator sim = patch.getClothSimulator();
 		double dx = p.m_20185_() - s.px, dy = p.m_20186_() - s.py, dz = p.m_20189_() - s.pz;
 		// On the first watch there is no previous position, so hasPos prevents a false teleport
