@@ -116,7 +116,7 @@ public class EssenceMobCloth implements ClothSimulatable {
         }
 
         BooleanSupplier wearing = EssenceCape.graceful(
-                () -> EssenceCape.wearsEssenceChestplate(patch.getOriginal()), 10);
+                () -> EssenceCape.wearsEssenceChestplate(patch.getOriginal()), EssenceCape.GRACE_TICKS);
         simulator.runWhen(
                 ClothSimulator.PLAYER_CLOAK,
                 EssenceCape.ESSENCE_CAPE_MESH,
@@ -141,7 +141,7 @@ public class EssenceMobCloth implements ClothSimulatable {
         double dx = e.m_20185_() - px, dy = e.m_20186_() - py, dz = e.m_20189_() - pz;
         // This compares squared distance: 16.0 means a move of more than 4 blocks in one tick. For
         // example, dx=3 and dy=3 gives 18, which counts as a jump.
-        boolean jumped = hasPrevPos && (dx * dx + dy * dy + dz * dz) > 16.0;
+        boolean jumped = hasPrevPos && (dx * dx + dy * dy + dz * dz) > EssenceCape.TELEPORT_DIST_SQ;
         px = e.m_20185_(); py = e.m_20186_(); pz = e.m_20189_(); hasPrevPos = true;
 
         // The shift must read lastX before overwriting it. Reversing these two lines would lose
@@ -177,7 +177,7 @@ public class EssenceMobCloth implements ClothSimulatable {
         // After 20 consecutive ticks where the cape should run but does not, a restart is forced.
         // Any other tick resets the count.
         if (shouldRun && !running) {
-            if (++idleTicks >= 20) {
+            if (++idleTicks >= EssenceCape.IDLE_RESTART_TICKS) {
                 simulator.restart(ClothSimulator.PLAYER_CLOAK);
                 idleTicks = 0;
             }
