@@ -88,26 +88,26 @@ public final class HudMessageManager {
         if (age >= shadowFadeIn + textFadeIn + hold + textFadeOut + shadowFadeOut) message = null;
     }
 
-    public static void render(GuiGraphics g, float partialTick, int sw, int sh) {
+    public static void render(GuiGraphics guiGraphics, float partialTick, int screenWidth, int screenHeight) {
         if (message == null) return;
         float t = age + partialTick;
-        int cy = sh - BOTTOM_OFFSET;
+        int centerY = screenHeight - BOTTOM_OFFSET;
 
-        float bandA = shadowAlpha(t);
-        if (bandA > 0f) {
+        float bandAlpha = shadowAlpha(t);
+        if (bandAlpha > 0f) {
             RenderSystem.enableBlend();
             RenderSystem.defaultBlendFunc();
-            g.m_280246_(1f, 1f, 1f, bandA);
-            g.m_280411_(SHADOW, 0, cy - BAND_HEIGHT / 2, sw, BAND_HEIGHT,
+            guiGraphics.m_280246_(1f, 1f, 1f, bandAlpha);
+            guiGraphics.m_280411_(SHADOW, 0, centerY - BAND_HEIGHT / 2, screenWidth, BAND_HEIGHT,
                     0, 0, SHADOW_TEX_W, SHADOW_TEX_H, SHADOW_TEX_W, SHADOW_TEX_H);
-            g.m_280246_(1f, 1f, 1f, 1f);
+            guiGraphics.m_280246_(1f, 1f, 1f, 1f);
         }
 
         // Alphas of 3 or less are skipped: the font draws a colour with no alpha bits opaque.
-        int a = (int) (textAlpha(t) * 255);
-        if (a <= 3) return;
+        int alpha = (int) (textAlpha(t) * 255);
+        if (alpha <= 3) return;
         Font font = Minecraft.m_91087_().f_91062_;
-        g.m_280653_(font, message, sw / 2, cy - font.f_92710_ / 2, (a << 24) | (rgb & 0x00FFFFFF));
+        guiGraphics.m_280653_(font, message, screenWidth / 2, centerY - font.f_92710_ / 2, (alpha << 24) | (rgb & 0x00FFFFFF));
     }
 
     /** Registers the caption as its own GUI overlay, on the client's mod bus. */
