@@ -41,26 +41,26 @@ public class StaffParticleHandler {
         if (mc.f_91073_ == null || mc.m_91104_()) return; // paused
 
         for (var renderedEntity : mc.f_91073_.m_104735_()) {
-            if (!(renderedEntity instanceof LivingEntity lent) || !lent.m_6084_()) continue;
-            ItemStack mainHandItem = lent.m_21205_();
+            if (!(renderedEntity instanceof LivingEntity living) || !living.m_6084_()) continue;
+            ItemStack mainHandItem = living.m_21205_();
             if (isStaffItem(mainHandItem)) {
                 // Offsets lie along the toolR joint's local Z axis: +1.3 for the top tip and -1.5
                 // for the bottom, so both ends of the staff emit.
                 Joint toolJoint = Armatures.BIPED.get().toolR;
-                float scale = getEntityScale(lent);
+                float scale = getEntityScale(living);
                 Vec3f topLocal = scaleOffset(new Vec3f(0, 0, 1.3f), scale);
                 Vec3f botLocal = scaleOffset(new Vec3f(0, 0, -1.5f), scale);
-                spawnStaffTipParticles(lent, toolJoint, topLocal);
-                spawnStaffTipParticles(lent, toolJoint, botLocal);
+                spawnStaffTipParticles(living, toolJoint, topLocal);
+                spawnStaffTipParticles(living, toolJoint, botLocal);
                 // Spark tips are added on top of the normal tip particles, not instead of them.
-                if (lent instanceof CE6 ce6 && ce6.isSparkActive()) {
-                    spawnSparkTipParticles(lent, toolJoint, topLocal);
-                    spawnSparkTipParticles(lent, toolJoint, botLocal);
+                if (living instanceof CE6 ce6 && ce6.isSparkActive()) {
+                    spawnSparkTipParticles(living, toolJoint, topLocal);
+                    spawnSparkTipParticles(living, toolJoint, botLocal);
                 }
             }
             // Body sparks depend only on the CE6 spark state, even when the staff is not held.
-            if (lent instanceof CE6 ce6 && ce6.isSparkActive()) {
-                spawnBodySparkParticles(lent, getEntityScale(lent));
+            if (living instanceof CE6 ce6 && ce6.isSparkActive()) {
+                spawnBodySparkParticles(living, getEntityScale(living));
             }
         }
     }
@@ -118,8 +118,8 @@ public class StaffParticleHandler {
         double dx = vel.f_82479_ * 0.2 + (r.m_188500_() - 0.5) * 0.1;
         double dy = vel.f_82480_ * 0.2 + (r.m_188500_() - 0.5) * 0.1;
         double dz = vel.f_82481_ * 0.2 + (r.m_188500_() - 0.5) * 0.1;
-        ECDirectionalParticleOptions xOpt = new ECDirectionalParticleOptions(ECParticles.LIGHTNING_SPARK.get(), (float) dx, (float) dy, (float) dz, 0.0f);
-        Particle particle = net.minecraft.client.Minecraft.m_91087_().f_91061_.m_107370_(xOpt, x, y, z, dx, dy, dz);
+        ECDirectionalParticleOptions options = new ECDirectionalParticleOptions(ECParticles.LIGHTNING_SPARK.get(), (float) dx, (float) dy, (float) dz, 0.0f);
+        Particle particle = net.minecraft.client.Minecraft.m_91087_().f_91061_.m_107370_(options, x, y, z, dx, dy, dz);
         if (particle != null) particle.m_107257_(4 + r.m_188503_(6));
     }
 
@@ -142,8 +142,8 @@ public class StaffParticleHandler {
         double dx = vel.f_82479_ * 0.2 + wx + rx + r.m_188583_() * 0.01;
         double dy = vel.f_82480_ * 0.2 + r.m_188500_() * 0.03;
         double dz = vel.f_82481_ * 0.2 + wz + rz + r.m_188583_() * 0.01;
-        ECDirectionalParticleOptions xOpt = new ECDirectionalParticleOptions(ECParticles.SUBTLE_LIGHT.get(), (float) dx, (float) dy, (float) dz, 0.04f);
-        Particle particle = net.minecraft.client.Minecraft.m_91087_().f_91061_.m_107370_(xOpt, x, y, z, dx, dy, dz);
+        ECDirectionalParticleOptions options = new ECDirectionalParticleOptions(ECParticles.SUBTLE_LIGHT.get(), (float) dx, (float) dy, (float) dz, 0.04f);
+        Particle particle = net.minecraft.client.Minecraft.m_91087_().f_91061_.m_107370_(options, x, y, z, dx, dy, dz);
         if (particle != null) {
             particle.m_107257_(10 + r.m_188503_(10));
         }
@@ -153,8 +153,8 @@ public class StaffParticleHandler {
             double rx2 = (r.m_188500_() - 0.5) * 0.02;
             double ry2 = 0.02 + r.m_188500_() * 0.02;
             double rz2 = (r.m_188500_() - 0.5) * 0.02;
-            ECDirectionalParticleOptions xOpt2 = new ECDirectionalParticleOptions(ECParticles.SUBTLE_LIGHT.get(), (float) rx2, (float) ry2, (float) rz2, 0.04f);
-            entity.m_9236_().m_7106_(xOpt2, x, y, z, rx2, ry2, rz2);
+            ECDirectionalParticleOptions riseOptions = new ECDirectionalParticleOptions(ECParticles.SUBTLE_LIGHT.get(), (float) rx2, (float) ry2, (float) rz2, 0.04f);
+            entity.m_9236_().m_7106_(riseOptions, x, y, z, rx2, ry2, rz2);
         }
     }
 
@@ -171,8 +171,8 @@ public class StaffParticleHandler {
         double dx = vel.f_82479_ * 0.2 + (r.m_188500_() - 0.5) * 0.05;
         double dy = vel.f_82480_ * 0.2 + r.m_188500_() * 0.05;
         double dz = vel.f_82481_ * 0.2 + (r.m_188500_() - 0.5) * 0.05;
-        ECDirectionalParticleOptions xOpt = new ECDirectionalParticleOptions(ECParticles.LIGHTNING_SPARK.get(), (float) dx, (float) dy, (float) dz, 0.0f);
-        Particle particle = net.minecraft.client.Minecraft.m_91087_().f_91061_.m_107370_(xOpt, x, y, z, dx, dy, dz);
+        ECDirectionalParticleOptions options = new ECDirectionalParticleOptions(ECParticles.LIGHTNING_SPARK.get(), (float) dx, (float) dy, (float) dz, 0.0f);
+        Particle particle = net.minecraft.client.Minecraft.m_91087_().f_91061_.m_107370_(options, x, y, z, dx, dy, dz);
         if (particle != null) particle.m_107257_(8 + r.m_188503_(8));
     }
 }
