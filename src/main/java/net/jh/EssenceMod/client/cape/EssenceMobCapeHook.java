@@ -60,20 +60,20 @@ public class EssenceMobCapeHook {
 		}
 		// 최초 1회: CAPE_ENTITY_TYPES 의 Supplier 값을 실제 EntityType 으로 확정
 		if (RESOLVED.isEmpty()) {
-			for (Supplier<? extends EntityType<?>> s : CAPE_ENTITY_TYPES) {
-				RESOLVED.add(s.get());
+			for (Supplier<? extends EntityType<?>> supplier : CAPE_ENTITY_TYPES) {
+				RESOLVED.add(supplier.get());
 			}
 		}
 		// 렌더러 레이어 등록(스로틀). 렌더러가 바뀌었으면 새 렌더러에 다시 부착.
 		boolean slowTick = (tickCounter++ % CLIENT_TICK_REGISTER_INTERVAL) == 0;
 		if (slowTick) {
 			for (EntityType<?> type : RESOLVED) {
-				yesman.epicfight.client.renderer.patched.entity.PatchedEntityRenderer r =
+				yesman.epicfight.client.renderer.patched.entity.PatchedEntityRenderer renderer =
 						yesman.epicfight.client.ClientEngine.getInstance().renderEngine.getEntityRenderer(type);
-				if (r instanceof PatchedLivingEntityRenderer plr
-						&& LAYERED_RENDERERS.get(type) != plr) {
-					plr.addCustomLayer(new EssenceMobCapeLayer(plr));
-					LAYERED_RENDERERS.put(type, plr);
+				if (renderer instanceof PatchedLivingEntityRenderer livingRenderer
+						&& LAYERED_RENDERERS.get(type) != livingRenderer) {
+					livingRenderer.addCustomLayer(new EssenceMobCapeLayer(livingRenderer));
+					LAYERED_RENDERERS.put(type, livingRenderer);
 				}
 			}
 		}
