@@ -41,11 +41,11 @@ public class ClientFreeze {
         if (!frozen || e.phase != TickEvent.Phase.START) return;
         if (!e.player.m_9236_().f_46443_) return;
 
-        final Vec3 m = e.player.m_20184_();
+        final Vec3 motion = e.player.m_20184_();
 
         // yOnly keeps the x and z components and zeroes only y. A full freeze replaces the whole
         // velocity with Vec3.f_82478_.
-        e.player.m_20256_(yOnly ? new Vec3(m.f_82479_, 0.0, m.f_82481_) : Vec3.f_82478_);
+        e.player.m_20256_(yOnly ? new Vec3(motion.f_82479_, 0.0, motion.f_82481_) : Vec3.f_82478_);
         e.player.f_19789_ = 0.0F;
     }
 
