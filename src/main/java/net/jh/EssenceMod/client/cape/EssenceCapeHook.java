@@ -90,7 +90,7 @@ public class EssenceCapeHook {
 
 	private static void watch(AbstractClientPlayerPatch<?> patch, State s) {
 		net.minecraft.world.entity.player.Player p = patch.getOriginal();
-		yesman.epicfight.api.client.physics.cloth.ClothSimulator sim = patch.getClothSimulator();
+		ClothSimulator sim = patch.getClothSimulator();
 		double dx = p.m_20185_() - s.px, dy = p.m_20186_() - s.py, dz = p.m_20189_() - s.pz;
 		// On the first watch there is no previous position, so hasPos prevents a false teleport
 		// measured from 0,0,0.
@@ -109,7 +109,7 @@ public class EssenceCapeHook {
 		// 천이 살아 있을 때만 주기적으로 건전성 검사
 		if (running && ++s.healthTimer >= HEALTH_CHECK_TICKS) {
 			s.healthTimer = 0;
-			java.util.Optional<yesman.epicfight.api.client.physics.cloth.ClothSimulator.ClothObject> obj =
+			java.util.Optional<ClothSimulator.ClothObject> obj =
 					sim.getRunningObject(ClothSimulator.PLAYER_CLOAK);
 			if (obj.isPresent() && ClothHealth.isCorrupted(obj.get())) {
 				sim.restart(ClothSimulator.PLAYER_CLOAK);
