@@ -25,7 +25,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.SignItem;
 import net.minecraft.world.item.Tiers;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -83,7 +82,7 @@ public class ModItem {
      * ModBlocks.SLAVE_HEAD.get() is already filled by then.
      */
     public static final RegistryObject<Item> SLAVE_HEAD = ITEMS.register("withered_slave_head",
-            () -> new SlaveHeadItem((Block) ModBlocks.SLAVE_HEAD.get(), new Item.Properties()));
+            () -> new SlaveHeadItem(ModBlocks.SLAVE_HEAD.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> WITHER_HELMET = ITEMS.register("wither_helmet",
             () -> new HelmetArmor(EssenceArmorMaterials.WITHER, new Item.Properties().m_41497_(Rarity.RARE).m_41486_()));
@@ -165,7 +164,7 @@ public class ModItem {
      */
     public static final RegistryObject<Item> ESSENCE_SIGN = ITEMS.register("essence_sign",
             () -> new SignItem(new Item.Properties().m_41487_(16),
-                    (Block) ModBlocks.ESSENCE_SIGN.get(), (Block) ModBlocks.ESSENCE_WALL_SIGN.get()
+                    ModBlocks.ESSENCE_SIGN.get(), ModBlocks.ESSENCE_WALL_SIGN.get()
             ));
 
 

@@ -10,7 +10,6 @@ import net.jh.EssenceMod.particle.ECParticles;
 import net.jh.EssenceMod.util.JointPosUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -154,7 +153,7 @@ public class DeathSmokeHandler {
             float speed = 0.1f + random.m_188501_() * 0.52f;
 
             ECDirectionalParticleOptions options = new ECDirectionalParticleOptions(
-                    (ParticleType<ECDirectionalParticleOptions>) ECParticles.BLOOD_SMOKE.get(),
+                    ECParticles.BLOOD_SMOKE.get(),
                     (float) dir.f_82479_, (float) dir.f_82480_, (float) dir.f_82481_, speed);
 
             var particle = mc.f_91061_.m_107370_(options, x, y, z, 0, 0, 0);
@@ -237,7 +236,7 @@ public class DeathSmokeHandler {
             float speed = 0.03f + random.m_188501_() * 0.07f;
 
             ECDirectionalParticleOptions options = new ECDirectionalParticleOptions(
-                    (ParticleType<ECDirectionalParticleOptions>) ECParticles.SUBTLE_LIGHT.get(),
+                    ECParticles.SUBTLE_LIGHT.get(),
                     (float) dir.f_82479_, (float) dir.f_82480_, (float) dir.f_82481_, speed * 2.5f);
 
             var particle = mc.f_91061_.m_107370_(options, x, y, z, 0, 0, 0);

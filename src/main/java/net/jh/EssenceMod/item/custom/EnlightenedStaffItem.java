@@ -88,7 +88,7 @@ public class EnlightenedStaffItem extends Item {
         builder.put(Attributes.f_22283_, new AttributeModifier(
                 BASE_ATTACK_SPEED_UUID,
                 "Weapon modifier",
-                (double)BASE_ATTACK_SPEED,
+                BASE_ATTACK_SPEED,
                 AttributeModifier.Operation.ADDITION
         ));
         // This is one immutable instance, returned for every main-hand query, so callers cannot
