@@ -185,8 +185,7 @@ public class TitleMessageOverlay {
                 // Additive blending (source alpha, one) brightens what lies below. For t from 70
                 // to 170 the sine runs from about 0.64 to 0.99, so the glow grows from about 1.33
                 // to 1.40 times textScale.
-                float timeSec    = t;
-                float pulse      = (float) Math.sin(timeSec * GLOW_PULSE_SPEED);
+                float pulse      = (float) Math.sin(t * GLOW_PULSE_SPEED);
                 float breathe    = 0.5f + 0.5f * pulse;
                 float alphaPulse = 0.75f + 0.25f * pulse;
                 float glowScale  = type.textScale * (GLOW_SCALE_MIN + (GLOW_SCALE_MAX - GLOW_SCALE_MIN) * breathe);

@@ -95,9 +95,7 @@ public class StructureFinderItem extends Item {
 
                         // Only X and Z are reported. The translation gets its arguments as X, "~",
                         // Z in that order.
-                        String yStr = "~";
-
-                        player.m_5661_(Component.m_237110_("chat.essence.swamp.success", targetX, yStr, targetZ)
+                        player.m_5661_(Component.m_237110_("chat.essence.swamp.success", targetX, "~", targetZ)
                                 .m_130944_(ChatFormatting.GRAY, ChatFormatting.ITALIC), true);
 
                         // Reached only on success, so the 60 is never applied after a failed
