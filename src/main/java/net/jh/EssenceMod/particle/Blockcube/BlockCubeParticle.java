@@ -147,7 +147,7 @@ public class BlockCubeParticle extends Particle {
         // Size has a floor of 0.01 and lifetime is at least 2 ticks.
         this.size = Math.max(0.01F, options.size);
         this.f_107225_ = Math.max(2, options.lifetime);
-        this.f_107226_ = 1.0F;
+        this.f_107226_ = GRAVITY;
         this.f_107219_ = false;
 
         this.yaw = this.oYaw = this.f_107223_.m_188501_() * ((float) Math.PI * 2F);
