@@ -88,14 +88,14 @@ public class TitleMessageHandler {
         final ResourceKey<Level> dimension = entity.m_9236_().m_46472_();
 
         AbilityTags.TickScheduler.schedule(new AbilityTags.TickScheduler.ScheduledTask() {
-            private int n = 0;
+            private int elapsedTicks = 0;
 
             @Override
             public boolean tick() {
-                // n counts calls to tick. With delayTicks 20 the packet goes out on the 20th call,
-                // and a delay of 0 or less sends on the first call.
-                n++;
-                if (n >= delayTicks) {
+                // elapsedTicks counts calls to tick. With delayTicks 20 the packet goes out on the
+                // 20th call, and a delay of 0 or less sends on the first call.
+                elapsedTicks++;
+                if (elapsedTicks >= delayTicks) {
                     ModNetworking.CHANNEL.send(
                             PacketDistributor.NEAR.with(() -> new PacketDistributor.TargetPoint(x, y, z, RANGE, dimension)),
                             new ShowHudMessagePacket(Component.m_237115_(key), style[0], style[1], style[2], style[3], style[4], style[5])

@@ -289,17 +289,17 @@ public class BlockCubeParticle extends Particle {
         int light = this.m_6355_(partialTicks);
 
         for (int f = 0; f < 6; f++) {
-            float[] a = AXES[f];
+            float[] axes = AXES[f];
             TextureAtlasSprite sprite = sprites[f];
             // 회전한 면 법선이 위를 향할수록 밝게
-            this.tmpNormal.set(a[0], a[1], a[2]);
+            this.tmpNormal.set(axes[0], axes[1], axes[2]);
             this.rotation.transform(this.tmpNormal);
             float shade = 0.75F + 0.25F * this.tmpNormal.y; // 위 100%, 수평 75%, 아래 50%
             float r = tints[f][0] * shade, g = tints[f][1] * shade, b = tints[f][2] * shade;
             for (int v = 0; v < 4; v++) {
-                float lx = a[0] + SX[v] * a[3] + SY[v] * a[6];
-                float ly = a[1] + SX[v] * a[4] + SY[v] * a[7];
-                float lz = a[2] + SX[v] * a[5] + SY[v] * a[8];
+                float lx = axes[0] + SX[v] * axes[3] + SY[v] * axes[6];
+                float ly = axes[1] + SX[v] * axes[4] + SY[v] * axes[7];
+                float lz = axes[2] + SX[v] * axes[5] + SY[v] * axes[8];
                 this.tmp.set(lx, ly, lz);
                 this.rotation.transform(this.tmp);
                 // U and v are chosen by corner sign from the sprite's bounds, so the whole sprite
