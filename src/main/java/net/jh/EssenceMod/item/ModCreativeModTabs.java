@@ -34,7 +34,7 @@ public class ModCreativeModTabs {
                         // already be registered, or get() fails when the tab is filled.
                         output.m_246326_(ModItem.essence.get());
                         output.m_246326_(ModItem.RAW_ESSENCE.get());
-                        output.m_246326_(ModItem.METER_DETECTOR.get());
+                        output.m_246326_(ModItem.METAL_DETECTOR.get());
                         output.m_246326_(ModItem.STRUCTURE_FINDER.get());
                         output.m_246326_(ModItem.CE6_EGG.get());
                         output.m_246326_(ModBlocks.ESSENCE_BLOCK.get());

@@ -32,8 +32,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
- * Declares every item of the mod. Field names and registry ids can differ; METER_DETECTOR, for
- * example, is "metal_detector". The string is the id saved in worlds and used to look up model and
+ * Declares every item of the mod. Field names and registry ids can differ; SMOKE_BREATH_ITEM, for
+ * example, is "essence_of_executioner". The string is the id saved in worlds and used to look up model and
  * language files, so changing it orphans existing stacks.
  */
 public class ModItem {
@@ -53,7 +53,7 @@ public class ModItem {
     public static final RegistryObject<Item> RAW_ESSENCE = ITEMS.register("raw_essence", () ->
             new Item(new Item.Properties()));
 
-    public static final RegistryObject<Item> METER_DETECTOR = ITEMS.register("metal_detector",
+    public static final RegistryObject<Item> METAL_DETECTOR = ITEMS.register("metal_detector",
             () -> new MetalDetectorItem(new Item.Properties().m_41503_(100)));
 
     /**
