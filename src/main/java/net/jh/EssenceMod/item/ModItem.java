@@ -25,7 +25,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.SignItem;
 import net.minecraft.world.item.Tiers;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -33,8 +32,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
- * Declares every item of the mod. Field names and registry ids can differ; METER_DETECTOR, for
- * example, is "metal_detector". The string is the id saved in worlds and used to look up model and
+ * Declares every item of the mod. Field names and registry ids can differ; SMOKE_BREATH_ITEM, for
+ * example, is "essence_of_executioner". The string is the id saved in worlds and used to look up model and
  * language files, so changing it orphans existing stacks.
  */
 public class ModItem {
@@ -54,7 +53,7 @@ public class ModItem {
     public static final RegistryObject<Item> RAW_ESSENCE = ITEMS.register("raw_essence", () ->
             new Item(new Item.Properties()));
 
-    public static final RegistryObject<Item> METER_DETECTOR = ITEMS.register("metal_detector",
+    public static final RegistryObject<Item> METAL_DETECTOR = ITEMS.register("metal_detector",
             () -> new MetalDetectorItem(new Item.Properties().m_41503_(100)));
 
     /**
@@ -83,7 +82,7 @@ public class ModItem {
      * ModBlocks.SLAVE_HEAD.get() is already filled by then.
      */
     public static final RegistryObject<Item> SLAVE_HEAD = ITEMS.register("withered_slave_head",
-            () -> new SlaveHeadItem((Block) ModBlocks.SLAVE_HEAD.get(), new Item.Properties()));
+            () -> new SlaveHeadItem(ModBlocks.SLAVE_HEAD.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> WITHER_HELMET = ITEMS.register("wither_helmet",
             () -> new HelmetArmor(EssenceArmorMaterials.WITHER, new Item.Properties().m_41497_(Rarity.RARE).m_41486_()));
@@ -165,7 +164,7 @@ public class ModItem {
      */
     public static final RegistryObject<Item> ESSENCE_SIGN = ITEMS.register("essence_sign",
             () -> new SignItem(new Item.Properties().m_41487_(16),
-                    (Block) ModBlocks.ESSENCE_SIGN.get(), (Block) ModBlocks.ESSENCE_WALL_SIGN.get()
+                    ModBlocks.ESSENCE_SIGN.get(), ModBlocks.ESSENCE_WALL_SIGN.get()
             ));
 
 
