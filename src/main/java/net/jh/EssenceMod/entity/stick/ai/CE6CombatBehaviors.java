@@ -123,14 +123,14 @@ public class CE6CombatBehaviors {
                                 .withinDistance(0.0, 12.0)
                                 .animationBehavior(AnimsOrbit.ORBIT_MAD_REACH, new AnimationParams().playSpeed(0.9F).transitionTime(0.5F).impactMultiplier(0.8F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 70));
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.ASSASSINATION_PROTECTION.get(), 70));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 70));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.ASSASSINATION_PROTECTION.get(), 70));
                                     // The two 70-tick effects above last 3.5 seconds at 20 ticks
                                     // per second. The teleport runs first so the later steps work
                                     // from the boss's new position.
-                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), true, 12.5, 0);
+                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), true, 12.5, 0);
                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     // Only this call is guarded against a null target. The
                                     // AbilityTags calls before and after it receive getTarget() as
@@ -140,7 +140,7 @@ public class CE6CombatBehaviors {
                                         // boss's new position.
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.1, 20, true);
+                                    AbilityTags.dash(ditto.getOriginal(), 1.1, 20, true);
                                 })
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0.0, 30.0)
@@ -149,14 +149,14 @@ public class CE6CombatBehaviors {
                                             // At the 0.3 event of the second ORBIT_MAD_REACH, the
                                             // teleport repeats with false where the entry step
                                             // passed true, and the dash rises from 1.1 to 1.2.
-                                            AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 12.5, 0);
+                                            AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 12.5, 0);
                                             ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
-                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.2, 20, true);
+                                            AbilityTags.dash(ditto.getOriginal(), 1.2, 20, true);
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .withinDistance(0.0, 30.0)
@@ -175,13 +175,13 @@ public class CE6CombatBehaviors {
                                 .withinDistance(0.0, 9.0)
                                 .animationBehavior(EFNLanceAnimations.NF_MEEN_CHARGE2, new AnimationParams().playSpeed(0.3F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.8, 15, false, 30);
+                                    AbilityTags.dash(ditto.getOriginal(), 1.8, 15, false, 30);
                                 })
                                 .addTimeEvent(
                                         new TimeEvent(0.3F, ditto -> {
@@ -189,24 +189,24 @@ public class CE6CombatBehaviors {
                                             // ends the slow wind-up in the same event that starts
                                             // the 2.5 dash.
                                             CEPatchUtils.setPlaySpeed(ditto, 0.9F);
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
-                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 2.5, 15, true, 15);
+                                            AbilityTags.dash(ditto.getOriginal(), 2.5, 15, true, 15);
                                             ECDashRingSpawner.dashring(boss, 3.0F, 0.0F, 0.0F, 0.0F, 0, 4, 4);
                                         }),
                                         new TimeEvent(0.45F, ditto -> {
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             AbilityTags.AfterimageUtils.afterimage(4, 3, boss);
                                         }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0.0, 30.0)
                                         .animationBehavior(AnimsBlackstar.BLACKSTAR_ATTACK_4, new AnimationParams().playSpeed(1.0F))
                                         .addExBehavior(ditto -> {
-                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 45));
-                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 45));
+                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 45));
+                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 45));
                                             // The guard warning sits 1.25 above the target and the
                                             // dodge warning 0.5 above, marking the two bypass
                                             // effects applied just above.
@@ -223,18 +223,18 @@ public class CE6CombatBehaviors {
                                         .addTimeEvent(
                                                 new TimeEvent(0.6F, ditto -> {
                                                     ditto.playSound(SoundEvents.f_11913_, 2.0F, 0.7F, 1.5F);
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 30.0, 0);
+                                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 30.0, 0);
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
                                                     ECDashRingSpawner.dashring(ditto.getOriginal(), 3.0F, 0.0F, 0.0F, 0.0F, 4, 4, 4);
-                                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.5, 15, true, 5);
+                                                    AbilityTags.dash(ditto.getOriginal(), 1.5, 15, true, 5);
                                                 }),
                                                 new TimeEvent(0.8F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -249,11 +249,11 @@ public class CE6CombatBehaviors {
                                                             // The 40-tick focus lock matches the 40-tick stun
                                                             // immunity below. Both bypass effects run 3 ticks
                                                             // longer, at 43.
-                                                            AbilityTags.lockFocus((Mob) ditto.getOriginal(), 40);
-                                                            AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 0.5, 0);
-                                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40));
-                                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 43));
-                                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 43));
+                                                            AbilityTags.lockFocus(ditto.getOriginal(), 40);
+                                                            AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 0.5, 0);
+                                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40));
+                                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 43));
+                                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 43));
                                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
                                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_DODGE_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 0.5, 0.0));
                                                             LivingEntity target = ditto.getTarget();
@@ -263,7 +263,7 @@ public class CE6CombatBehaviors {
                                                                 target.m_7292_(new MobEffectInstance(MobEffects.f_19603_, 55, 1, false, false, false));
                                                             }
                                                             ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
@@ -272,7 +272,7 @@ public class CE6CombatBehaviors {
                                                             // BLACKSTAR_GRAVITY plays at 0.2 until this event,
                                                             // then at 0.9.
                                                             CEPatchUtils.setPlaySpeed(ditto, 0.9F);
-                                                            RisingBlockHandler.startBlockLines((LivingEntity) ditto.getOriginal(), RisingBlockHandler.SkillShape.CIRCLE, 5, 1, 1, 0.01, 0.05, 0.2);
+                                                            RisingBlockHandler.startBlockLines(ditto.getOriginal(), RisingBlockHandler.SkillShape.CIRCLE, 5, 1, 1, 0.01, 0.05, 0.2);
                                                         }))
                                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                         .withinDistance(0.0, 30.0)
@@ -293,14 +293,14 @@ public class CE6CombatBehaviors {
                                 .withinDistance(0.0, 8.0)
                                 .animationBehavior(AnimsNapoleon.NAPOLEON_RELOAD_1, new AnimationParams().playSpeed(0.7F).transitionTime(0.5F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));
-                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.1, 15, false, 5);
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));
+                                    AbilityTags.dash(ditto.getOriginal(), 1.1, 15, false, 5);
                                 })
                                 .addTimeEvent(new TimeEvent(0.6F, ditto -> {
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 13.0, 0);
+                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 13.0, 0);
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
@@ -309,19 +309,19 @@ public class CE6CombatBehaviors {
                                         .withinDistance(0.0, 30.0)
                                         .animationBehavior(AnimsMoonless.MOONLESS_AUTO_2_VERSO, new AnimationParams().playSpeed(1.0F))
                                         .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
-                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.8, 19, true, 7);
+                                            AbilityTags.dash(ditto.getOriginal(), 1.8, 19, true, 7);
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .withinDistance(0.0, 35.0)
                                                 .animationBehavior(AnimsAgony.AGONY_RIPPING_FANGS, new AnimationParams().playSpeed(1.0F))
                                                 .addExBehavior(ditto -> {
-                                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 31));
-                                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 31));
+                                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 31));
+                                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 31));
                                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
                                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_DODGE_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 0.5, 0.0));
                                                     LivingEntity target = ditto.getTarget();
@@ -331,16 +331,16 @@ public class CE6CombatBehaviors {
                                                 })
                                                 .addTimeEvent(
                                                         new TimeEvent(0.1F, ditto -> {
-                                                            AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 15.0, 0);
+                                                            AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 15.0, 0);
                                                             ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
-                                                            AbilityTags.lockFocus((Mob) ditto.getOriginal(), 25);
+                                                            AbilityTags.lockFocus(ditto.getOriginal(), 25);
                                                         }),
-                                                        new TimeEvent(0.4F, ditto -> RisingBlockHandler.startBlockLines((LivingEntity) ditto.getOriginal(), RisingBlockHandler.SkillShape.LINE, 12, 3, 1, 0.1, 0.2, 0.0)))
+                                                        new TimeEvent(0.4F, ditto -> RisingBlockHandler.startBlockLines(ditto.getOriginal(), RisingBlockHandler.SkillShape.LINE, 12, 3, 1, 0.1, 0.2, 0.0)))
                                         )
                                 )
                         )
@@ -355,23 +355,23 @@ public class CE6CombatBehaviors {
                                 .withinDistance(2.0, 12.0)
                                 .animationBehavior(AnimsRuine.RUINE_AUTO_3, new AnimationParams().playSpeed(0.8F).transitionTime(0.5F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 40));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 40));
                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
                                 })
                                 .addTimeEvent(new TimeEvent(0.6F, ditto -> {
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.1, 15, true, 5);
+                                    AbilityTags.dash(ditto.getOriginal(), 1.1, 15, true, 5);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0.0, 30.0)
                                         .animationBehavior(AnimsOrbit.ORBIT_ATTACK_3, new AnimationParams().playSpeed(1.0F).impactMultiplier(0.2F))
                                         .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -381,10 +381,10 @@ public class CE6CombatBehaviors {
                                                 .withinDistance(0.0, 35.0)
                                                 .animationBehavior(AnimsSolar.SOLAR_OBSCURIDAD_AUTO_4, new AnimationParams().playSpeed(1.0F).transitionTime(0.2F))
                                                 .addExBehavior(ditto -> {
-                                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 15.0, 0);
+                                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 15.0, 0);
                                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 45));
-                                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 45));
+                                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 45));
+                                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 45));
                                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
                                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_DODGE_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 0.5, 0.0));
                                                     LivingEntity target = ditto.getTarget();
@@ -394,20 +394,20 @@ public class CE6CombatBehaviors {
                                                 })
                                                 .addTimeEvent(
                                                         new TimeEvent(0.1F, ditto -> {
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
-                                                            AbilityTags.lockFocus((Mob) ditto.getOriginal(), 25);
+                                                            AbilityTags.lockFocus(ditto.getOriginal(), 25);
                                                         }),
-                                                        new TimeEvent(0.4F, ditto -> RisingBlockHandler.startBlockLines((LivingEntity) ditto.getOriginal(), RisingBlockHandler.SkillShape.FAN, 12, 8, 1, 0.1, 0.3, 55.0, 0.0)))
+                                                        new TimeEvent(0.4F, ditto -> RisingBlockHandler.startBlockLines(ditto.getOriginal(), RisingBlockHandler.SkillShape.FAN, 12, 8, 1, 0.1, 0.3, 55.0, 0.0)))
                                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                         .withinDistance(0.0, 35.0)
                                                         .animationBehavior(AnimsAgony.AGONY_RIPPING_FANGS, new AnimationParams().playSpeed(1.0F))
                                                         .addExBehavior(ditto -> {
-                                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 31));
-                                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 31));
+                                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 31));
+                                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 31));
                                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
                                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_DODGE_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 0.5, 0.0));
                                                             LivingEntity target = ditto.getTarget();
@@ -417,16 +417,16 @@ public class CE6CombatBehaviors {
                                                         })
                                                         .addTimeEvent(
                                                                 new TimeEvent(0.1F, ditto -> {
-                                                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 15.0, 0);
+                                                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 15.0, 0);
                                                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                                    LivingEntity boss = ditto.getOriginal();
                                                                     LivingEntity target = ditto.getTarget();
                                                                     if (target != null) {
                                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                                     }
-                                                                    AbilityTags.lockFocus((Mob) ditto.getOriginal(), 25);
+                                                                    AbilityTags.lockFocus(ditto.getOriginal(), 25);
                                                                 }),
-                                                                new TimeEvent(0.4F, ditto -> RisingBlockHandler.startBlockLines((LivingEntity) ditto.getOriginal(), RisingBlockHandler.SkillShape.LINE, 12, 3, 1, 0.1, 0.2, 0.0)))
+                                                                new TimeEvent(0.4F, ditto -> RisingBlockHandler.startBlockLines(ditto.getOriginal(), RisingBlockHandler.SkillShape.LINE, 12, 3, 1, 0.1, 0.2, 0.0)))
                                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                                 .withinDistance(0.0, 30.0)
                                                                 .animationBehavior(DawnDayAnimations.GRIMM_AUTO3, new AnimationParams().playSpeed(1.1F).transitionTime(0.4F))
@@ -445,9 +445,9 @@ public class CE6CombatBehaviors {
                                 .health(0.55F, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)
                                 .withinDistance(2.0, 8.0)
                                 .animationBehavior(AnimationsX.BIPED_STEP_LEFT, new AnimationParams().playSpeed(1.1F))
-                                .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
+                                .addExBehavior(ditto -> ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -462,36 +462,36 @@ public class CE6CombatBehaviors {
                                         .animationBehavior(AnimsNapoleon.NAPOLEON_SHOOT_3, new AnimationParams().playSpeed(0.8F).transitionTime(0.2F))
                                         .addTimeEvent(
                                                 new TimeEvent(0.1F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    AbilityTags.lockFocus((Mob) ditto.getOriginal(), 55);
+                                                    AbilityTags.lockFocus(ditto.getOriginal(), 55);
                                                 }),
                                                 new TimeEvent(0.5F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     // The fourth argument is the slot the ring loop
                                                     // further down fills with yawOffset. The three booms
                                                     // therefore spread 22.5 degrees either side of
                                                     // straight ahead, and the centre one gets 1.2 where
                                                     // the edges get 1.0.
-                                                    ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -10.0F, 0.9F, -22.5F, true, 1.0F);
-                                                    ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -10.0F, 0.9F, 0.0F, true, 1.2F);
-                                                    ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -10.0F, 0.9F, 22.5F, true, 1.0F);
-                                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.5, 10, false, 5);
+                                                    ENBoomEntity.throwBoom(ditto.getOriginal(), -10.0F, 0.9F, -22.5F, true, 1.0F);
+                                                    ENBoomEntity.throwBoom(ditto.getOriginal(), -10.0F, 0.9F, 0.0F, true, 1.2F);
+                                                    ENBoomEntity.throwBoom(ditto.getOriginal(), -10.0F, 0.9F, 22.5F, true, 1.0F);
+                                                    AbilityTags.dash(ditto.getOriginal(), 1.5, 10, false, 5);
                                                     AbilityTags.AfterimageUtils.afterimage(5, 2, boss);
                                                 }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .withinDistance(0.0, 30.0)
                                                 .animationBehavior(AnimsBlackstar.BLACKSTAR_CHOCKNWAVE, new AnimationParams().playSpeed(0.8F).transitionTime(0.2F))
                                                 .addTimeEvent(new TimeEvent(0.2F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.5, 18, true, 5);
+                                                    AbilityTags.dash(ditto.getOriginal(), 1.5, 18, true, 5);
                                                 }))
                                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                         .withinDistance(0.0, 30.0)
@@ -510,29 +510,29 @@ public class CE6CombatBehaviors {
                                 .health(0.55F, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)
                                 .withinDistance(6.0, 14.0)
                                 .animationBehavior(AnimsNapoleon.NAPOLEON_SHOOT_3, new AnimationParams().playSpeed(0.8F).transitionTime(0.2F))
-                                .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
+                                .addExBehavior(ditto -> ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
                                 .addTimeEvent(new TimeEvent(0.5F, ditto -> {
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.lockFocus((Mob) ditto.getOriginal(), 35);
-                                    ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -10.0F, 0.9F, -22.5F, true, 1.0F);
-                                    ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -10.0F, 0.9F, 0.0F, true, 1.2F);
-                                    ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -10.0F, 0.9F, 22.5F, true, 1.0F);
-                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.5, 10, false, 5);
+                                    AbilityTags.lockFocus(ditto.getOriginal(), 35);
+                                    ENBoomEntity.throwBoom(ditto.getOriginal(), -10.0F, 0.9F, -22.5F, true, 1.0F);
+                                    ENBoomEntity.throwBoom(ditto.getOriginal(), -10.0F, 0.9F, 0.0F, true, 1.2F);
+                                    ENBoomEntity.throwBoom(ditto.getOriginal(), -10.0F, 0.9F, 22.5F, true, 1.0F);
+                                    AbilityTags.dash(ditto.getOriginal(), 1.5, 10, false, 5);
                                     AbilityTags.AfterimageUtils.afterimage(5, 2, boss);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0.0, 30.0)
                                         .animationBehavior(DawnDayAnimations.BLOOD_DANCE_3B, new AnimationParams().playSpeed(0.3F).transitionTime(0.8F))
-                                        .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40)))
+                                        .addExBehavior(ditto -> ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40)))
                                         .addTimeEvent(
                                                 new TimeEvent(0.5F, ditto -> {
-                                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 1.0, 0);
+                                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 1.0, 0);
                                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -543,7 +543,7 @@ public class CE6CombatBehaviors {
                                                 .withinDistance(0.0, 30.0)
                                                 .animationBehavior(AnimsAgony.AGONY_RISING_EAGLE, new AnimationParams().playSpeed(1.0F))
                                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -555,7 +555,7 @@ public class CE6CombatBehaviors {
                                                         .animationBehavior(AnimsNapoleon.NAPOLEON_WATERLOW_SHOOT, new AnimationParams().playSpeed(1.0F))
                                                         .addTimeEvent(
                                                                 new TimeEvent(0.2F, ditto -> {
-                                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                                    LivingEntity boss = ditto.getOriginal();
                                                                     LivingEntity target = ditto.getTarget();
                                                                     if (target != null) {
                                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -571,7 +571,7 @@ public class CE6CombatBehaviors {
                                                                     }
                                                                 }),
                                                                 new TimeEvent(0.6F, ditto -> {
-                                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                                    LivingEntity boss = ditto.getOriginal();
                                                                     ECDashRingSpawner.dashring(boss, 3.0F, 1.0F, 1.0F, 1.0F, 3, 4, 3);
                                                                     AbilityTags.AfterimageUtils.afterimage(6, 5, boss);
                                                                 }))
@@ -589,17 +589,17 @@ public class CE6CombatBehaviors {
                                 .withinDistance(0.0, 4.0)
                                 .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD, new AnimationParams().playSpeed(1.1F).transitionTime(0.2F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20));
-                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 1.0, 0);
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20));
+                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 1.0, 0);
                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                 })
                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.6, 10, false, 5);
+                                    AbilityTags.dash(ditto.getOriginal(), 1.6, 10, false, 5);
                                 }))
                         )
                 )
@@ -612,9 +612,9 @@ public class CE6CombatBehaviors {
                                 .health(0.55F, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)
                                 .withinDistance(2.0, 8.0)
                                 .animationBehavior(AnimationsX.BIPED_STEP_RIGHT, new AnimationParams().playSpeed(1.1F))
-                                .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
+                                .addExBehavior(ditto -> ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -625,34 +625,34 @@ public class CE6CombatBehaviors {
                                         .withinDistance(0.0, 30.0)
                                         .animationBehavior(DawnDayAnimations.POLEBLADE_AIRSLASH, new AnimationParams().playSpeed(0.8F).transitionTime(0.3F))
                                         .addTimeEvent(new TimeEvent(0.4F, ditto -> {
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
-                                            AbilityTags.lockFocus((Mob) ditto.getOriginal(), 25);
-                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.5, 10, true, 5);
+                                            AbilityTags.lockFocus(ditto.getOriginal(), 25);
+                                            AbilityTags.dash(ditto.getOriginal(), 1.5, 10, true, 5);
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .withinDistance(0.0, 30.0)
                                                 .animationBehavior(DawnDayAnimations.BLOOD_DANCE_AIRSLASH, new AnimationParams().playSpeed(0.8F).transitionTime(0.5F))
                                                 .addExBehavior(ditto -> {
-                                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 5.0, 0);
+                                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 5.0, 0);
                                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30));
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30));
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
                                                 })
                                                 .addTimeEvent(new TimeEvent(0.6F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.5, 10, true, 2, ditto.getTarget(), 1.0);
+                                                    AbilityTags.dash(ditto.getOriginal(), 1.5, 10, true, 2, ditto.getTarget(), 1.0);
                                                 }))
                                         )
                                 )
@@ -667,9 +667,9 @@ public class CE6CombatBehaviors {
                                 .health(0.55F, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)
                                 .withinDistance(2.0, 8.0)
                                 .animationBehavior(AnimationsX.BIPED_STEP_RIGHT, new AnimationParams().playSpeed(1.1F))
-                                .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
+                                .addExBehavior(ditto -> ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -680,7 +680,7 @@ public class CE6CombatBehaviors {
                                         .withinDistance(0.0, 30.0)
                                         .animationBehavior(AnimationsX.BIPED_STEP_LEFT, new AnimationParams().playSpeed(1.1F))
                                         .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -691,58 +691,58 @@ public class CE6CombatBehaviors {
                                                 .withinDistance(0.0, 30.0)
                                                 .animationBehavior(AnimsOrbit.ORBIT_ATTACK_4, new AnimationParams().playSpeed(0.8F).transitionTime(0.5F))
                                                 .addExBehavior(ditto -> {
-                                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 5.0, 0);
+                                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 5.0, 0);
                                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30));
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30));
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    AbilityTags.lockFocus((Mob) ditto.getOriginal(), 35);
+                                                    AbilityTags.lockFocus(ditto.getOriginal(), 35);
                                                 })
                                                 .addTimeEvent(new TimeEvent(0.5F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.5, 10, true, 2, ditto.getTarget(), 2.5);
+                                                    AbilityTags.dash(ditto.getOriginal(), 1.5, 10, true, 2, ditto.getTarget(), 2.5);
                                                 }))
                                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                         .withinDistance(0.0, 30.0)
                                                         .animationBehavior(AnimsOrbit.ORBIT_ATTACK_4, new AnimationParams().playSpeed(1.1F).transitionTime(1.3F))
-                                                        .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30)))
+                                                        .addExBehavior(ditto -> ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30)))
                                                         .addTimeEvent(new TimeEvent(1.3F, ditto -> {
-                                                            AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 5.0, 0);
+                                                            AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 5.0, 0);
                                                             ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
-                                                            AbilityTags.lockFocus((Mob) ditto.getOriginal(), 35);
+                                                            AbilityTags.lockFocus(ditto.getOriginal(), 35);
                                                         }))
                                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                                 .withinDistance(0.0, 30.0)
                                                                 .animationBehavior(AnimsNapoleon.NAPOLEON_SHOOT_3, new AnimationParams().playSpeed(0.8F).transitionTime(0.2F))
                                                                 .addTimeEvent(
                                                                         new TimeEvent(0.1F, ditto -> {
-                                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                                            LivingEntity boss = ditto.getOriginal();
                                                                             LivingEntity target = ditto.getTarget();
                                                                             if (target != null) {
                                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                                             }
-                                                                            AbilityTags.lockFocus((Mob) ditto.getOriginal(), 55);
+                                                                            AbilityTags.lockFocus(ditto.getOriginal(), 55);
                                                                         }),
                                                                         new TimeEvent(0.5F, ditto -> {
-                                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                                            LivingEntity boss = ditto.getOriginal();
                                                                             // Same three-boom spread as the earlier shots, with
                                                                             // a trailing 15.0 added to each call.
-                                                                            ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -10.0F, 0.9F, -22.5F, true, 1.0F, 15.0F);
-                                                                            ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -10.0F, 0.9F, 0.0F, true, 1.2F, 15.0F);
-                                                                            ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -10.0F, 0.9F, 22.5F, true, 1.0F, 15.0F);
-                                                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.5, 10, false, 5);
+                                                                            ENBoomEntity.throwBoom(ditto.getOriginal(), -10.0F, 0.9F, -22.5F, true, 1.0F, 15.0F);
+                                                                            ENBoomEntity.throwBoom(ditto.getOriginal(), -10.0F, 0.9F, 0.0F, true, 1.2F, 15.0F);
+                                                                            ENBoomEntity.throwBoom(ditto.getOriginal(), -10.0F, 0.9F, 22.5F, true, 1.0F, 15.0F);
+                                                                            AbilityTags.dash(ditto.getOriginal(), 1.5, 10, false, 5);
                                                                             AbilityTags.AfterimageUtils.afterimage(5, 2, boss);
                                                                         }))
                                                         )
@@ -760,9 +760,9 @@ public class CE6CombatBehaviors {
                                 .health(0.55F, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)
                                 .withinDistance(0.0, 8.0)
                                 .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD_PONDER, new AnimationParams().playSpeed(1.1F))
-                                .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 90)))
+                                .addExBehavior(ditto -> ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 90)))
                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -773,7 +773,7 @@ public class CE6CombatBehaviors {
                                         .withinDistance(0.0, 30.0)
                                         .animationBehavior(AnimsAgony.AGONY_AUTO_3, new AnimationParams().playSpeed(1.0F).transitionTime(0.2F))
                                         .addTimeEvent(new TimeEvent(0.3F, ditto -> {
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -785,7 +785,7 @@ public class CE6CombatBehaviors {
                                                 .animationBehavior(DawnDayAnimations.SCYTHE_AUTO2, new AnimationParams().playSpeed(1.0F).transitionTime(0.3F))
                                                 .addTimeEvent(
                                                         new TimeEvent(0.15F, ditto -> {
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -793,35 +793,35 @@ public class CE6CombatBehaviors {
                                                             AbilityTags.dash(boss, 1.6, 20, true, 5, target, 1.0, true);
                                                         }),
                                                         new TimeEvent(0.2F, ditto -> {
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
-                                                            ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -20.0F, 0.9F, -10.5F, true, 1.5F);
+                                                            ENBoomEntity.throwBoom(ditto.getOriginal(), -20.0F, 0.9F, -10.5F, true, 1.5F);
                                                         }),
                                                         new TimeEvent(0.4F, ditto -> {
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
-                                                            ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -20.0F, 0.9F, 12.5F, true, 1.5F);
+                                                            ENBoomEntity.throwBoom(ditto.getOriginal(), -20.0F, 0.9F, 12.5F, true, 1.5F);
                                                         }),
                                                         new TimeEvent(0.7F, ditto -> {
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
-                                                            ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -20.0F, 0.9F, 0.0F, true, 1.5F);
+                                                            ENBoomEntity.throwBoom(ditto.getOriginal(), -20.0F, 0.9F, 0.0F, true, 1.5F);
                                                         }))
                                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                         .withinDistance(0.0, 15.0)
                                                         .animationBehavior(AnimsOrbit.ORBIT_SATELITE, new AnimationParams().playSpeed(0.8F).transitionTime(0.6F))
                                                         .addExBehavior(ditto -> CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0)))
                                                         .addTimeEvent(new TimeEvent(0.6F, ditto -> {
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -832,15 +832,15 @@ public class CE6CombatBehaviors {
                                                                 .withinDistance(0.0, 30.0)
                                                                 .animationBehavior(AnimsNapoleon.NAPOLEON_AUTO_3, new AnimationParams().playSpeed(1.2F).transitionTime(0.6F))
                                                                 .addExBehavior(ditto -> {
-                                                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 2.0, 0);
+                                                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 2.0, 0);
                                                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30));
-                                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 30));
+                                                                    LivingEntity boss = ditto.getOriginal();
                                                                     LivingEntity target = ditto.getTarget();
                                                                     if (target != null) {
                                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                                     }
-                                                                    AbilityTags.lockFocus((Mob) ditto.getOriginal(), 35);
+                                                                    AbilityTags.lockFocus(ditto.getOriginal(), 35);
                                                                 })
                                                         )
                                                 )
@@ -858,11 +858,11 @@ public class CE6CombatBehaviors {
                                 .withinDistance(4.0, 10.0)
                                 .animationBehavior(DawnDayAnimations.BATTLESTAFF_AUTO3_REFINED, new AnimationParams().playSpeed(0.9F).transitionTime(0.3F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 90));
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.ASSASSINATION_PROTECTION.get(), 20));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 90));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.ASSASSINATION_PROTECTION.get(), 20));
                                 })
                                 .addTimeEvent(new TimeEvent(0.25F, ditto -> {
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -879,8 +879,8 @@ public class CE6CombatBehaviors {
                                                         .withinDistance(0.0, 15.0)
                                                         .animationBehavior(AnimsOrbit.ORBIT_ATTACK_3, new AnimationParams().playSpeed(0.9F).transitionTime(0.2F))
                                                         .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.ASSASSINATION_PROTECTION.get(), 20));
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.ASSASSINATION_PROTECTION.get(), 20));
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -891,8 +891,8 @@ public class CE6CombatBehaviors {
                                                                 .withinDistance(0.0, 15.0)
                                                                 .animationBehavior(DawnDayAnimations.SCYTHE_AUTO4, new AnimationParams().playSpeed(1.0F).transitionTime(0.1F))
                                                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.ASSASSINATION_PROTECTION.get(), 20));
-                                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.ASSASSINATION_PROTECTION.get(), 20));
+                                                                    LivingEntity boss = ditto.getOriginal();
                                                                     LivingEntity target = ditto.getTarget();
                                                                     if (target != null) {
                                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -905,12 +905,12 @@ public class CE6CombatBehaviors {
                                                                                 .damageSource(Set.of(EpicFightDamageTypeTags.NO_STUN, EpicFightDamageTypeTags.NONE)))
                                                                         .addExBehavior(ditto -> {
                                                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
-                                                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 25));
-                                                                            AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 1.0, 0);
+                                                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 25));
+                                                                            AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 1.0, 0);
                                                                             ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                                                         })
                                                                         .addHitEvent(new HitEvent((ditto, hitTarget) -> {
-                                                                            LivingEntity director = (LivingEntity) ditto.getOriginal();
+                                                                            LivingEntity director = ditto.getOriginal();
                                                                             LivingEntity target = ditto.getTarget();
                                                                             if (target != null && target.m_6084_()) {
                                                                                 AbilityTags.knockbackOpposite(director, target, 3.5, false);
@@ -933,12 +933,12 @@ public class CE6CombatBehaviors {
                                 .withinDistance(0.0, 10.0)
                                 .animationBehavior(DawnDayAnimations.QUICK_RUSH, new AnimationParams().playSpeed(0.3F).transitionTime(0.5F).damageMultiplier(1.0F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));
                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
                                     ditto.playSound(SoundEvents.f_11699_, 2.5F, 0.4F, 0.8F);
                                     ditto.playSound(SoundEvents.f_11700_, 2.0F, 0.4F, 0.8F);
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -946,18 +946,18 @@ public class CE6CombatBehaviors {
                                 })
                                 .addTimeEvent(
                                         new TimeEvent(0.1F, ditto -> {
-                                            Mob boss = (Mob) ditto.getOriginal();
+                                            Mob boss = ditto.getOriginal();
                                             AbilityTags.lockFocus(boss, 35);
                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
-                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 0.8, 13, false, 4);
+                                            AbilityTags.dash(ditto.getOriginal(), 0.8, 13, false, 4);
                                         }),
                                         new TimeEvent(0.5F, ditto -> {
                                             CEPatchUtils.setPlaySpeed(ditto, 0.8F);
                                             ECDashRingSpawner.dashring(ditto.getOriginal(), 5.0F, 1.0F, 1.0F, 1.0F, 0, 1, 0);
-                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.3, 13, true, 5, ditto.getTarget(), 3.0);
+                                            AbilityTags.dash(ditto.getOriginal(), 1.3, 13, true, 5, ditto.getTarget(), 3.0);
                                         }))
                                 .addHitEvent(new HitEvent((ditto, hitTarget) -> {
-                                    LivingEntity attacker = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity attacker = ditto.getOriginal();
                                     if (hitTarget instanceof LivingEntity target) {
                                         // Execution is attempted before the alive check below, so
                                         // that check sees the target's state after any execution.
@@ -990,12 +990,12 @@ public class CE6CombatBehaviors {
                                 .health(0.55F, HealthCheck.Comparator.GREATER_RATIO_CONTAIN)
                                 .withinDistance(0.0, 8.0)
                                 .animationBehavior(WingStanceAnims.WINGSTANCE_ATTACK_2, new AnimationParams().playSpeed(0.9F))
-                                .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
+                                .addExBehavior(ditto -> ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
                                 .addTimeEvent(
                                         new TimeEvent(0.4F, ditto -> CEPatchUtils.setPlaySpeed(ditto, 0.2F)),
                                         new TimeEvent(0.5F, ditto -> {
                                             CEPatchUtils.setPlaySpeed(ditto, 0.7F);
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -1009,25 +1009,25 @@ public class CE6CombatBehaviors {
                                                 .withinDistance(0.0, 30.0)
                                                 .animationBehavior(AnimsBlackstar.BLACKSTAR_ATTACK_3, new AnimationParams().playSpeed(1.0F))
                                                 .addExBehavior(ditto -> {
-                                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 5.0, 0);
+                                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 5.0, 0);
                                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 50));
+                                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 50));
                                                 })
                                                 .addTimeEvent(
                                                         new TimeEvent(0.2F, ditto -> CEPatchUtils.setPlaySpeed(ditto, 0.1F)),
                                                         new TimeEvent(0.3F, ditto -> {
                                                             CEPatchUtils.setPlaySpeed(ditto, 1.0F);
-                                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.2, 10, true, 2);
+                                                            AbilityTags.dash(ditto.getOriginal(), 1.2, 10, true, 2);
                                                         }))
                                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                         .withinDistance(0.0, 30.0)
                                                         .animationBehavior(AnimsEnderblaster.ENDERBLASTER_ONEHAND_DASH, new AnimationParams().playSpeed(1.0F).transitionTime(0.3F).impactMultiplier(0.1F))
-                                                        .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.ASSASSINATION_PROTECTION.get(), 30)))
+                                                        .addExBehavior(ditto -> ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.ASSASSINATION_PROTECTION.get(), 30)))
                                                         .addTimeEvent(
-                                                                new TimeEvent(0.3F, ditto -> AbilityTags.dash((LivingEntity) ditto.getOriginal(), 0.6, 10, true, 2)),
+                                                                new TimeEvent(0.3F, ditto -> AbilityTags.dash(ditto.getOriginal(), 0.6, 10, true, 2)),
                                                                 new TimeEvent(0.5F, ditto -> {
                                                                     CEPatchUtils.setPlaySpeed(ditto, 0.7F);
-                                                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 0.8, 13, false, 8);
+                                                                    AbilityTags.dash(ditto.getOriginal(), 0.8, 13, false, 8);
                                                                 }))
                                                 )
                                         )
@@ -1042,55 +1042,55 @@ public class CE6CombatBehaviors {
                         .addFirstBehavior(CECombatBehaviors.Behavior.builder()
                                 .custom(NextPhase())
                                 .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD, new AnimationParams().playSpeed(1.1F).transitionTime(0.2F))
-                                .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20)))
+                                .addExBehavior(ditto -> ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20)))
                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.6, 10, false, 5);
+                                    AbilityTags.dash(ditto.getOriginal(), 1.6, 10, false, 5);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .animationBehavior(DawnDayAnimations.BLOOD_DANCE, new AnimationParams().playSpeed(1.0F).transitionTime(0.2F))
                                         .addExBehavior(ditto -> {
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
-                                            AbilityTags.lockFocus((Mob) ditto.getOriginal(), 120);
+                                            AbilityTags.lockFocus(ditto.getOriginal(), 120);
                                             // Two translation keys are shown: msg1 on entry and
                                             // msg2 at the 2.6 event. The lockFocus of 120 and the
                                             // stun immunity of 160 cover the span up to the second
                                             // message.
                                             HudMessageSender.showNear(ditto.getOriginal(), "chat.essence.enlightened_one.msg1", 3, 5, 60, 0, 0, 0xFFFFFF);
-                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));
+                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));
                                         })
                                         .addTimeEvent(new TimeEvent(2.6F, ditto -> {
                                             HudMessageSender.showNear(ditto.getOriginal(), "chat.essence.enlightened_one.msg2", 0, 0, 50, 8, 8, 0xFFD700);
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             // The "phase2_enlighten" literal is passed as it
                                             // stands; any code that reads it must use the same
                                             // string.
                                             boss.m_20049_("phase2_enlighten");
-                                            RisingBlockHandler.startBlockLines((LivingEntity) ditto.getOriginal(), RisingBlockHandler.SkillShape.CIRCLE, 6, 1, 1, 0.1, 0.3, 0.0);
+                                            RisingBlockHandler.startBlockLines(ditto.getOriginal(), RisingBlockHandler.SkillShape.CIRCLE, 6, 1, 1, 0.1, 0.3, 0.0);
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .withinDistance(0.0, 4.0)
                                                 .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD, new AnimationParams().playSpeed(1.1F).transitionTime(0.2F))
                                                 .addExBehavior(ditto -> {
-                                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20));
-                                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 1.0, 0);
+                                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20));
+                                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 1.0, 0);
                                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                                 })
                                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.6, 10, false, 5);
+                                                    AbilityTags.dash(ditto.getOriginal(), 1.6, 10, false, 5);
                                                 }))
                                         )
                                 )
@@ -1105,7 +1105,7 @@ public class CE6CombatBehaviors {
                                 .health(0.55F, HealthCheck.Comparator.LESS_RATIO_CONTAIN)
                                 .withinDistance(2.0, 8.0)
                                 .animationBehavior(AnimationsX.BIPED_STEP_LEFT, new AnimationParams().playSpeed(1.1F))
-                                .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
+                                .addExBehavior(ditto -> ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
                                     if (ditto.getOriginal() instanceof CE6 ce6) {
                                         // Clones are summoned only when the original is a CE6; any
@@ -1113,7 +1113,7 @@ public class CE6CombatBehaviors {
                                         // below.
                                         ce6.summonClone(ditto.getTarget(), 5.0, 180.0F, 1, 6);
                                     }
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -1125,51 +1125,51 @@ public class CE6CombatBehaviors {
                                         .animationBehavior(AnimsNapoleon.NAPOLEON_SHOOT_3, new AnimationParams().playSpeed(0.8F).transitionTime(0.2F))
                                         .addTimeEvent(
                                                 new TimeEvent(0.1F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    AbilityTags.lockFocus((Mob) ditto.getOriginal(), 55);
+                                                    AbilityTags.lockFocus(ditto.getOriginal(), 55);
                                                 }),
                                                 new TimeEvent(0.5F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     // The same spread again, with 15.0 and 1 appended to
                                                     // each call.
-                                                    ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -10.0F, 0.9F, -22.5F, true, 1.0F, 15.0F, 1);
-                                                    ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -10.0F, 0.9F, 0.0F, true, 1.2F, 15.0F, 1);
-                                                    ENBoomEntity.throwBoom((LivingEntity) ditto.getOriginal(), -10.0F, 0.9F, 22.5F, true, 1.0F, 15.0F, 1);
-                                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.5, 10, false, 5);
+                                                    ENBoomEntity.throwBoom(ditto.getOriginal(), -10.0F, 0.9F, -22.5F, true, 1.0F, 15.0F, 1);
+                                                    ENBoomEntity.throwBoom(ditto.getOriginal(), -10.0F, 0.9F, 0.0F, true, 1.2F, 15.0F, 1);
+                                                    ENBoomEntity.throwBoom(ditto.getOriginal(), -10.0F, 0.9F, 22.5F, true, 1.0F, 15.0F, 1);
+                                                    AbilityTags.dash(ditto.getOriginal(), 1.5, 10, false, 5);
                                                     AbilityTags.AfterimageUtils.afterimage(5, 2, boss);
                                                 }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .withinDistance(0.0, 30.0)
                                                 .animationBehavior(DawnDayAnimations.GROUNDSLAM, new AnimationParams().playSpeed(0.6F).transitionTime(0.2F))
                                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    AbilityTags.lockFocus((Mob) ditto.getOriginal(), 55);
+                                                    AbilityTags.lockFocus(ditto.getOriginal(), 55);
                                                     SummonedSizeBlockEntity.summonSizeBlock(boss, 0.0, 0.0, 1.7, 4.0, 3.0F, 3.0, target, 40.0F, 0.9);
-                                                    RisingBlockHandler.startBlockLines((LivingEntity) ditto.getOriginal(), RisingBlockHandler.SkillShape.CIRCLE, 6, 1, 1, 0.1, 0.3, 2.0);
-                                                    if (((Mob) ditto.getOriginal()).m_9236_() instanceof ServerLevel serverLevel) {
-                                                        ECDashRingSpawner.dashringAt(serverLevel, ((Mob) ditto.getOriginal()).m_20185_(),
-                                                                ((Mob) ditto.getOriginal()).m_20186_() + 0.1, ((Mob) ditto.getOriginal()).m_20189_(),
+                                                    RisingBlockHandler.startBlockLines(ditto.getOriginal(), RisingBlockHandler.SkillShape.CIRCLE, 6, 1, 1, 0.1, 0.3, 2.0);
+                                                    if (ditto.getOriginal().m_9236_() instanceof ServerLevel serverLevel) {
+                                                        ECDashRingSpawner.dashringAt(serverLevel, ditto.getOriginal().m_20185_(),
+                                                                ditto.getOriginal().m_20186_() + 0.1, ditto.getOriginal().m_20189_(),
                                                                 new Vec3(0.0, 1.0, 0.0), 45.0F, 1.0F, 1.0F, 1.0F, 40, 1, 0, 1);
                                                     }
                                                 }))
                                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                         .animationBehavior(DawnDayAnimations.NIGHTINGALE_DASH, new AnimationParams().playSpeed(1.0F).transitionTime(0.1F))
                                                         .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
-                                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));
-                                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 50));
+                                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));
+                                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 50));
                                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
                                                             ditto.playSound(SoundEvents.f_11699_, 2.5F, 0.4F, 0.8F);
                                                             ditto.playSound(SoundEvents.f_11700_, 2.0F, 0.4F, 0.8F);
@@ -1189,13 +1189,13 @@ public class CE6CombatBehaviors {
                                 .withinDistance(0.0, 8.0)
                                 .animationBehavior(EFNLanceAnimations.NF_MEEN_CHARGE2, new AnimationParams().playSpeed(0.3F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 120));
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.8, 15, false, 30);
+                                    AbilityTags.dash(ditto.getOriginal(), 1.8, 15, false, 30);
                                 })
                                 .addTimeEvent(
                                         new TimeEvent(0.25F, ditto -> {
@@ -1213,16 +1213,16 @@ public class CE6CombatBehaviors {
                                         }),
                                         new TimeEvent(0.3F, ditto -> {
                                             CEPatchUtils.setPlaySpeed(ditto, 0.9F);
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
-                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 2.5, 15, true, 15);
+                                            AbilityTags.dash(ditto.getOriginal(), 2.5, 15, true, 15);
                                             ECDashRingSpawner.dashring(boss, 3.0F, 0.0F, 0.0F, 0.0F, 0, 4, 4);
                                         }),
                                         new TimeEvent(0.45F, ditto -> {
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             AbilityTags.AfterimageUtils.afterimage(7, 2, boss);
                                         }))
                         )
@@ -1237,24 +1237,24 @@ public class CE6CombatBehaviors {
                                 .withinDistance(0.0, 8.0)
                                 .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD, new AnimationParams().playSpeed(1.1F).transitionTime(0.2F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20));
-                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 1.0, 0);
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20));
+                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 1.0, 0);
                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                 })
                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.6, 10, false, 5);
+                                    AbilityTags.dash(ditto.getOriginal(), 1.6, 10, false, 5);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0.0, 30.0)
                                         .animationBehavior(WingStanceAnims.WINGSTANCE_ATTACK_3, new AnimationParams().playSpeed(0.9F))
                                         .addExBehavior(ditto -> {
-                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40));
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40));
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -1276,8 +1276,8 @@ public class CE6CombatBehaviors {
                                                     }
                                                 }),
                                                 new TimeEvent(0.2F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
-                                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.8, 15, true, 5);
+                                                    LivingEntity boss = ditto.getOriginal();
+                                                    AbilityTags.dash(ditto.getOriginal(), 1.8, 15, true, 5);
                                                     AbilityTags.AfterimageUtils.afterimage(3, 4, boss);
                                                     ECDashRingSpawner.dashring(boss, 3.0F, 0.0F, 0.0F, 0.0F, 0, 4, 4);
                                                 }))
@@ -1294,45 +1294,45 @@ public class CE6CombatBehaviors {
                                 .withinDistance(0.0, 8.0)
                                 .animationBehavior(AnimationsX.BIPED_STEP_BACKWARD, new AnimationParams().playSpeed(1.1F).transitionTime(0.2F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20));
-                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 1.0, 0);
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20));
+                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 1.0, 0);
                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                 })
                                 .addTimeEvent(new TimeEvent(0.1F, ditto -> {
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.6, 10, false, 5);
+                                    AbilityTags.dash(ditto.getOriginal(), 1.6, 10, false, 5);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0.0, 30.0)
                                         .animationBehavior(AnimationsX.WRATHFUL_LIGHTING, new AnimationParams().playSpeed(0.9F).transitionTime(0.2F))
                                         .addExBehavior(ditto -> {
-                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40));
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40));
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
                                         })
-                                        .addTimeEvent(new TimeEvent(0.3F, ditto -> LightningAttackHelper.BLightning((LivingEntity) ditto.getOriginal(), 2.0F, ditto.getTarget(), 0.0, 0.0)))
+                                        .addTimeEvent(new TimeEvent(0.3F, ditto -> LightningAttackHelper.BLightning(ditto.getOriginal(), 2.0F, ditto.getTarget(), 0.0, 0.0)))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .withinDistance(0.0, 35.0)
                                                 .animationBehavior(AnimsAgony.AGONY_RIPPING_FANGS, new AnimationParams().playSpeed(1.0F))
                                                 .addTimeEvent(
                                                         new TimeEvent(0.1F, ditto -> {
-                                                            AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 15.0, 0);
+                                                            AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 15.0, 0);
                                                             ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
-                                                            AbilityTags.lockFocus((Mob) ditto.getOriginal(), 25);
+                                                            AbilityTags.lockFocus(ditto.getOriginal(), 25);
                                                         }),
-                                                        new TimeEvent(0.4F, ditto -> RisingBlockHandler.startBlockLines((LivingEntity) ditto.getOriginal(), RisingBlockHandler.SkillShape.LINE, 12, 3, 1, 0.1, 0.2, 0.0)))
+                                                        new TimeEvent(0.4F, ditto -> RisingBlockHandler.startBlockLines(ditto.getOriginal(), RisingBlockHandler.SkillShape.LINE, 12, 3, 1, 0.1, 0.2, 0.0)))
                                         )
                                 )
                         )
@@ -1347,20 +1347,20 @@ public class CE6CombatBehaviors {
                                 .withinDistance(0.0, 25.0)
                                 .animationBehavior(DawnDayAnimations.GROUNDSLAM, new AnimationParams().playSpeed(0.2F).transitionTime(0.2F))
                                 .addExBehavior(ditto -> {
-                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), true, 12.0, 0);
+                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), true, 12.0, 0);
                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 20));
                                     // Play speed is set to 0.2 here and again at the 0.1 event.
                                     // The "light" key passed to m_20049_ on the next line is the
                                     // one passed to m_20137_ in the 0.8 event, so the two literals
                                     // must match.
                                     CEPatchUtils.setPlaySpeed(ditto, 0.2F);
-                                    ((Mob) ditto.getOriginal()).m_20049_("light");
+                                    ditto.getOriginal().m_20049_("light");
                                 })
                                 .addTimeEvent(
                                         new TimeEvent(0.1F, ditto -> {
                                             CEPatchUtils.setPlaySpeed(ditto, 0.2F);
-                                            LivingEntity me = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity me = ditto.getOriginal();
                                             LivingEntity tgt = ditto.getTarget();
 
                                             // three drop points 120 degrees apart around the boss
@@ -1388,9 +1388,9 @@ public class CE6CombatBehaviors {
                                             // The play speed goes from 0.2 to 0.9 at this point.
                                             // "light" is passed to m_20137_ just below, pairing
                                             // with the entry step.
-                                            RisingBlockHandler.startBlockLines((LivingEntity) ditto.getOriginal(), RisingBlockHandler.SkillShape.CIRCLE, 5, 1, 1, 0.1, 0.3, 0.4);
-                                            ((Mob) ditto.getOriginal()).m_20137_("light");
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            RisingBlockHandler.startBlockLines(ditto.getOriginal(), RisingBlockHandler.SkillShape.CIRCLE, 5, 1, 1, 0.1, 0.3, 0.4);
+                                            ditto.getOriginal().m_20137_("light");
+                                            LivingEntity boss = ditto.getOriginal();
                                             if (boss.m_9236_() instanceof ServerLevel serverLevel) {
                                                 ECDashRingSpawner.dashringAt(serverLevel, boss.m_20185_(), boss.m_20186_() + 0.1, boss.m_20189_(),
                                                         new Vec3(0.0, 1.0, 0.0), 45.0F, 1.0F, 1.0F, 1.0F, 10, 1, 0, 1);
@@ -1400,22 +1400,22 @@ public class CE6CombatBehaviors {
                                         .withinDistance(0.0, 60.0)
                                         .animationBehavior(AnimsAgony.AGONY_RISING_EAGLE, new AnimationParams().playSpeed(1.0F).transitionTime(0.3F))
                                         .addExBehavior(ditto -> {
-                                            ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40));
-                                            AbilityTags.teleport((LivingEntity) ditto.getOriginal(), 7.0);
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 40));
+                                            AbilityTags.teleport(ditto.getOriginal(), 7.0);
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
                                         })
                                         .addTimeEvent(new TimeEvent(0.4F, ditto -> {
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             FreezeManager.freezeInPlace(boss, 80, true);
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .animationBehavior(DawnDayAnimations.BLOOD_DANCE_1, new AnimationParams().playSpeed(1.0F).transitionTime(0.7F))
                                                 .addExBehavior(ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     // Here the dash runs before the m_7618_ call, the
                                                     // reverse of the order used in the other steps.
@@ -1423,7 +1423,7 @@ public class CE6CombatBehaviors {
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 100));
+                                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 100));
                                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
                                                     if (boss.m_9236_() instanceof ServerLevel serverLevel) {
                                                         ECDashRingSpawner.dashringAt(serverLevel, boss, 0.1, new Vec3(0.0, 1.0, 0.0), 30.0F, 1.0F, 1.0F, 0.0F, 28, 1, 0, 1);
@@ -1435,7 +1435,7 @@ public class CE6CombatBehaviors {
                                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                         .animationBehavior(DawnDayAnimations.BLOOD_DANCE_2, new AnimationParams().playSpeed(1.0F).transitionTime(0.3F))
                                                         .addExBehavior(ditto -> {
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             AbilityTags.dash(boss, 2.4, 5, false, 4, target, 0.0, true);
                                                             if (target != null) {
@@ -1451,7 +1451,7 @@ public class CE6CombatBehaviors {
                                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                                 .animationBehavior(DawnDayAnimations.BLOOD_DANCE_3, new AnimationParams().playSpeed(1.0F))
                                                                 .addExBehavior(ditto -> {
-                                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                                    LivingEntity boss = ditto.getOriginal();
                                                                     LivingEntity target = ditto.getTarget();
                                                                     // The dash strength climbs across the BLOOD_DANCE
                                                                     // steps: 1.7, 2.4, then 5.6. The trailing flag
@@ -1476,9 +1476,9 @@ public class CE6CombatBehaviors {
                                                                             // AGONY_SKY_DIVE plays at 0.07 until this event,
                                                                             // then at 1.0. The lightning is given the boss
                                                                             // itself as its target.
-                                                                            AbilityTags.teleport((LivingEntity) ditto.getOriginal(), "floor");
+                                                                            AbilityTags.teleport(ditto.getOriginal(), "floor");
                                                                             CEPatchUtils.setPlaySpeed(ditto, 1.0F);
-                                                                            LightningAttackHelper.BLightning((LivingEntity) ditto.getOriginal(), 0.45F, (LivingEntity) ditto.getOriginal(), 0.0, 0.0);
+                                                                            LightningAttackHelper.BLightning(ditto.getOriginal(), 0.45F, ditto.getOriginal(), 0.0, 0.0);
                                                                         }))
                                                                 )
                                                         )
@@ -1497,12 +1497,12 @@ public class CE6CombatBehaviors {
                                 .withinDistance(0.0, 10.0)
                                 .animationBehavior(AnimsAgony.AGONY_CLAWSTRIKE, new AnimationParams().playSpeed(0.3F).transitionTime(0.5F).impactMultiplier(0.2F).damageMultiplier(0.6F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));
                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
                                     ditto.playSound(SoundEvents.f_11699_, 2.5F, 0.4F, 0.8F);
                                     ditto.playSound(SoundEvents.f_11700_, 2.0F, 0.4F, 0.8F);
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -1510,17 +1510,17 @@ public class CE6CombatBehaviors {
                                 })
                                 .addTimeEvent(
                                         new TimeEvent(0.1F, ditto -> {
-                                            Mob boss = (Mob) ditto.getOriginal();
+                                            Mob boss = ditto.getOriginal();
                                             AbilityTags.lockFocus(boss, 35);
                                             CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
                                         }),
                                         new TimeEvent(0.3F, ditto -> {
                                             CEPatchUtils.setPlaySpeed(ditto, 0.9F);
                                             ECDashRingSpawner.dashring(ditto.getOriginal(), 5.0F, 1.0F, 1.0F, 1.0F, 0, 1, 0);
-                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.3, 13, true, 5, ditto.getTarget(), 3.0);
+                                            AbilityTags.dash(ditto.getOriginal(), 1.3, 13, true, 5, ditto.getTarget(), 3.0);
                                         }))
                                 .addHitEvent(new HitEvent((ditto, hitTarget) -> {
-                                    LivingEntity attacker = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity attacker = ditto.getOriginal();
                                     // hitTarget only decides whether this branch runs. Everything
                                     // below acts on ditto.getTarget(), which is not necessarily
                                     // the entity that was hit.
@@ -1535,9 +1535,9 @@ public class CE6CombatBehaviors {
                                         // The boss is moved only after the target has been moved
                                         // to its new spot, so this teleport works from the
                                         // target's new position.
-                                        AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), true, 15.0, 0);
+                                        AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), true, 15.0, 0);
                                         ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                        FreezeManager.freezeInPlace((LivingEntity) ditto.getOriginal(), 255, true);
+                                        FreezeManager.freezeInPlace(ditto.getOriginal(), 255, true);
                                     }
                                 }))
                         )
@@ -1551,12 +1551,12 @@ public class CE6CombatBehaviors {
                                 .custom(ComboCheck())
                                 .animationBehavior(DawnDayAnimations.PIERCING_FANG, new AnimationParams().playSpeed(0.3F).transitionTime(0.5F).damageMultiplier(1.0F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 160));
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));
                                     CEParticleUtils.spawnWarningParticle(CEParticles.BYPASS_GUARD_WARNING.get(), ditto.getTarget(), new Vec3(0.0, 1.25, 0.0));
                                     ditto.playSound(SoundEvents.f_11699_, 2.5F, 0.4F, 0.8F);
                                     ditto.playSound(SoundEvents.f_11700_, 2.0F, 0.4F, 0.8F);
-                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                    LivingEntity boss = ditto.getOriginal();
                                     LivingEntity target = ditto.getTarget();
                                     if (target != null) {
                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -1577,19 +1577,19 @@ public class CE6CombatBehaviors {
                                             ECDashRingSpawner.dashring(ditto.getOriginal(), 5.0F, 1.0F, 1.0F, 1.0F, 0, 1, 0);
                                         }),
                                         new TimeEvent(0.6F, ditto -> {
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
-                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.9, 20, true, 5);
+                                            AbilityTags.dash(ditto.getOriginal(), 1.9, 20, true, 5);
                                         }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .animationBehavior(AnimsAgony.AGONY_AIR_ATTACK_4, new AnimationParams().playSpeed(1.0F).transitionTime(5.0F))
                                         .addExBehavior(ditto -> {
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
-                                            AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 7.0, 0);
+                                            AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 7.0, 0);
                                             ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -1613,8 +1613,8 @@ public class CE6CombatBehaviors {
                                                         new TimeEvent(1.65F, ditto -> {
                                                             // Two teleports run back to back; the second starts
                                                             // from wherever the first left the boss.
-                                                            AbilityTags.teleport((LivingEntity) ditto.getOriginal(), "floor");
-                                                            AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), true, 5.0, 0);
+                                                            AbilityTags.teleport(ditto.getOriginal(), "floor");
+                                                            AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), true, 5.0, 0);
                                                             ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                                             if (ditto.getOriginal() instanceof CE6 ce6) {
                                                                 ce6.summonClone(ditto.getTarget(), 5.0, -120.0F, 9, 3);
@@ -1623,7 +1623,7 @@ public class CE6CombatBehaviors {
                                                                 ce6.summonClone(ditto.getTarget(), 5.0, 120.0F, 9, 3);
                                                             }
                                                             CEPatchUtils.setPlaySpeed(ditto, 1.0F);
-                                                            LightningAttackHelper.BLightning((LivingEntity) ditto.getOriginal(), 0.45F, (LivingEntity) ditto.getOriginal(), 0.0, 0.0);
+                                                            LightningAttackHelper.BLightning(ditto.getOriginal(), 0.45F, ditto.getOriginal(), 0.0, 0.0);
                                                         }))
                                         )
                                 )
@@ -1639,32 +1639,32 @@ public class CE6CombatBehaviors {
                                 .withinDistance(2.0, 12.0)
                                 .animationBehavior(AnimsEnderblaster.ENDERBLASTER_ONEHAND_JUMPKICK, new AnimationParams().playSpeed(0.9F).transitionTime(-0.1F))
                                 .addExBehavior(ditto -> {
-                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80));
-                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), false, 10.0, 0);
+                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80));
+                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), false, 10.0, 0);
                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                 })
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0.0, 60.0)
                                         .animationBehavior(DawnDayAnimations.GLORIA_SHOCKWAVE, new AnimationParams().playSpeed(0.8F).transitionTime(0.2F))
-                                        .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_20049_("light"))
+                                        .addExBehavior(ditto -> ditto.getOriginal().m_20049_("light"))
                                         .addTimeEvent(
                                                 new TimeEvent(0.1F, ditto -> {
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     LivingEntity target = ditto.getTarget();
                                                     if (target != null) {
                                                         boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    AbilityTags.lockFocus((Mob) ditto.getOriginal(), 55);
+                                                    AbilityTags.lockFocus(ditto.getOriginal(), 55);
                                                     AbilityTags.AfterimageUtils.afterimage(1, 0, boss);
                                                     AbilityTags.teleport(boss, 11.0);
                                                     FreezeManager.freezeInPlace(boss, 90, true);
-                                                    ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 180));
+                                                    ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 180));
                                                     SummonedSizeBlockEntity.summonSizeBlock(boss, 0.0, 0.0, 2.8, 8.0, 6.0F, 4.0, target, 80.0F, 1.2);
                                                 }),
                                                 new TimeEvent(0.5F, ditto -> {
                                                     // Radius and count grow across the three gathers:
                                                     // 13/60, then 19/100 at 1.5, then 24/160 at 2.8.
-                                                    cartwheelGather((LivingEntity) ditto.getOriginal(), 13.0, 60);
+                                                    cartwheelGather(ditto.getOriginal(), 13.0, 60);
                                                     CameraShakeHelper.cameraShake(ditto.getOriginal(), 60.0, 5.5F, 8);
                                                     ditto.playSound(EpicFightSounds.BIG_ENTITY_MOVE.get(), 3.0F, 0.7F, 1.0F);
                                                     if (ditto.getOriginal() instanceof CE6 ce6) {
@@ -1672,7 +1672,7 @@ public class CE6CombatBehaviors {
                                                     }
                                                 }),
                                                 new TimeEvent(1.5F, ditto -> {
-                                                    cartwheelGather((LivingEntity) ditto.getOriginal(), 19.0, 100);
+                                                    cartwheelGather(ditto.getOriginal(), 19.0, 100);
                                                     CameraShakeHelper.cameraShake(ditto.getOriginal(), 60.0, 11.5F, 9);
                                                     ditto.playSound(EpicFightSounds.BIG_ENTITY_MOVE.get(), 3.0F, 0.7F, 1.0F);
                                                 }),
@@ -1682,7 +1682,7 @@ public class CE6CombatBehaviors {
                                                     }
                                                 }),
                                                 new TimeEvent(2.8F, ditto -> {
-                                                    cartwheelGather((LivingEntity) ditto.getOriginal(), 24.0, 160);
+                                                    cartwheelGather(ditto.getOriginal(), 24.0, 160);
                                                     CameraShakeHelper.cameraShake(ditto.getOriginal(), 60.0, 18.5F, 8);
                                                     ditto.playSound(EpicFightSounds.ENTITY_MOVE.get(), 3.0F, 0.7F, 1.0F);
                                                 }),
@@ -1692,8 +1692,8 @@ public class CE6CombatBehaviors {
                                                     // last gather. The shakes grow across the events:
                                                     // 5.5, 11.5, 18.5, then 30.5.
                                                     CameraShakeHelper.cameraShake(ditto.getOriginal(), 60.0, 30.5F, 8);
-                                                    ((Mob) ditto.getOriginal()).m_20137_("light");
-                                                    LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                    ditto.getOriginal().m_20137_("light");
+                                                    LivingEntity boss = ditto.getOriginal();
                                                     if (boss.m_9236_() instanceof ServerLevel serverLevel) {
                                                         ECDashRingSpawner.dashringAt(serverLevel, boss, 0.1, new Vec3(0.0, 1.0, 0.0), 50.0F, 1.0F, 1.0F, 1.0F, 0, 1, 0, 1);
                                                         ECDashRingSpawner.dashringAt(serverLevel, boss, 0.1, new Vec3(0.5, 1.0, 0.0), 50.0F, 1.0F, 1.0F, 1.0F, 0, 1, 0, 1);
@@ -1734,16 +1734,16 @@ public class CE6CombatBehaviors {
                                 .health(0.55F, HealthCheck.Comparator.LESS_RATIO_CONTAIN)
                                 .withinDistance(2.0, 8.0)
                                 .animationBehavior(DawnDayAnimations.GLORIA_DASH, new AnimationParams().playSpeed(0.9F).transitionTime(0.2F))
-                                .addExBehavior(ditto -> ((Mob) ditto.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
+                                .addExBehavior(ditto -> ditto.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 80)))
                                 .addTimeEvent(
                                         new TimeEvent(0.1F, ditto -> {
-                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                            LivingEntity boss = ditto.getOriginal();
                                             LivingEntity target = ditto.getTarget();
                                             if (target != null) {
                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
-                                            AbilityTags.lockFocus((Mob) ditto.getOriginal(), 20);
-                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 0.8, 20, true, 5, ditto.getTarget(), 1.0);
+                                            AbilityTags.lockFocus(ditto.getOriginal(), 20);
+                                            AbilityTags.dash(ditto.getOriginal(), 0.8, 20, true, 5, ditto.getTarget(), 1.0);
                                         }),
                                         new TimeEvent(0.8F, ditto -> {
                                             if (ditto.getOriginal() instanceof CE6 ce6) {
@@ -1754,7 +1754,7 @@ public class CE6CombatBehaviors {
                                         .animationBehavior(DawnDayAnimations.HORUS_AUTO1, new AnimationParams().playSpeed(1.0F).transitionTime(1.8F))
                                         .addTimeEvent(
                                                 new TimeEvent(1.6F, ditto -> {
-                                                    AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), true, 3.0, 0);
+                                                    AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), true, 3.0, 0);
                                                     ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                                 }),
                                                 new TimeEvent(1.9F, ditto -> {
@@ -1766,18 +1766,18 @@ public class CE6CombatBehaviors {
                                                 .animationBehavior(WOMAnimations.TORMENT_CHARGED_ATTACK_3, new AnimationParams().playSpeed(1.0F).transitionTime(1.8F))
                                                 .addTimeEvent(
                                                         new TimeEvent(1.4F, ditto -> {
-                                                            AbilityTags.teleport((LivingEntity) ditto.getOriginal(), ditto.getTarget(), true, 11.0, 0);
+                                                            AbilityTags.teleport(ditto.getOriginal(), ditto.getTarget(), true, 11.0, 0);
                                                             ditto.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                                         }),
                                                         new TimeEvent(1.8F, ditto -> {
-                                                            LivingEntity boss = (LivingEntity) ditto.getOriginal();
+                                                            LivingEntity boss = ditto.getOriginal();
                                                             LivingEntity target = ditto.getTarget();
                                                             if (target != null) {
                                                                 boss.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                             }
-                                                            AbilityTags.lockFocus((Mob) ditto.getOriginal(), 20);
-                                                            AbilityTags.dash((LivingEntity) ditto.getOriginal(), 1.0, 22, true, 5, ditto.getTarget(), 2.0);
-                                                            RisingBlockHandler.startBlockLines((LivingEntity) ditto.getOriginal(), RisingBlockHandler.SkillShape.CIRCLE, 4, 1, 1, 0.1, 0.3, 1.1);
+                                                            AbilityTags.lockFocus(ditto.getOriginal(), 20);
+                                                            AbilityTags.dash(ditto.getOriginal(), 1.0, 22, true, 5, ditto.getTarget(), 2.0);
+                                                            RisingBlockHandler.startBlockLines(ditto.getOriginal(), RisingBlockHandler.SkillShape.CIRCLE, 4, 1, 1, 0.1, 0.3, 1.1);
                                                         }))
                                         )
                                 )
@@ -1890,7 +1890,7 @@ public class CE6CombatBehaviors {
         // that value and the follow-up root's entry step clears it. A missing original entity
         // returns false.
         return ditto -> {
-            LivingEntity entity = (LivingEntity) ditto.getOriginal();
+            LivingEntity entity = ditto.getOriginal();
             if (entity == null) {
                 return false;
             }
@@ -1993,7 +1993,7 @@ public class CE6CombatBehaviors {
                 // particle is placed against the direct entity when there is one, otherwise
                 // against the causing entity.
                 EpicFightParticles.HIT_BLUNT.get().spawnParticleWithArgument(
-                        (ServerLevel) ((Mob) ceHumanoidPatch.getOriginal()).m_9236_(),
+                        (ServerLevel) ceHumanoidPatch.getOriginal().m_9236_(),
                         HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO, ceHumanoidPatch.getOriginal(),
                         damageSource.m_7640_() == null ? damageSource.m_7639_() : damageSource.m_7640_());
                 // BLOCKED with 0.0 damage replaces the incoming result entirely.

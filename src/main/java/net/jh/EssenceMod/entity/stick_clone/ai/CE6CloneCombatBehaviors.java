@@ -106,13 +106,13 @@ public class CE6CloneCombatBehaviors {
                         .addFirstBehavior(CECombatBehaviors.Behavior.builder()
                                 .custom(patternCheck(1))
                                 .animationBehavior(AnimationsX.BIPED_STEP_LEFT, new AnimationParams().playSpeed(1.1f))
-                                .addExBehavior(mobPatch ->((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),380)))
+                                .addExBehavior(mobPatch ->mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),380)))
                                 .addTimeEvent(new TimeEvent(0.1f, mobPatch -> {
                                     // Pattern 1 opens with FULL_STUN_IMMUNITY for 380 ticks, which
                                     // is 19 seconds at 20 ticks per second. That window covers the
                                     // step, the boom throw, the wave and the closing TOOL_AUTO1
                                     // step.
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null) {
                                         // The facing call runs only when a target exists, because
@@ -128,38 +128,38 @@ public class CE6CloneCombatBehaviors {
                                         .withinDistance(0, 30)
                                         .animationBehavior(AnimsNapoleon.NAPOLEON_SHOOT_3, new AnimationParams().playSpeed(0.8f).transitionTime(0.2f))
                                         .addTimeEvent(new TimeEvent(0.1f, mobPatch -> {
-                                            LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                            LivingEntity original = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null) {
                                                 original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
-                                            AbilityTags.lockFocus((Mob) mobPatch.getOriginal(), 55);
+                                            AbilityTags.lockFocus(mobPatch.getOriginal(), 55);
                                         }),
                                         new TimeEvent(0.5f, mobPatch -> {
-                                            LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                            LivingEntity original = mobPatch.getOriginal();
                                             // The three throws share every argument except the
                                             // fourth, which spreads -22.5, 0 and 22.5 around zero,
                                             // and the sixth, where the centre throw uses 1.2
                                             // against 1.0 for the sides.
-                                            ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -10, 0.9f, -22.5f, true, 1.0F, 15.0F);
-                                            ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -10, 0.9f, 0f, true, 1.2F, 15.0F);
-                                            ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -10, 0.9f, 22.5f, true, 1.0F, 15.0F);
+                                            ENBoomEntity.throwBoom(mobPatch.getOriginal(), -10, 0.9f, -22.5f, true, 1.0F, 15.0F);
+                                            ENBoomEntity.throwBoom(mobPatch.getOriginal(), -10, 0.9f, 0f, true, 1.2F, 15.0F);
+                                            ENBoomEntity.throwBoom(mobPatch.getOriginal(), -10, 0.9f, 22.5f, true, 1.0F, 15.0F);
                                             // The dash comes right after the throws in the same
                                             // event, so all three booms are launched from the
                                             // pre-dash position.
-                                            AbilityTags.dash((LivingEntity) mobPatch.getOriginal(), 1.5, 10, false, 5);
+                                            AbilityTags.dash(mobPatch.getOriginal(), 1.5, 10, false, 5);
                                             AbilityTags.AfterimageUtils.afterimage(5, 2, original);
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .withinDistance(0, 30)
                                                 .animationBehavior(AnimsBlackstar.BLACKSTAR_CHOCKNWAVE, new AnimationParams().playSpeed(0.8f).transitionTime(0.2f))
                                                 .addTimeEvent(new TimeEvent(0.2f, mobPatch -> {
-                                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                                    LivingEntity original = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     if (target != null) {
                                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(), 1.5, 18, true, 5);
+                                                    AbilityTags.dash(mobPatch.getOriginal(), 1.5, 18, true, 5);
                                                 }))
                                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                         .withinDistance(0, 30)
@@ -177,33 +177,33 @@ public class CE6CloneCombatBehaviors {
                                 .custom(patternCheck(2))
                                 .animationBehavior(EFNLanceAnimations.NF_MEEN_CHARGE2, new AnimationParams().playSpeed(0.3f))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),320));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),320));
                                     // Pattern 2 grants FULL_STUN_IMMUNITY for 320 ticks (16
                                     // seconds) before the first dash.
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null) {
                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(), 1.8, 15, false, 30);
+                                    AbilityTags.dash(mobPatch.getOriginal(), 1.8, 15, false, 30);
                                 })
                                 .addTimeEvent(new TimeEvent(0.3f, mobPatch -> {
                                     // The charge starts at play speed 0.3 and is raised to 0.9 at
                                     // this event. The stronger second dash, 2.5 against 1.8, lines
                                     // up with the sped-up part.
                                     CEPatchUtils.setPlaySpeed(mobPatch, 0.9f);
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null) {
                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(), 2.5, 15, true, 15);
+                                    AbilityTags.dash(mobPatch.getOriginal(), 2.5, 15, true, 15);
                                     // The dash ring is spawned from the clone's position right
                                     // after the second dash call.
                                     ECDashRingSpawner.dashring(original, 3.0f, 0.0f, 0.00f, 0.00f, 0, 4, 4);
                                 }),
                                 new TimeEvent(0.45f, mobPatch -> {
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     // The afterimage comes at 0.45, after the 0.3 dash, so it
                                     // trails the movement.
                                     AbilityTags.AfterimageUtils.afterimage(6, 2, original);
@@ -222,21 +222,21 @@ public class CE6CloneCombatBehaviors {
                                 .custom(patternCheck(3))
                                 .animationBehavior(AnimsOrbit.ORBIT_MAD_REACH, new AnimationParams().playSpeed(0.9f).transitionTime(0.5f))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),370));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),370));
                                     // The teleport happens before facing and dashing, so the clone
                                     // turns toward the target from its new spot. Patterns 3 and 4
                                     // differ here only in the third teleport argument, true versus
                                     // false, and in the animation.
-                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(), mobPatch.getTarget(), true, 12.5,0);
+                                    AbilityTags.teleport(mobPatch.getOriginal(), mobPatch.getTarget(), true, 12.5,0);
                                     mobPatch.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null) {
                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
                                     // This dash uses the four-argument form, unlike the
                                     // five-argument calls elsewhere.
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(), 1.1, 20, true);
+                                    AbilityTags.dash(mobPatch.getOriginal(), 1.1, 20, true);
                                 })
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0, 30)
@@ -252,17 +252,17 @@ public class CE6CloneCombatBehaviors {
                                 .custom(patternCheck(4))
                                 .animationBehavior(WingStanceAnims.WINGSTANCE_ATTACK_3, new AnimationParams().playSpeed(0.9f).transitionTime(0.5f))
                                 .addExBehavior(mobPatch -> {
-                                    ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),370));
+                                    mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),370));
                                     // This matches pattern 3 except for false as the third
                                     // teleport argument and a different animation.
-                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(), mobPatch.getTarget(), false, 12.5,0);
+                                    AbilityTags.teleport(mobPatch.getOriginal(), mobPatch.getTarget(), false, 12.5,0);
                                     mobPatch.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null) {
                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(), 1.1, 20, true);
+                                    AbilityTags.dash(mobPatch.getOriginal(), 1.1, 20, true);
                                 })
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0, 30)
@@ -277,26 +277,26 @@ public class CE6CloneCombatBehaviors {
                         .addFirstBehavior(CECombatBehaviors.Behavior.builder()
                                 .custom(patternCheck(5))
                                 .animationBehavior(AnimsNapoleon.NAPOLEON_SHOOT_1, new AnimationParams().playSpeed(1.1f).transitionTime(0.5f))
-                                .addExBehavior(mobPatch -> ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80)))
+                                .addExBehavior(mobPatch -> mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80)))
                                 .addTimeEvent(new TimeEvent(0.7f, mobPatch -> {
                                     // Patterns 5 and 6 grant only 80 ticks (4 seconds) of
                                     // FULL_STUN_IMMUNITY, far shorter than the 320 to 380 ticks of
                                     // the longer patterns.
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null) {
                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
                                     // lockFocus is set before the throws, in the same event.
-                                    AbilityTags.lockFocus((Mob) mobPatch.getOriginal(), 30);
+                                    AbilityTags.lockFocus(mobPatch.getOriginal(), 30);
                                     // Five throws step the fourth argument by 22.5, from -45 to
                                     // 45. The two outer throws and the centre throw use 0.9 and
                                     // 3.0. The two inner throws use 0.7 and 2.0.
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -40, 0.9f, -45f, true, 3.0F);
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -40, 0.7f, -22.5f, true, 2.0F);
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -40, 0.9f, 0f, true, 3.0F);
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -40, 0.7f, 22.5f, true, 2.0F);
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -40, 0.9f, 45f, true, 3.0F);
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(), -40, 0.9f, -45f, true, 3.0F);
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(), -40, 0.7f, -22.5f, true, 2.0F);
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(), -40, 0.9f, 0f, true, 3.0F);
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(), -40, 0.7f, 22.5f, true, 2.0F);
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(), -40, 0.9f, 45f, true, 3.0F);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0, 30)
@@ -311,14 +311,14 @@ public class CE6CloneCombatBehaviors {
                         .addFirstBehavior(CECombatBehaviors.Behavior.builder()
                                 .custom(patternCheck(6))
                                 .animationBehavior(AnimsSolar.SOLAR_AUTO_1, new AnimationParams().playSpeed(0.9f).transitionTime(0.5f))
-                                .addExBehavior(mobPatch -> ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80)))
+                                .addExBehavior(mobPatch -> mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(),80)))
                                 .addTimeEvent(new TimeEvent(0.3f, mobPatch -> {
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null) {
                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.lockFocus((Mob) mobPatch.getOriginal(), 30);
+                                    AbilityTags.lockFocus(mobPatch.getOriginal(), 30);
                                     // The two blocks are mirrored by the sign of the third
                                     // argument, 3 and -3. Otherwise they are identical and aimed
                                     // at the same target.
@@ -328,13 +328,13 @@ public class CE6CloneCombatBehaviors {
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .animationBehavior(DawnDayAnimations.NIGHTINGALE_DASH, new AnimationParams().playSpeed(1f).transitionTime(0.8f))
                                         .addTimeEvent(new TimeEvent(0.1f, mobPatch -> {
-                                            LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                            LivingEntity original = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null) {
                                                 original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
-                                            ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));
-                                            ((Mob)mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 50));
+                                            mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 50));
+                                            mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.FULL_STUN_IMMUNITY.get(), 50));
                                             // This step grants BYPASS_GUARD_EFFECT and
                                             // FULL_STUN_IMMUNITY together for 50 ticks (2.5
                                             // seconds). The warning particle is drawn 1.25 blocks
@@ -355,14 +355,14 @@ public class CE6CloneCombatBehaviors {
                                 .custom(patternCheck(7))
                                 .animationBehavior(AnimsNapoleon.NAPOLEON_SHOOT_3, new AnimationParams().playSpeed(0.8f).transitionTime(0.2f))
                                 .addTimeEvent(new TimeEvent(0.1f, mobPatch -> {
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null) {
                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
                                 }),
                                 new TimeEvent(0.5f, mobPatch -> {
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null) {
                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -370,9 +370,9 @@ public class CE6CloneCombatBehaviors {
                                     // Pattern 7 uses a narrower spread than pattern 1: -6.5, 0 and
                                     // 6.5 against ±22.5. It fires the same three-throw volley at
                                     // the start and after each of the two teleports below.
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -10, 0.9f, -6.5f, true, 1.0F, 15.0F);
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -10, 0.9f, 0f, true, 1.2F, 15.0F);
-                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -10, 0.9f, 6.5f, true, 1.0F, 15.0F);
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(), -10, 0.9f, -6.5f, true, 1.0F, 15.0F);
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(), -10, 0.9f, 0f, true, 1.2F, 15.0F);
+                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(), -10, 0.9f, 6.5f, true, 1.0F, 15.0F);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0, 30)
@@ -383,38 +383,38 @@ public class CE6CloneCombatBehaviors {
                                             // the new position. This step passes false as the
                                             // third teleport argument and the next step passes
                                             // true.
-                                            AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(), mobPatch.getTarget(), false, 10.5,0);
+                                            AbilityTags.teleport(mobPatch.getOriginal(), mobPatch.getTarget(), false, 10.5,0);
                                             mobPatch.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                         })
                                         .addTimeEvent(new TimeEvent(0.3f, mobPatch -> {
-                                            LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                            LivingEntity original = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null) {
                                                 original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
-                                            ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -10, 0.9f, -6.5f, true, 1.0F, 15.0F);
-                                            ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -10, 0.9f, 0f, true, 1.2F, 15.0F);
-                                            ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -10, 0.9f, 6.5f, true, 1.0F, 15.0F);
+                                            ENBoomEntity.throwBoom(mobPatch.getOriginal(), -10, 0.9f, -6.5f, true, 1.0F, 15.0F);
+                                            ENBoomEntity.throwBoom(mobPatch.getOriginal(), -10, 0.9f, 0f, true, 1.2F, 15.0F);
+                                            ENBoomEntity.throwBoom(mobPatch.getOriginal(), -10, 0.9f, 6.5f, true, 1.0F, 15.0F);
                                         }))
                                         .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                                 .withinDistance(0, 30)
                                                 .animationBehavior(AnimsNapoleon.NAPOLEON_SHOOT_3, new AnimationParams().playSpeed(0.8f).transitionTime(-0.2f))
                                                 .addExBehavior(mobPatch -> {
-                                                    AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(), mobPatch.getTarget(), true, 10.5,0);
+                                                    AbilityTags.teleport(mobPatch.getOriginal(), mobPatch.getTarget(), true, 10.5,0);
                                                     mobPatch.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                                     // Only the last teleport of pattern 7 is followed by
                                                     // a freeze, with 40, before the final volley.
-                                                    FreezeManager.freezeInPlace((LivingEntity) mobPatch.getOriginal(), 40, true);
+                                                    FreezeManager.freezeInPlace(mobPatch.getOriginal(), 40, true);
                                                 })
                                                 .addTimeEvent(new TimeEvent(0.3f, mobPatch -> {
-                                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                                    LivingEntity original = mobPatch.getOriginal();
                                                     LivingEntity target = mobPatch.getTarget();
                                                     if (target != null) {
                                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                                     }
-                                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -10, 0.9f, -6.5f, true, 1.0F, 15.0F);
-                                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -10, 0.9f, 0f, true, 1.2F, 15.0F);
-                                                    ENBoomEntity.throwBoom((LivingEntity) mobPatch.getOriginal(), -10, 0.9f, 6.5f, true, 1.0F, 15.0F);
+                                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(), -10, 0.9f, -6.5f, true, 1.0F, 15.0F);
+                                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(), -10, 0.9f, 0f, true, 1.2F, 15.0F);
+                                                    ENBoomEntity.throwBoom(mobPatch.getOriginal(), -10, 0.9f, 6.5f, true, 1.0F, 15.0F);
                                                 }))
                                         )
                                 )
@@ -428,7 +428,7 @@ public class CE6CloneCombatBehaviors {
                                 .custom(patternCheck(8))
                                 .animationBehavior(DawnDayAnimations.GROUNDSLAM, new AnimationParams().playSpeed(1f).transitionTime(0.2f))
                                 .addTimeEvent(new TimeEvent(0.1f, mobPatch -> {
-                                            LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                            LivingEntity original = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null) {
                                                 original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -436,7 +436,7 @@ public class CE6CloneCombatBehaviors {
                                             // The freeze is applied before any block is summoned,
                                             // so the clone stays in place for the whole spawn
                                             // loop.
-                                            FreezeManager.freezeInPlace((LivingEntity) mobPatch.getOriginal(), 140, true);
+                                            FreezeManager.freezeInPlace(mobPatch.getOriginal(), 140, true);
                                             ThreadLocalRandom random = ThreadLocalRandom.current();
                                             final double distance = 10.0;  // 调整这个值控制花朵的大小
                                             final int vertices = 5;
@@ -483,7 +483,7 @@ public class CE6CloneCombatBehaviors {
                         .addFirstBehavior(CECombatBehaviors.Behavior.builder()
                                 .custom(patternCheck(9))
                                 .animationBehavior(AnimsAgony.AGONY_SKY_DIVE, new AnimationParams().playSpeed(1f))
-                                .addExBehavior(mobPatch -> AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(),"floor"))
+                                .addExBehavior(mobPatch -> AbilityTags.teleport(mobPatch.getOriginal(),"floor"))
                         )
                 ).newBehaviorRoot(CECombatBehaviors.BehaviorRoot.builder()
                         .priority(999999)
@@ -495,12 +495,12 @@ public class CE6CloneCombatBehaviors {
                                 .addTimeEvent(new TimeEvent(0.3f, mobPatch -> {
                                     // Patterns 10 and 11 share this dash, 1.2 with 28 and 8.
                                     // Pattern 11 delays it to 0.9 of its slower opening.
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null) {
                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(), 1.2, 28, true, 8);
+                                    AbilityTags.dash(mobPatch.getOriginal(), 1.2, 28, true, 8);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0, 35)
@@ -508,10 +508,10 @@ public class CE6CloneCombatBehaviors {
                                         .addExBehavior(mobPatch -> {
                                             // The teleport distance of 15.0 sits inside the 0 to
                                             // 35 range of this step.
-                                            AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(), mobPatch.getTarget(), false, 15.0,0);
+                                            AbilityTags.teleport(mobPatch.getOriginal(), mobPatch.getTarget(), false, 15.0,0);
                                             mobPatch.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
-                                            ((Mob) mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 45));
-                                            ((Mob) mobPatch.getOriginal()).m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 45));
+                                            mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_GUARD_EFFECT.get(), 45));
+                                            mobPatch.getOriginal().m_7292_(new MobEffectInstance(CEMobEffects.BYPASS_DODGE_EFFECT.get(), 45));
                                             // The guard warning is drawn 1.25 above the target and
                                             // the dodge warning 0.5 above it. Both effects last 45
                                             // ticks.
@@ -527,17 +527,17 @@ public class CE6CloneCombatBehaviors {
                                             }
                                         })
                                         .addTimeEvent(new TimeEvent(0.1f, mobPatch -> {
-                                            LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                            LivingEntity original = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null) {
                                                 original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
                                             // lockFocus with 50 is set at 0.1, before the fan of
                                             // block lines starts at 0.4.
-                                            AbilityTags.lockFocus((Mob) mobPatch.getOriginal(), 50);
+                                            AbilityTags.lockFocus(mobPatch.getOriginal(), 50);
                                         }),
                                         new TimeEvent(0.4f, mobPatch -> {
-                                            LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                            LivingEntity original = mobPatch.getOriginal();
                                             // The block lines are built around the clone at 0.4.
                                             // That is after the ex-behavior teleport, so they
                                             // start from the post-teleport position.
@@ -558,12 +558,12 @@ public class CE6CloneCombatBehaviors {
                                 .custom(patternCheck(11))
                                 .animationBehavior(AnimsEnderblaster.ENDERBLASTER_TWOHAND_TOMAHAWK, new AnimationParams().playSpeed(0.5f).transitionTime(1.1f))
                                 .addTimeEvent(new TimeEvent(0.9f, mobPatch -> {
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null) {
                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
-                                    AbilityTags.dash((LivingEntity) mobPatch.getOriginal(), 1.2, 28, true, 8);
+                                    AbilityTags.dash(mobPatch.getOriginal(), 1.2, 28, true, 8);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0, 35)
@@ -571,19 +571,19 @@ public class CE6CloneCombatBehaviors {
                                         .addExBehavior(mobPatch -> {
                                             // The teleport distance of 5.0 is much shorter than
                                             // the 10.5 to 15.0 used by other patterns.
-                                            AbilityTags.teleport((LivingEntity) mobPatch.getOriginal(), mobPatch.getTarget(), false, 5.0,0);
+                                            AbilityTags.teleport(mobPatch.getOriginal(), mobPatch.getTarget(), false, 5.0,0);
                                             mobPatch.playSound(SoundEvents.f_11852_, 2.0F, 1.0F, 1.5F);
                                         })
                                         .addTimeEvent(new TimeEvent(0.3f, mobPatch -> {
-                                            LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                            LivingEntity original = mobPatch.getOriginal();
                                             LivingEntity target = mobPatch.getTarget();
                                             if (target != null) {
                                                 original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                             }
                                             // This dash and the lockFocus of 25 share one event,
                                             // so focus is locked as the dash begins.
-                                            AbilityTags.dash((LivingEntity) mobPatch.getOriginal(), 0.8, 18, true, 7);
-                                            AbilityTags.lockFocus((Mob) mobPatch.getOriginal(), 25);
+                                            AbilityTags.dash(mobPatch.getOriginal(), 0.8, 18, true, 7);
+                                            AbilityTags.lockFocus(mobPatch.getOriginal(), 25);
                                         }))
                                 )
                         )
@@ -605,14 +605,14 @@ public class CE6CloneCombatBehaviors {
                                 .custom(patternCheck(13))
                                 .animationBehavior(DawnDayAnimations.HORUS_AUTO2, new AnimationParams().playSpeed(0.7f).transitionTime(0.2f))
                                 .addTimeEvent(new TimeEvent(0.1f, mobPatch -> {
-                                    LivingEntity original = (LivingEntity) mobPatch.getOriginal();
+                                    LivingEntity original = mobPatch.getOriginal();
                                     LivingEntity target = mobPatch.getTarget();
                                     if (target != null) {
                                         original.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
                                     }
                                     // Pattern 13 holds focus for 60, the longest lockFocus value
                                     // in this tree, before the closing TOOL_AUTO1 step.
-                                    AbilityTags.lockFocus((Mob) mobPatch.getOriginal(), 60);
+                                    AbilityTags.lockFocus(mobPatch.getOriginal(), 60);
                                 }))
                                 .addNextBehavior(CECombatBehaviors.Behavior.builder()
                                         .withinDistance(0, 30)
@@ -630,7 +630,7 @@ public class CE6CloneCombatBehaviors {
      */
     private static Function<MobPatch<?>, Boolean> patternCheck(int pattern) {
         return mobPatch -> {
-            LivingEntity entity = (LivingEntity) mobPatch.getOriginal();
+            LivingEntity entity = mobPatch.getOriginal();
             if (entity == null) {
                 return false;//这样会在第一次检查时就直接跳过
             }
@@ -663,7 +663,7 @@ public class CE6CloneCombatBehaviors {
                 CEHumanoidPatch<?> ceHumanoidPatch = (CEHumanoidPatch<?>) mobPatch;
                 ceHumanoidPatch.playGuardHitSound();
                 EpicFightParticles.HIT_BLUNT.get().spawnParticleWithArgument(
-                        (ServerLevel) ((Mob) ceHumanoidPatch.getOriginal()).m_9236_(),
+                        (ServerLevel) ceHumanoidPatch.getOriginal().m_9236_(),
                         HitParticleType.FRONT_OF_EYES, HitParticleType.ZERO,
                         ceHumanoidPatch.getOriginal(), damageSource.m_7640_() == null ? damageSource.m_7639_() : damageSource.m_7640_());
                 // Damage 0 goes with BLOCKED, so the guarded hit deals nothing.
