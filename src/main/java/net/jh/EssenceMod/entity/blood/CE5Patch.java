@@ -323,7 +323,7 @@ public class CE5Patch extends CEHumanoidPatch<CE5> implements CustomExecuteEntit
         weaponAttackMotions.put(WOMPWeaponCategories.WOM_GREATAXE,
                 ImmutableMap.of(
                         CapabilityItem.Styles.COMMON,
-                        CE5CombatBehaviors.creatCommon()
+                        CE5CombatBehaviors.createCommon()
                 )
         );
     }

@@ -213,7 +213,7 @@ public class CE6Patch extends CEHumanoidPatch<CE6> implements CustomExecuteEntit
 
         this.weaponAttackMotions.put(CapabilityItem.WeaponCategories.SPEAR, ImmutableMap.of(
                 CapabilityItem.Styles.COMMON,
-                CE6CombatBehaviors.creatCommon()));
+                CE6CombatBehaviors.createCommon()));
     }
 
     @Override

@@ -97,7 +97,7 @@ public class CE6ClonePatch extends CEHumanoidPatch<CE6Clone> {
 
         this.weaponAttackMotions.put(CapabilityItem.WeaponCategories.SPEAR, ImmutableMap.of(
                 CapabilityItem.Styles.COMMON,
-                CE6CloneCombatBehaviors.creatCommon()));
+                CE6CloneCombatBehaviors.createCommon()));
     }
 
     @Override

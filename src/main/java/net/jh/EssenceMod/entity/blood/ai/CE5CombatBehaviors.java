@@ -87,7 +87,7 @@ public class CE5CombatBehaviors {
      * custom condition. Follow-up steps added with addNextBehavior almost all use a 0 to 30
      * distance window, far wider than the openers' windows.
      */
-    public static CECombatBehaviors.Builder<MobPatch<?>> creatCommon(){
+    public static CECombatBehaviors.Builder<MobPatch<?>> createCommon(){
         // The hurt hook below cancels a hit only when stamina is StaminaStatus.COMMON and the
         // entity state's hurtLevel is above zero. In that case it steps back, switches to the
         // guard behavior and returns a miss. In every other case, such as a tired stamina status

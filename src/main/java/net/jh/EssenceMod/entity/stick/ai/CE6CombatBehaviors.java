@@ -74,7 +74,7 @@ import yesman.epicfight.world.damagesource.EpicFightDamageTypeTags;
 import yesman.epicfight.world.damagesource.StunType;
 
 public class CE6CombatBehaviors {
-    public static CECombatBehaviors.Builder<MobPatch<?>> creatCommon() {
+    public static CECombatBehaviors.Builder<MobPatch<?>> createCommon() {
         // Builds the boss's behavior tree. Most roots are split into two pools:
         // GREATER_RATIO_CONTAIN 0.55 and LESS_RATIO_CONTAIN 0.55. The short step-back root at
         // priority 20 has no health check. The phase root (priority 10000, weight 9999999,

@@ -64,7 +64,7 @@ public class CE6CloneCombatBehaviors {
      * differ only in the number given to patternCheck. Duplicating a number would give two roots
      * the same condition with identical settings.
      */
-    public static CECombatBehaviors.Builder<MobPatch<?>> creatCommon() {
+    public static CECombatBehaviors.Builder<MobPatch<?>> createCommon() {
         return CECombatBehaviors.builder()
                 .setNoBehaviorHurt((mobPatch, damageSource, attackResult) -> {
                     // A hit is turned aside only while stamina status is COMMON and the hurt level

@@ -27,7 +27,7 @@ public class WitherSlaveKnightPatch extends CEHumanoidPatch<WitherSlaveKnight> {
     @Override
     protected void setWeaponMotions() {
         weaponAttackMotions.put(WOMPWeaponCategories.WOM_GREATAXE,
-                ImmutableMap.of(CapabilityItem.Styles.COMMON, WitherSlaveKnightCombatBehaviors.creatCommon()));
+                ImmutableMap.of(CapabilityItem.Styles.COMMON, WitherSlaveKnightCombatBehaviors.createCommon()));
     }
 
     @Override

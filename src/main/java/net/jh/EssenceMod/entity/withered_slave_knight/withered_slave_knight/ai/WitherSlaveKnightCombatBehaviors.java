@@ -1,5 +1,5 @@
 /*
- * Builds the behaviour set for a Combat Evolution mob and returns the builder unbuilt. creatCommon
+ * Builds the behaviour set for a Combat Evolution mob and returns the builder unbuilt. createCommon
  * first installs a setNoBehaviorHurt handler, then chains roots: a guard root with two identical
  * guard(70) behaviours, then attack roots. Each root has one first behaviour whose addNextBehavior
  * links form a fixed follow-up chain. Ex-behaviours run side effects when a step starts,
@@ -53,7 +53,7 @@ import yesman.epicfight.world.damagesource.EpicFightDamageTypeTags;
 
 public class WitherSlaveKnightCombatBehaviors {
 
-    public static CECombatBehaviors.Builder<MobPatch<?>> creatCommon() {
+    public static CECombatBehaviors.Builder<MobPatch<?>> createCommon() {
         CECombatBehaviors.Builder<MobPatch<?>> builder = CECombatBehaviors.builder();
 
         // The handler receives untyped values and casts them to MobPatch, DamageSource and
