@@ -92,7 +92,7 @@ public class CE6 extends CEBossEntity {
     private static final ResourceLocation CUSTOM_DEATH_LOOT_TABLE =
             ResourceLocation.fromNamespaceAndPath("essence", "entities/enlightened_one");
     private boolean customLootDropped = false;
-    private boolean bonfireSpawned = false;
+    private boolean steleSpawned = false;
 
     // Arena
     private boolean arenaActiveFlag = false;
@@ -453,18 +453,18 @@ public class CE6 extends CEBossEntity {
     @Override
     public void m_6667_(@NotNull DamageSource source) {
         super.m_6667_(source);
-        spawnBonfire();
+        spawnStele();
     }
 
-    private void spawnBonfire() {
+    private void spawnStele() {
         // Runs once, server side, only after death and only when return-to-spawn data exists.
-        if (bonfireSpawned || m_9236_().f_46443_ || !m_21224_()) {
+        if (steleSpawned || m_9236_().f_46443_ || !m_21224_()) {
             return;
         }
         if (!(m_9236_() instanceof ServerLevel serverLevel) || !canReturnToSpawn()) {
             return;
         }
-        bonfireSpawned = true;
+        steleSpawned = true;
         CompoundTag data = getPersistentData();
         // The stele is placed one block below the stored spawn point.
         BlockPos blockPos = new BlockPos(
